@@ -1,0 +1,24 @@
+package com.evrerex.mmultipay.ui.modules.fintech.home
+
+import android.content.Context
+import androidx.navigation.NavHostController
+import com.evrerex.mmultipay.ui.modules.navigation.Destinations
+import com.evrerex.mmultipay.util.appViewModel
+
+/**
+ * Must be called from a coroutine; the back stack is not cleared here, so earlier screens stay
+ * below login.
+ */
+private suspend fun logoutAndNavigateToLogin(
+    context: Context,
+    mainNavController: NavHostController
+) {
+    // Call shared appViewModel logout
+    val model = context.appViewModel()
+    // Logout is suspending and finishes before navigation, so the login screen opens after the
+    // session is cleared.
+    model.logout(context)
+
+    // Navigate to login screen
+    mainNavController.navigate(Destinations.Login.route)
+}

@@ -1,0 +1,36 @@
+package com.evrerex.mmultipay.ui.modules.fintech.reports.moveToBank
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal class FilterSheetButton(
+    private val scope : CoroutineScope,
+    private val filterBottomSheetState : SheetState
+) : (@Composable() RowScope.() -> Unit) {
+    /**
+     * Receives the top app bar's RowScope as its receiver, so it can be placed among the bar's
+     * actions.
+     */
+    @Composable
+    override fun invoke(
+        topAppBar: RowScope
+    ) {
+        IconButton(
+            onClick = remember(scope, filterBottomSheetState) {
+                {
+                    // show() suspends until the sheet animation ends, so it must run in a
+                    // coroutine rather than in the click handler.
+                    scope.launch {
+                        filterBottomSheetState.show()
+                    }
+                }
+            },
+            content = `ComposableSingletons$MoveToBankReportScreenKt`.`lambda-2`
+        )
+    }
+}

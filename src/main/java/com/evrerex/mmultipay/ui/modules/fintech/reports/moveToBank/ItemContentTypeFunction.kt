@@ -1,0 +1,16 @@
+package com.evrerex.mmultipay.ui.modules.fintech.reports.moveToBank
+
+import com.evrerex.mmultipay.ui.modules.fintech.reports.data.MoveToWalletItem
+import kotlin.jvm.functions.Function1
+
+/**
+ * Adapts a per-item content-type selector to the index-based form; an index outside items throws.
+ */
+class ItemContentTypeFunction(
+    private val contentType : Function1<MoveToWalletItem, Any?>,
+    private val items: List<MoveToWalletItem>
+) : Function1<Int, Any?> {
+    override fun invoke(index: Int): Any? {
+        return contentType.invoke(items[index])
+    }
+}
