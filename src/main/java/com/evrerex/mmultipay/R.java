@@ -14,6 +14,7 @@ public final class R {
 
     public static final class color {
         public static int background = 2131099680;
+        public static int black = 2131099681;
         public static int colorPrimary = 2131099748;
         public static int ic_launcher_background = 2131099829;
 
@@ -24,6 +25,7 @@ public final class R {
         public static int aaimage = 2131230803;
         public static int aimage = 2131230887;
         public static int app_logo = 2131230891;
+        public static int baseline_arrow_back_24 = 2131230721;
         public static int baseline_error_24 = 2131230899;
         public static int baseline_filter_alt_24 = 2131230900;
         public static int baseline_keyboard_arrow_down_24 = 2131230901;
@@ -34,10 +36,14 @@ public final class R {
         public static int bg_home = 2131230910;
         public static int bg_home_streak = 2131230911;
         public static int bg_splash = 2131230912;
+        public static int filter_alt_24px = 2131230722;
+        public static int filter_list_icon = 2131230723;
         public static int ic_30_plus = 2131231059;
         public static int ic_add_fund = 2131231060;
         public static int ic_aeps = 2131231061;
         public static int ic_area_officer = 2131231064;
+        public static int ic_arrow_back = 2131230724;
+        public static int ic_back = 2131230725;
         public static int ic_balance_enquiry = 2131231068;
         public static int ic_bank_transfer = 2131231069;
         public static int ic_broadband = 2131231071;
@@ -48,6 +54,7 @@ public final class R {
         public static int ic_cellphone = 2131231082;
         public static int ic_certificate_black = 2131231083;
         public static int ic_certificates = 2131231084;
+        public static int ic_close = 2131230726;
         public static int ic_cms = 2131231091;
         public static int ic_coin_balance = 2131231092;
         public static int ic_commission = 2131231095;
@@ -64,6 +71,7 @@ public final class R {
         public static int ic_failed = 2131231112;
         public static int ic_fast_tag = 2131231113;
         public static int ic_file_text = 2131231114;
+        public static int ic_filter = 2131230727;
         public static int ic_finger_print = 2131231115;
         public static int ic_general_insurance = 2131231117;
         public static int ic_google_play = 2131231118;
@@ -73,6 +81,7 @@ public final class R {
         public static int ic_hotel = 2131231126;
         public static int ic_id_card = 2131231127;
         public static int ic_id_card_black = 2131231128;
+        public static int ic_image_not_found = 2131230728;
         public static int ic_income_tax = 2131231129;
         public static int ic_instagram = 2131231130;
         public static int ic_instagram_color = 2131231131;
@@ -106,9 +115,11 @@ public final class R {
         public static int ic_rail_booking = 2131231182;
         public static int ic_rate_us = 2131231183;
         public static int ic_refer_icon = 2131231184;
+        public static int ic_refresh_arrow = 2131230729;
         public static int ic_reports = 2131231185;
         public static int ic_reports_white = 2131231186;
         public static int ic_ruppe = 2131231188;
+        public static int ic_share = 2131230730;
         public static int ic_sri_ram_temple = 2131231192;
         public static int ic_success = 2131231194;
         public static int ic_swap_icon = 2131231195;
@@ -149,6 +160,7 @@ public final class R {
         public static int img_nextbio = 2131231237;
         public static int img_placeholder = 2131231238;
         public static int img_precision = 2131231239;
+        public static int img_promo = 2131230731;
         public static int img_secugen = 2131231240;
         public static int img_startek = 2131231241;
         public static int img_tatvik = 2131231242;
@@ -221,12 +233,14 @@ public final class R {
         public static int app_name = 2131820580;
         public static int com_google_firebase_crashlytics_mapping_file_id = 2131820789;
         public static int default_notification_channel_id = 2131820823;
+        public static int filter = 2131820581;
         public static int gcm_defaultSenderId = 2131820859;
         public static int google_api_key = 2131820860;
         public static int google_app_id = 2131820861;
         public static int google_crash_reporting_api_key = 2131820862;
         public static int google_storage_bucket = 2131820863;
         public static int project_id = 2131821535;
+        public static int text_support = 2131820582;
         public static int title_activity_add_money = 2131821590;
         public static int title_activity_web_view = 2131821591;
         public static int utr_notice = 2131821608;
