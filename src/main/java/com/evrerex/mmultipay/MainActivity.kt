@@ -41,7 +41,7 @@ class MainActivity : Hilt_MainActivity() {
         splashScreen.setKeepOnScreenCondition { !isReady.value }
         enableEdgeToEdge()
         val appViewModel = appViewModel(this)
-        appViewModel.commonRepo = commonRepo
+        appViewModel.setCommonRepo(commonRepo)
         setContent {
             AppTheme {
                 val scope = rememberCoroutineScope()

@@ -143,10 +143,10 @@ interface Apis {
     suspend fun getDTHSimplePlan(@Body body: Map<String, Int>): Response<DTHPlanListResponse>
 
     @POST("App/GetRNPRoffer")
-    suspend fun getRNPRoffer(@Body body: Map<String, String>): Response<PlanListResponse>
+    suspend fun getRNPRoffer(@Body body: Map<String, String?>): Response<PlanListResponse>
 
     @POST("App/GetHLRLookUp")
-    suspend fun getHLRLookUp(@Body body: Map<String, String>): Response<CommonRes>
+    suspend fun getHLRLookUp(@Body body: Map<String, String?>): Response<CommonRes>
 
     @POST("App/RSlabRangDetail")
     suspend fun getRSlabRangDetail(@Body body: Map<String, Int>): Response<CommonRes>
@@ -158,7 +158,7 @@ interface Apis {
     suspend fun getCircles(): Response<CircleResponse>
 
     @POST("App/GetRNPDTHCustInfo")
-    suspend fun getRNPDTHCustInfo(@Body body: Map<String, String>): Response<DTHInfoResponse>
+    suspend fun getRNPDTHCustInfo(@Body body: Map<String, String?>): Response<DTHInfoResponse>
 
     /**
      * The response type is nullable here, so a 2xx reply whose body converts to null is passed
@@ -196,7 +196,7 @@ interface Apis {
      * changes the endpoint that is hit.
      */
     @POST("ActivateUserByApp")
-    suspend fun activateUserByApp(@Body body: Map<String, ActivateUserRequestNew>): Response<CommonRes>
+    suspend fun activateUserByApp(@Body body: Map<String, ActivateUserRequestNew?>): Response<CommonRes>
 
     /**
      * The Dashboard calls decode into BaseResponse with a list payload. An empty list is a valid
@@ -244,7 +244,7 @@ interface Apis {
     suspend fun singleLegTeam(): Response<BaseResponse<List<SingleLegTeamList?>>>
 
     @POST("GetTopupDetailsByUserID")
-    suspend fun getTopUpDetailsByUserID(@Body body: Map<String, ActivateUserRequest>): Response<ActivateUserResponse>
+    suspend fun getTopUpDetailsByUserID(@Body body: Map<String, ActivateUserRequest?>): Response<ActivateUserResponse>
 
     @POST("App/AppDocumentDetails")
     suspend fun appDocumentDetails(@Body body: Map<String, Int>): Response<CommonRes>
@@ -360,7 +360,7 @@ interface Apis {
     suspend fun deleteBeneficiary(@Body body: DMTReq): Response<CommonRes>
 
     @POST("App/GetDMTReceipt")
-    suspend fun getDMTReceipt(@Body body: Map<String, String>): Response<CommonRes>
+    suspend fun getDMTReceipt(@Body params: Map<String, String?>): Response<CommonRes>
 
     @POST("App/DMTReport")
     suspend fun getDMTReport(@Body body: FilterReq): Response<ReportRes>
@@ -416,7 +416,7 @@ interface Apis {
     suspend fun getAEPSBanks(): Response<ReportRes>
 
     @POST("App/CallOnboarding")
-    suspend fun callOnboarding(@Body body: Map<String, String>): Response<CommonRes>
+    suspend fun callOnboarding(@Body body: Map<String, String?>): Response<CommonRes>
 
     @POST("App/AEPSReport")
     suspend fun getAEPSReport(@Body body: FilterReq): Response<ReportRes>

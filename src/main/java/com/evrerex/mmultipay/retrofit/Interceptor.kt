@@ -67,14 +67,14 @@ class Interceptor @Inject constructor( @ApplicationContext val context: Context
 
                         val model = context.appViewModel()
 
-                        put("loginTypeID", model.loginData?.loginTypeID ?: "1")
+                        put("loginTypeID", model.getLoginData()?.loginTypeID ?: "1")
 
                         // Session fields are added only for a logged-in user, and never on the
                         // login path.
-                        if (model.loginData?.userID != null && originalRequest.url.toUrl().path != "/App/Login") {
-                            put("session", model.loginData?.session)
-                            put("sessionID", model.loginData?.sessionID)
-                            put("userID", model.loginData?.userID)
+                        if (model.getLoginData()?.userID != null && originalRequest.url.toUrl().path != "/App/Login") {
+                            put("session", model.getLoginData()?.session)
+                            put("sessionID", model.getLoginData()?.sessionID)
+                            put("userID", model.getLoginData()?.userID)
                         }
                     }
 

@@ -12,6 +12,12 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+/**
+ * The server the app talks to. A setting: the system property "mmultipay.baseUrl" points it
+ * elsewhere (runs and tests set it to the stand-in backend on this machine).
+ */
+val apiBaseUrl: String get() = System.getProperty("mmultipay.baseUrl") ?: "https://payments.example/"
+
 @Module
 @InstallIn(SingletonComponent::class)
 class NetworkModule {
@@ -27,7 +33,7 @@ class NetworkModule {
         // The connect timeout is longer than the two-minute read and write timeouts.
         builder.connectTimeout(5, TimeUnit.MINUTES)
         return Retrofit.Builder()
-            .baseUrl("https://payments.example/")
+            .baseUrl(apiBaseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .client(builder.build())
             .build()

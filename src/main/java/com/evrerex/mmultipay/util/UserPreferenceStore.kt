@@ -30,10 +30,13 @@ class UserPreferenceStore {
         private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "UserPreferenceStore")
         private val Context.operatorDataStore: DataStore<Preferences> by preferencesDataStore(name = "OperatorPreferenceStore")
         private val Context.bankDataStore: DataStore<Preferences> by preferencesDataStore(name = "BankPreferenceStore")
-        private val LOGIN_DATA_KEY = stringPreferencesKey("userData")
+        val LOGIN_DATA_KEY = stringPreferencesKey("userData")
         val FCM_TOKEN_KEY = stringPreferencesKey("fcm_token")
         val MASTER_BANK_LIST_KEY = stringPreferencesKey("master_bank_list")
         val AEPS_BANK_LIST_KEY = stringPreferencesKey("aeps_bank_list")
+
+        @JvmName("dataStoreOf")
+        fun getDataStore(context: Context): DataStore<Preferences> = context.dataStore
         suspend fun getLoginData(context: Context): LoginResponse? {
             return context.dataStore.data.map { preferences ->
                 preferences[LOGIN_DATA_KEY]?.let { gson.fromJson(it, LoginResponse::class.java) }
@@ -195,7 +198,7 @@ class UserPreferenceStore {
          * Declared after the functions but initialised with the companion, before any of its
          * functions can run, so every read and write shares one Gson instance.
          */
-        private val gson = GsonBuilder().create()
+        val gson = GsonBuilder().create()
     }
 
 }

@@ -26,3 +26,19 @@ fun List<ServiceType>?.isUpgradePackage(
             (serviceType.isServiceActive == true && serviceType.isActive == true)
             )
 }
+
+/**
+ * App/GetOpTypes: the services (op types) with their enabled flags, and under data the ones the
+ * user's package assigns.
+ */
+data class ServicesListResponse(
+    val statuscode: Int? = null,
+    val msg: String? = null,
+    val data: ServicesData? = null,
+    val isUPI: Boolean? = null,
+    val isPaymentGatway: Boolean? = null,
+)
+
+data class ServicesData(
+    val assignedOpTypes: List<ServiceType>? = null,
+)

@@ -61,27 +61,27 @@ fun FilterBottomSheet(
     val scope = rememberCoroutineScope()
     // Each field is seeded from req once, on first composition. A later req with different values
     // does not reset these states while this composable stays in the composition.
-    var fromDate by remember { mutableStateOf(req.fromDate) }
-    var toDate by remember { mutableStateOf(req.toDate) }
-    var topRows by remember { mutableStateOf(req.topRows) }
-    var accountNo by remember { mutableStateOf(req.accountNo) }
-    var status by remember { mutableStateOf(req.status) }
-    var levelNo by remember { mutableStateOf(req.levelNo) }
-    var id by remember { mutableStateOf(req.transactionID) }
-    var walletTypeId by remember { mutableStateOf(req.walletTypeID) }
-    var tMode by remember { mutableStateOf(req.tMode) }
-    var dateType by remember { mutableStateOf(req.dateType) }
-    var crList by remember { mutableStateOf(req.criteria) }
-    var crtew by remember { mutableStateOf(req.criteriaText) }
-    var childMob by remember { mutableStateOf(req.childMobile) }
-    var myMob by remember { mutableStateOf(req.mobile) }
-    var otherMob by remember { mutableStateOf(req.otherUserMob) }
-    var serviceId by remember { mutableStateOf(req.serviceId) }
-    var isSelf by remember { mutableStateOf(req.isSelf) }
+    val fromDate = remember { mutableStateOf(req.fromDate) }
+    val toDate = remember { mutableStateOf(req.toDate) }
+    val topRows = remember { mutableStateOf(req.topRows) }
+    val accountNo = remember { mutableStateOf(req.accountNo) }
+    val status = remember { mutableStateOf(req.status) }
+    val levelNo = remember { mutableStateOf(req.LevelNo) }
+    val id = remember { mutableStateOf(req.transactionID) }
+    val walletTypeId = remember { mutableStateOf(req.walletTypeID) }
+    val tMode = remember { mutableStateOf(req.tMode) }
+    val dateType = remember { mutableStateOf(req.dateType) }
+    val crList = remember { mutableStateOf(req.criteria) }
+    val crtew = remember { mutableStateOf(req.criteriaText) }
+    val childMob = remember { mutableStateOf(req.childMobile) }
+    val myMob = remember { mutableStateOf(req.mobile) }
+    val otherMob = remember { mutableStateOf(req.otherUserMob) }
+    val serviceId = remember { mutableStateOf(req.serviceId) }
+    val isSelf = remember { mutableStateOf(req.isSelf) }
     // The wallet type list is only collected when the request carries a walletTypeID. With a null
     // id, walletTypeState is null and walletTypeList ends up empty, so no wallet selector data is
     // loaded.
-    val walletTypeState = walletTypeId?.run { LocalContext.current.appViewModel().walletTypeState.collectAsStateWithLifecycle() }
+    val walletTypeState = walletTypeId.value?.run { LocalContext.current.appViewModel().walletTypeState.collectAsStateWithLifecycle() }
     val walletTypeList = remember(walletTypeState) {
         // Entries missing a name become "" and entries missing an id become 0, so every wallet
         // type still yields a pair. A missing response or a failed load gives an empty list.
@@ -109,37 +109,37 @@ fun FilterBottomSheet(
                 FilterBottomSheetContent(
                     fromDate = fromDate,
                     toDate = toDate,
-                    format = format,
-                    topRows = topRows,
+                    sdf = format,
+                    top = topRows,
                     status = status,
-                    statusItems = statusItems,
+                    statusList = statusItems,
                     statusLabel = statusLabel,
-                    levelNo = levelNo,
-                    levelItems = levelItems,
+                    level = levelNo,
+                    levelList = levelItems,
                     levelLabel = levelLabel,
                     serviceId = serviceId,
-                    fundTypes = fundTypes,
+                    serviceList = fundTypes,
                     tMode = tMode,
-                    transferItems = transferItems,
+                    modeList = transferItems,
                     dateType = dateType,
-                    dateTypes = dateTypes,
+                    dateTypeList = dateTypes,
                     walletTypeId = walletTypeId,
-                    walletTypeList = walletTypeList,
+                    walletList = walletTypeList,
                     criteria = crList,
-                    criteriaItems = criteriaItems,
+                    criteriaList = criteriaItems,
                     criteriaText = crtew,
                     accountNo = accountNo,
-                    accountLabel = accountLabel,
+                    accountNumberLabel = accountLabel,
                     isSelf = isSelf,
-                    id = id,
-                    childMob = childMob,
-                    myMob = myMob,
-                    otherMob = otherMob,
+                    trxId = id,
+                    childMobile = childMob,
+                    mobile = myMob,
+                    otherUserMobile = otherMob,
                     scope = scope,
-                    state = state,
+                    sheetState = state,
                     onFilter = onFilter,
                     req = req
-                )
+                )(this)
             }
         )
     }
@@ -187,26 +187,26 @@ fun FilterBottomSheetTeam(
     val scope = rememberCoroutineScope()
     // Values are copied from the team request once, when the sheet is first composed; later
     // changes to req do not reach these states.
-    var fromDate by remember { mutableStateOf(req.fromDate) }
-    var toDate by remember { mutableStateOf(req.toDate) }
-    var topRows by remember { mutableStateOf(req.topRows) }
-    var accountNo by remember { mutableStateOf(req.accountNo) }
-    var status by remember { mutableStateOf(req.status) }
-    var levelNo by remember { mutableStateOf(req.levelNo) }
-    var id by remember { mutableStateOf(req.transactionID) }
-    var walletTypeId by remember { mutableStateOf(req.walletTypeID) }
-    var tMode by remember { mutableStateOf(req.tMode) }
-    var dateType by remember { mutableStateOf(req.dateType) }
-    var crList by remember { mutableStateOf(req.criteria) }
-    var crtew by remember { mutableStateOf(req.criteriaText) }
-    var childMob by remember { mutableStateOf(req.childMobile) }
-    var myMob by remember { mutableStateOf(req.mobile) }
-    var otherMob by remember { mutableStateOf(req.otherUserMob) }
-    var serviceId by remember { mutableStateOf(req.serviceId) }
-    var isSelf by remember { mutableStateOf(req.isSelf) }
+    val fromDate = remember { mutableStateOf(req.fromDate) }
+    val toDate = remember { mutableStateOf(req.toDate) }
+    val topRows = remember { mutableStateOf(req.topRows) }
+    val accountNo = remember { mutableStateOf(req.accountNo) }
+    val status = remember { mutableStateOf(req.status) }
+    val levelNo = remember { mutableStateOf(req.levelNo) }
+    val id = remember { mutableStateOf(req.transactionID) }
+    val walletTypeId = remember { mutableStateOf(req.walletTypeID) }
+    val tMode = remember { mutableStateOf(req.tMode) }
+    val dateType = remember { mutableStateOf(req.dateType) }
+    val crList = remember { mutableStateOf(req.criteria) }
+    val crtew = remember { mutableStateOf(req.criteriaText) }
+    val childMob = remember { mutableStateOf(req.childMobile) }
+    val myMob = remember { mutableStateOf(req.mobile) }
+    val otherMob = remember { mutableStateOf(req.otherUserMob) }
+    val serviceId = remember { mutableStateOf(req.serviceId) }
+    val isSelf = remember { mutableStateOf(req.isSelf) }
     // As in the single-user sheet, wallet types are only collected when walletTypeID is non-null;
     // otherwise walletTypeList stays empty.
-    val walletTypeState = walletTypeId?.run { LocalContext.current.appViewModel().walletTypeState.collectAsStateWithLifecycle() }
+    val walletTypeState = walletTypeId.value?.run { LocalContext.current.appViewModel().walletTypeState.collectAsStateWithLifecycle() }
     val walletTypeList = remember(walletTypeState) {
         walletTypeState?.value?.dataOrNull?.walletTypes?.map { (it.name ?: "") to (it.id ?: 0) }.orEmpty()
     }
@@ -226,36 +226,36 @@ fun FilterBottomSheetTeam(
                 FilterBottomSheetTeamContent(
                     fromDate = fromDate,
                     toDate = toDate,
-                    format = format,
-                    topRows = topRows,
+                    sdf = format,
+                    top = topRows,
                     status = status,
-                    statusItems = statusItems,
+                    statusList = statusItems,
                     statusLabel = statusLabel,
-                    levelNo = levelNo,
-                    levelItems = levelItems,
+                    level = levelNo,
+                    levelList = levelItems,
                     levelLabel = levelLabel,
                     serviceId = serviceId,
-                    fundTypes = fundTypes,
+                    serviceList = fundTypes,
                     tMode = tMode,
-                    transferItems = transferItems,
+                    modeList = transferItems,
                     dateType = dateType,
-                    dateTypes = dateTypes,
+                    dateTypeList = dateTypes,
                     walletTypeId = walletTypeId,
-                    walletTypeList = walletTypeList,
+                    walletList = walletTypeList,
                     criteria = crList,
-                    criteriaItems = criteriaItems,
+                    criteriaList = criteriaItems,
                     criteriaText = crtew,
                     accountNo = accountNo,
-                    accountLabel = accountLabel,
+                    accountNumberLabel = accountLabel,
                     isSelf = isSelf,
-                    id = id,
-                    childMob = childMob,
-                    myMob = myMob,
-                    otherMob = otherMob,
+                    trxId = id,
+                    childMobile = childMob,
+                    mobile = myMob,
+                    otherUserMobile = otherMob,
                     scope = scope,
-                    state = state,
+                    sheetState = state,
                     onFilter = onFilter,
-                    team = req
+                    req = req
                 )
             }
         )

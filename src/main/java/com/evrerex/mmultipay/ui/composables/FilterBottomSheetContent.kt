@@ -68,9 +68,9 @@ class FilterBottomSheetContent(
     private val sheetState: SheetState,
     private val onFilter: (FilterReq) -> Unit,
     private val req: FilterReq
-) : @Composable (ColumnScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    operator fun invoke(p1: ColumnScope) {
         p1.run {
             Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
                 // Both dates must be non-null for the date row to appear, so the inner check on
@@ -332,27 +332,27 @@ class FilterBottomSheetContent(
                             sheetState.hide()
                         }
                         // Every shown filter overwrites its matching field on req, and any field
-                        // not listed keeps its value from req. level.value is sent as qrCodeType,
+                        // not listed keeps its value from req. level.value is sent as LevelNo,
                         // and otherUserMobile is sent as uMobile. serviceId is not written back
                         // into req here.
                         onFilter(
                             req.copy(
-                                accountNumber = accountNo.value,
+                                accountNo = accountNo.value,
                                 toDate = toDate.value,
                                 criteriaText = criteriaText.value,
                                 mobile = mobile.value,
                                 fromDate = fromDate.value,
                                 status = status.value,
-                                top = top.value,
-                                trxId = trxId.value,
-                                walletType = walletTypeId.value,
+                                topRows = top.value,
+                                transactionID = trxId.value,
+                                walletTypeID = walletTypeId.value,
                                 criteria = criteria.value,
                                 tMode = tMode.value,
                                 childMobile = childMobile.value,
                                 dateType = dateType.value,
                                 isSelf = isSelf.value,
                                 uMobile = otherUserMobile.value,
-                                qrCodeType = level.value
+                                LevelNo = level.value
                             )
                         )
                     }

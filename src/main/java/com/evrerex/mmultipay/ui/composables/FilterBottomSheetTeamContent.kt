@@ -355,22 +355,22 @@ fun ColumnScope.FilterBottomSheetTeamContent(
                 scope.launch { sheetState.hide() }
                 onFilter.invoke(
                     req.copy(
-                        rangeFrom = fromDate.value,
-                        rangeTo = toDate.value,
-                        top = top.value,
-                        accNo = accountNo.value,
+                        fromDate = fromDate.value,
+                        toDate = toDate.value,
+                        topRows = top.value,
+                        accountNo = accountNo.value,
                         status = status.value,
-                        trxId = trxId.value,
-                        walletType = walletTypeId.value,
-                        mode = tMode.value,
+                        transactionID = trxId.value,
+                        walletTypeID = walletTypeId.value,
+                        tMode = tMode.value,
                         childMobile = childMobile.value,
-                        mobileNumber = mobile.value,
+                        mobile = mobile.value,
                         dateType = dateType.value,
-                        criteriaId = criteria.value,
+                        criteria = criteria.value,
                         criteriaText = criteriaText.value,
-                        otherUserMobile = otherUserMobile.value,
+                        otherUserMob = otherUserMobile.value,
                         isSelf = isSelf.value,
-                        level = level.value,
+                        levelNo = level.value,
                     )
                 )
 

@@ -180,7 +180,7 @@ fun <T> FormDropDownField(
     placeHolder: String,
     errorText: String? = null,
     leadingIcon: ImageVector?  = null,
-    iconId: Int = 32,
+    iconId: Int? = null,
     itemToString: ((T) -> String)? = null,
     onItemSelected: (T) -> Unit){
     // This form state only receives the field registration below.

@@ -96,7 +96,7 @@ fun ForgotPasswordScreen(
                 keyboardType = KeyboardType.Phone,
                 visualTransformation = VisualTransformation.None,
                 isEnable = getDataOrNull(updateStatusState.value)?.first == false,
-                isError = getErrorOrNull(updateStatusState.value),
+                errorText = getErrorOrNull(updateStatusState.value),
                 onValueChange = { input ->
                     if (input.trim().length <= 10 && TextUtils.isDigitsOnly(input.trim())) {
                         model.mobileTextState = input

@@ -90,7 +90,7 @@ private fun SignUpCard(
     // referral, so the role list is ready without a manual search. Nothing happens when there is
     // no login data.
     LaunchedEffect(role) {
-        val userId = appViewModel(context).loginData?.userID
+        val userId = appViewModel(context).getLoginData()?.userID
         if (role != null && userId != null)
             model.getRoleForReferral(userId.toString())
     }
@@ -112,7 +112,7 @@ private fun SignUpCard(
         // The referral id starts out as the logged-in user's id, or as empty when there is no
         // login data.
         val referralId = remember {
-            mutableStateOf(TextFieldValue(appViewModel(context).loginData?.userID?.toString() ?: ""))
+            mutableStateOf(TextFieldValue(appViewModel(context).getLoginData()?.userID?.toString() ?: ""))
         }
 
         val selectedRole = remember {

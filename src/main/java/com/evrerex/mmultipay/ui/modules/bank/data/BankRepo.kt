@@ -262,10 +262,10 @@ class BankRepo @Inject constructor(
             // The TypeToken keeps the generic element type so the stored list can be read back as
             // MasterBankItem objects.
             val type = object : TypeToken<List<MasterBankItem>>() {}.type
-            val cached = UserPreferenceStore.getBankData<List<MasterBankItem>>(context,UserPreferenceStore.MASTER_BANK_LIST_KEY, type)
+            val cached = UserPreferenceStore.getBankData<MasterBankItem>(context,UserPreferenceStore.MASTER_BANK_LIST_KEY, type)
             // An empty cached list counts as a miss and falls through to the network, so an empty
             // list is never served from the cache.
-            if (cached.isNotEmpty()) {
+            if (!cached.isNullOrEmpty()) {
                 callback(UiState.Success(cached))
                 return
             }

@@ -59,7 +59,7 @@ fun HomeScreen(
                 .verticalScroll(rememberScrollState())
         ) {
             // Role 7 gets the distributor view, every other role the retailer view
-            if (appVm.loginData?.roleID == 7) {
+            if (appVm.getLoginData()?.roleID == 7) {
                 DistributorSection(
                     model = model, appVm, controller
                 )

@@ -136,7 +136,7 @@ fun PackageListScreen(
                                             it.dismiss()
                                             model.upgradePackage(
                                                 item.packageId ?: 0,
-                                                user.id?.toIntOrNull() ?: context.appViewModel().loginData?.userID ?: 0
+                                                user.id?.toIntOrNull() ?: context.appViewModel().getLoginData()?.userID ?: 0
                                             )
                                         })
                                 }

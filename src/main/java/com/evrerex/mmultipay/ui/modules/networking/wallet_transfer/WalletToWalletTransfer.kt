@@ -81,7 +81,7 @@ fun WalletToWalletTransfer(
     val appModel: AppViewModel = context.appViewModel()
     val defaultUserId = remember {
         mutableStateOf(
-            TextFieldValue(context.appViewModel().loginData?.userID?.toString() ?: "")
+            TextFieldValue(context.appViewModel().getLoginData()?.userID?.toString() ?: "")
         )
     }
     val balanceData: State<UiState<BalanceResponseV2>> = appModel.balanceDataV2State.collectAsStateWithLifecycle()
@@ -356,7 +356,7 @@ fun WalletToWalletTransfer(
                             WalletToWalletRequest(
                                 WalletToWalletRequest.RequestWallet(
                                     amount = inputAmount,
-                                    userId = appModel.loginData?.userID.toString(),
+                                    userId = appModel.getLoginData()?.userID.toString(),
                                     fromWallet = currentSelectedWallet.value?.fromWallet?.toString(),
                                     remarks = inputRemark,
                                     toUserId = inputTransferToId,

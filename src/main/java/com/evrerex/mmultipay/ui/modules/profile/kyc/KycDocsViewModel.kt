@@ -46,7 +46,7 @@ class KycDocsViewModel @Inject constructor(
 
     private fun appDocumentDetails() {
         viewModelScope.launch {
-            val loginData = context.appViewModel().loginData
+            val loginData = context.appViewModel().getLoginData()
             // Without login data, user id 0 is sent rather than skipping the request.
             repo.appDocumentDetails(loginData?.userID ?: 0) {
                 _kycDocListState.value = it
@@ -66,14 +66,14 @@ class KycDocsViewModel @Inject constructor(
             val appRequestMap = mapOf<String, Any?>(
                 "docTypeID" to docTypeId,
                 "domain" to "paydomain.example",
-                "uid" to context.appViewModel().loginData?.userID,
-                "userID" to context.appViewModel().loginData?.userID,
+                "uid" to context.appViewModel().getLoginData()?.userID,
+                "userID" to context.appViewModel().getLoginData()?.userID,
                 "appid" to "YOUR_APP_ID",
                 "imei" to context.androidId(),
-                "loginTypeID" to context.appViewModel().loginData?.loginTypeID,
+                "loginTypeID" to context.appViewModel().getLoginData()?.loginTypeID,
                 "serialNo" to context.androidId(),
-                "session" to context.appViewModel().loginData?.session,
-                "sessionID" to context.appViewModel().loginData?.sessionID,
+                "session" to context.appViewModel().getLoginData()?.session,
+                "sessionID" to context.appViewModel().getLoginData()?.sessionID,
                 "version" to "1.2"
             )
 

@@ -398,7 +398,7 @@ fun PaymentOptionTile(item: DisplayCommission, onClick: (DisplayCommission) -> U
                 // Charges are hidden when commSettingType is 2. They also show only when the
                 // user's roleID matches the first role commission entry.
                 if (item.commSettingType?.equals(2) != true) {
-                    if (appViewModel(context).loginData?.roleID == item.roleCommission?.firstOrNull()?.roleID) {
+                    if (appViewModel(context).getLoginData()?.roleID == item.roleCommission?.firstOrNull()?.roleID) {
                         // When amtType is 1, the charge is a flat rupee amount, shown as "₹ 5".
                         // Any other amtType is shown as a percentage, for example "5 %".
                         Text(

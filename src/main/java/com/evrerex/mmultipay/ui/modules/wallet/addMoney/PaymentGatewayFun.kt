@@ -235,7 +235,7 @@ fun openZakPaySdk(context: Context, request: ZaakPayReq) {
         .withUserEmail(request.keyVals?.userEmail)
         .withReturnUrl(request.keyVals?.returnUrl)
         .withMerchantIconUrl(request.keyVals?.iconUrl)
-        .withMerchantName(context.appViewModel().loginData?.name)
+        .withMerchantName(context.appViewModel().getLoginData()?.name)
         .withMerchantId(
             request.keyVals?.merchantIdentifier
         ).withEnvironment(Enums.Environment.PRODUCTION).build()

@@ -38,7 +38,7 @@ class CommissionRepo @Inject constructor(
             return if (response.body()?.msg != null) {
                 callback(UiState.Error(response.body()!!.msg ?: "Unknown Error"))
             } else {
-                callback(UiState.Error(response.getError( "msg")))
+                callback(UiState.Error(getError("msg", response)))
             }
         }
     }
@@ -67,7 +67,7 @@ class CommissionRepo @Inject constructor(
             return if (response.body()?.msg != null) {
                 callback(UiState.Error(response.body()!!.msg ?: "Unknown Error"))
             } else {
-                callback(UiState.Error(response.getError("msg")))
+                callback(UiState.Error(getError("msg", response)))
             }
         }
 

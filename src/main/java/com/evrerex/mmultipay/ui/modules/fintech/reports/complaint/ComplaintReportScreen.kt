@@ -228,7 +228,7 @@ private fun ReportCard(data: RefundLog) {
             Text(text = "₹ ${data.requestedAmount}", fontWeight = FontWeight.SemiBold)
         }
         TextDivider(
-            title = "Transaction Details",
+            text = "Transaction Details",
             color = MaterialTheme.colorScheme.surfaceContainer
         )
         // Optional rows are hidden when the value is null or blank, so a card has no empty labels;

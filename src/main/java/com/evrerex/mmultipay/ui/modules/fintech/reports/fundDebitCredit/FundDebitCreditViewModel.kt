@@ -43,7 +43,7 @@ class FundDebitCreditViewModel @Inject constructor(
 
     init {
         // Missing login data falls back to an empty mobile number rather than failing.
-        val mobileNo = context.appViewModel().loginData?.mobileNo ?: ""
+        val mobileNo = context.appViewModel().getLoginData()?.mobileNo ?: ""
         // Uses the first wallet type once it has loaded; if it hasn't loaded or the list is empty,
         // the id is 0.
         val walletId =
@@ -85,7 +85,7 @@ class FundDebitCreditViewModel @Inject constructor(
         if (req.isRecent == false) filterRequest = req
         viewModelScope.launch {
             // Reads the login type at call time, falling back to 0 when no one is logged in.
-            val loginTypeId = context.appViewModel().loginData?.loginTypeID ?: 0
+            val loginTypeId = context.appViewModel().getLoginData()?.loginTypeID ?: 0
             repo.getFundDCReport(req, loginTypeId) {
                 _dataListState.value = it
             }

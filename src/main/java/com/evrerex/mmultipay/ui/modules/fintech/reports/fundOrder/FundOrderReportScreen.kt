@@ -192,12 +192,12 @@ private fun ReportCard(
         ),
     ) {
         TextDivider(
-            title = "Bank Details",
+            text = "Bank Details",
             modifier = Modifier
                 .padding(8.dp)
                 .padding(top = 8.dp),
             MaterialTheme.colorScheme.surfaceContainer,
-            color = MaterialTheme.colorScheme.primary
+            textColor = MaterialTheme.colorScheme.primary
         )
 
         // Optional fields are shown only when they have visible text; a null or whitespace-only
@@ -215,10 +215,10 @@ private fun ReportCard(
             KeyValue("Holder Name", item.accountHolder.orEmpty(), modifier = Modifier.padding(horizontal = 16.dp), weight = 0.3f)
 
         TextDivider(
-            title = "Transaction Details",
+            text = "Transaction Details",
             modifier = Modifier.padding(8.dp),
             MaterialTheme.colorScheme.surfaceContainer,
-            color = MaterialTheme.colorScheme.primary
+            textColor = MaterialTheme.colorScheme.primary
         )
 
         // The transaction id is always shown, even when it is null or zero, because toString()

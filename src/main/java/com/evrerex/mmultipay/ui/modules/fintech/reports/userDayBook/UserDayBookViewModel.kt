@@ -66,7 +66,7 @@ class UserDayBookViewModel @Inject constructor(
          viewModelScope.launch {
              val appVm = appViewModel(context)
              // Falls back to 0 when there is no login data.
-             val loginTypeId: Int = appVm.loginData?.loginTypeID ?: 0
+             val loginTypeId: Int = appVm.getLoginData()?.loginTypeID ?: 0
             // Each state the repository emits replaces the list state, including loading and error
             // states.
             repo.getUserDaybook(req, loginTypeId) { _dataListState.value = it }

@@ -46,7 +46,7 @@ class UserRepo @Inject constructor(
                         // key only when the body carries none.
                         UiState.Error(response.body()?.msg ?: "Unknown Error")
                     } else {
-                        UiState.Error(response.getError("msg"))
+                        UiState.Error(getError("msg", response))
                     }
                 )
             }
@@ -72,7 +72,7 @@ class UserRepo @Inject constructor(
                     if (body?.msg != null) {
                         UiState.Error(body.msg ?: "Unknown Error")
                     } else {
-                        UiState.Error(response.getError("msg"))
+                        UiState.Error(getError("msg", response))
                     }
                 )
             }
@@ -98,7 +98,7 @@ class UserRepo @Inject constructor(
                     if (body?.msg != null) {
                         UiState.Error(body.msg ?: "Unknown Error")
                     } else {
-                        UiState.Error(response.getError("msg"))
+                        UiState.Error(getError("msg", response))
                     }
                 )
             }
@@ -125,7 +125,7 @@ class UserRepo @Inject constructor(
                     if (body?.msg != null) {
                         UiState.Error(body.msg ?: "Unknown Error")
                     } else {
-                        UiState.Error(response.getError("msg"))
+                        UiState.Error(getError("msg", response))
                     }
                 )
             }

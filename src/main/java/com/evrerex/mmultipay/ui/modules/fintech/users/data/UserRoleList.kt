@@ -2,6 +2,7 @@ package com.evrerex.mmultipay.ui.modules.fintech.users.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class UserRoleList(
     val roleID: Int? = null,
@@ -12,7 +13,7 @@ data class UserRoleList(
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else List(parcel.readInt()) { User.CREATOR.createFromParcel(parcel) }
+        if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<User>().createFromParcel(parcel) }
     )
 
     /**

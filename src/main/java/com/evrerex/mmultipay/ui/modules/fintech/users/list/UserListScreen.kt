@@ -271,7 +271,7 @@ private fun FundTransferSheet(
                 val balance = balanceState.getDataOrNull()
                 // Debit is offered if either the login data or the balance data allows it; without
                 // both, transfers are always credit.
-                if (context.appViewModel().loginData?.canDebit == true || balance?.isCandebit == true) {
+                if (context.appViewModel().getLoginData()?.canDebit == true || balance?.isCandebit == true) {
                     IconDropdown(
                         modifier = Modifier.padding(horizontal = 16.dp),
                         list = transactionTypeList,
@@ -327,7 +327,7 @@ private fun FundTransferSheet(
                 ) {
                     remark.value = it
                 }
-                if (context.appViewModel().loginData?.isDoubleFactor == true) {
+                if (context.appViewModel().getLoginData()?.isDoubleFactor == true) {
                     TextFieldWithLabel(
                         hint = "Enter pin",
                         title = "Pin",
@@ -368,7 +368,7 @@ private fun FundTransferSheet(
                                 }
                                 // The pin length is checked only when two-factor is on; otherwise
                                 // the pin is sent as typed, normally empty.
-                                context.appViewModel().loginData?.isDoubleFactor == true && pin.value.length < 4 -> {
+                                context.appViewModel().getLoginData()?.isDoubleFactor == true && pin.value.length < 4 -> {
                                     context.showToast("Enter valid pin")
                                 }
                                 else -> {

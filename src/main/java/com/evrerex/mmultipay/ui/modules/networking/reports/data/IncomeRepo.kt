@@ -39,7 +39,7 @@ class IncomeRepo @Inject constructor(
                     && (response.body()?.data?.isNotEmpty() == true)
                 ) {
 
-                    UiState.Success(response.body()?.data ?: emptyList())
+                    UiState.Success(response.body()?.data?.filterNotNull() ?: emptyList())
 
                 } else if (response.body()?.msg != null) {
                     UiState.Error(response.body()?.msg ?: "Unknown Error")

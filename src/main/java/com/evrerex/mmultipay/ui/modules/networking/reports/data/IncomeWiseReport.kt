@@ -1,6 +1,26 @@
 package com.evrerex.mmultipay.ui.modules.networking.reports.data
 
 /**
+ * One row of the income and business reports (App/GetIncomeWiseReport, Dashboard/DirectBusiness,
+ * Dashboard/SponserBusinessDetail). displayField lists, comma separated, which of the fields the
+ * server wants shown; mapDisplayFields turns them into labelled rows.
+ */
+data class IncomeWiseReport(
+    val displayField: String? = null,
+    val userId: Int? = null,
+    val strUserId: String? = null,
+    val username: String? = null,
+    val name: String? = null,
+    val sponserId: String? = null,
+    val sponserName: String? = null,
+    val parentUserId: Int? = null,
+    val parentName: String? = null,
+    val businessType: String? = null,
+    val packageBV: Double? = null,
+    val packagePV: Double? = null,
+)
+
+/**
  * Treats null, blank text and zero spellings up to three decimals as absent; "0.0000" or "-0"
  * still pass.
  */

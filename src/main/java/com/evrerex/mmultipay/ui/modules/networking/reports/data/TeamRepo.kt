@@ -81,7 +81,7 @@ class TeamRepo @Inject constructor(
                 if (apiResponse.isSuccessful && apiResponse.body()?.statuscode == 1 && !apiResponse.body()?.data.isNullOrEmpty())
                     // Both !! are safe because the condition above proved body and data non-null
                     // and non-empty.
-                    callback(UiState.Success(apiResponse.body()!!.data!!))
+                    callback(UiState.Success(apiResponse.body()!!.data!!.filterNotNull()))
                 else if (apiResponse.isSuccessful && apiResponse.body()?.statuscode == 1 && apiResponse.body()?.data.isNullOrEmpty())
                     callback(UiState.Error("No Fund Request Roles Found"))
                 else

@@ -243,7 +243,7 @@ fun AepsForm(viewModel: AEPSViewModel, mainNavController: NavHostController) {
             value = viewModel.aadhaarNumber,
             placeholder = "Enter Aadhaar number",
             label = "Aadhaar Number",
-            leadingIcon = R.drawable.ic_pan_card,
+            iconId = R.drawable.ic_pan_card,
             modifier = Modifier.padding(horizontal = 16.dp),
             assistiveText = if (viewModel.checkBalance.first.toString()
                     .isBlank() or isBalanceExpired
@@ -264,7 +264,7 @@ fun AepsForm(viewModel: AEPSViewModel, mainNavController: NavHostController) {
                 value = viewModel.amount,
                 placeholder = "Enter amount",
                 label = "Amount",
-                leadingIcon = R.drawable.ic_money_transfer,
+                iconId = R.drawable.ic_money_transfer,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 keyboardType = KeyboardType.Number,
                 onValueChange = {

@@ -40,7 +40,7 @@ class AEPSAmountFieldItem(
         BasicIconTextField(
             value = viewModel.amountTextState,
             label = "Transfer Amount",
-            leadingIcon = R.drawable.ic_money_transfer,
+            leadingIconDrawable = R.drawable.ic_money_transfer,
             keyboardType = KeyboardType.Decimal,
             visualTransformation = VisualTransformation.None,
             onValueChange = onValueChange,

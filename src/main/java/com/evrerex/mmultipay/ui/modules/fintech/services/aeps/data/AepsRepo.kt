@@ -164,7 +164,7 @@ class AepsRepo @Inject constructor(private val apiService: Apis, private val net
         if (refresh) UserPreferenceStore.clearBankData(context, UserPreferenceStore.AEPS_BANK_LIST_KEY)
         else {
             val type = object : TypeToken<List<AepsBank>>() {}.type
-            val cachedBanks = UserPreferenceStore.getBankData<List<AepsBank>>(context, UserPreferenceStore.AEPS_BANK_LIST_KEY, type)
+            val cachedBanks = UserPreferenceStore.getBankData<AepsBank>(context, UserPreferenceStore.AEPS_BANK_LIST_KEY, type)
             // An empty cached list counts as a miss and goes on to the network, so an empty result
             // is never served from the cache.
             if (!cachedBanks.isNullOrEmpty()) {

@@ -2,6 +2,7 @@ package com.evrerex.mmultipay.ui.modules.fintech.services.aeps.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class RealTimeCommissionResponse(
     val data: List<CommissionData>? = null,
@@ -53,7 +54,7 @@ data class RealTimeCommissionResponse(
                 for (i in 0 until size) {
                     // Each item reads exactly what its own writeToParcel wrote, so the two must
                     // stay symmetric or later fields shift.
-                    items.add(CommissionData.CREATOR.createFromParcel(parcel))
+                    items.add(parcelableCreator<CommissionData>().createFromParcel(parcel))
                 }
                 items
             }

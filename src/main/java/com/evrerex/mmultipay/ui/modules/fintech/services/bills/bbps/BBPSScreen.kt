@@ -513,7 +513,7 @@ private fun validateValues(
                 operator = operator,
                 onDismiss = { dialog.dismiss() },
                 onConfirm = {
-                    if ((it.length <= 4) && context.appViewModel().loginData?.isDoubleFactor == true) {
+                    if ((it.length <= 4) && context.appViewModel().getLoginData()?.isDoubleFactor == true) {
                         context.showToast("Enter valid PIN")
                         return@ConfirmationDialog
                     }

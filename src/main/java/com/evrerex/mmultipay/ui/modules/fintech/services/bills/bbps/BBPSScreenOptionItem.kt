@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Star
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -81,7 +82,7 @@ fun LazyItemScope.BBPSScreenOptionItem(
                 else -> optionTextState4.value
             },
             label = operatorParam.paramName ?: "",
-            trailingIcon = Icons.Default.Star,
+            trailingIcon = { Icon(Icons.Default.Star, contentDescription = null) },
             errorMessage = operatorParam.remark?.takeIf { it.isNotBlank() },
             keyboardType = if (operatorParam.dataType == "NUMERIC") KeyboardType.Number else KeyboardType.Text,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),

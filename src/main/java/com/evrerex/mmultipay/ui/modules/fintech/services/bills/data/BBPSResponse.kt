@@ -2,6 +2,7 @@ package com.evrerex.mmultipay.ui.modules.fintech.services.bills.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable bill-fetch result; writeToParcel and the Parcel constructor must list fields in the
@@ -36,9 +37,9 @@ data class BBPSResponse(
     // Nullable values are read as a 0/1 presence flag followed by the value
     constructor(parcel: Parcel) : this(
         parcel.readInt().let { if (it == 0) null else parcel.readDouble() },
-        parcel.readInt().let { if (it == 0) null else ArrayList<BillAdditionalInfo>().apply { repeat(parcel.readInt()) { add(BillAdditionalInfo.CREATOR.createFromParcel(parcel)) } } },
+        parcel.readInt().let { if (it == 0) null else ArrayList<BillAdditionalInfo>().apply { repeat(parcel.readInt()) { add(parcelableCreator<BillAdditionalInfo>().createFromParcel(parcel)) } } },
         parcel.readString(),
-        parcel.readInt().let { if (it == 0) null else ArrayList<BillAdditionalInfo>().apply { repeat(parcel.readInt()) { add(BillAdditionalInfo.CREATOR.createFromParcel(parcel)) } } },
+        parcel.readInt().let { if (it == 0) null else ArrayList<BillAdditionalInfo>().apply { repeat(parcel.readInt()) { add(parcelableCreator<BillAdditionalInfo>().createFromParcel(parcel)) } } },
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),

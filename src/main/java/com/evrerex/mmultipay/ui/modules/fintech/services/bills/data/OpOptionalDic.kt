@@ -2,6 +2,7 @@ package com.evrerex.mmultipay.ui.modules.fintech.services.bills.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class OpOptionalDic(
     val value: String? = null,

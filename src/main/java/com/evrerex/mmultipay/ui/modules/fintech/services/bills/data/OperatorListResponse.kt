@@ -2,6 +2,8 @@ package com.evrerex.mmultipay.ui.modules.fintech.services.bills.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
+import kotlinx.parcelize.parcelableCreator
 
 data class OperatorListResponse(
     val isAppValid: Boolean? = null,
@@ -27,7 +29,7 @@ data class OperatorListResponse(
             val size = parcel.readInt()
             mutableListOf<Operator>().apply {
                 repeat(size) {
-                    add(Operator.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<Operator>().createFromParcel(parcel))
                 }
             }
         },

@@ -2,6 +2,7 @@ package com.evrerex.mmultipay.ui.modules.fintech.services.bills.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable holder for three optional lists; a null list and an empty list stay distinct across a
@@ -81,7 +82,7 @@ data class OptionalOperatorData(
                 val size = parcel.readInt()
                 operatorOptionals = ArrayList(size)
                 for (i in 0 until size) {
-                    operatorOptionals.add(OperatorOptional.CREATOR.createFromParcel(parcel))
+                    operatorOptionals.add(parcelableCreator<OperatorOptional>().createFromParcel(parcel))
                 }
             }
             return OptionalOperatorData(operatorParams, opOptionalDic, operatorOptionals)

@@ -2,6 +2,7 @@ package com.evrerex.mmultipay.ui.modules.fintech.services.bills.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class PlanData(
     val types: List<PlanType>? = null
@@ -34,7 +35,7 @@ data class PlanData(
                 val size = parcel.readInt()
                 types = ArrayList(size)
                 for (i in 0 until size) {
-                    types.add(PlanType.CREATOR.createFromParcel(parcel))
+                    types.add(parcelableCreator<PlanType>().createFromParcel(parcel))
                 }
             }
             return PlanData(types)

@@ -540,7 +540,7 @@ fun billPayment(
             amount = amountTextState.trim(),
             onDismiss = { it.dismiss() },
             onSuccess = { pin ->
-                if (pin.length < 4 && context.appViewModel().loginData?.isDoubleFactor == true) {
+                if (pin.length < 4 && context.appViewModel().getLoginData()?.isDoubleFactor == true) {
                     context.showToast("Enter valid PIN")
                     return@ConfirmationDialog
                 }

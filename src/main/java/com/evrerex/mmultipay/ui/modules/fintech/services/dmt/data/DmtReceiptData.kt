@@ -2,6 +2,7 @@ package com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class DmtReceiptData(
     val account: String? = null,
@@ -114,7 +115,7 @@ data class DmtReceiptData(
                         // Each item reads its own fields from the shared parcel, so it must read
                         // exactly what DMTReceiptItem.writeToParcel wrote, or every field after
                         // the list is misread.
-                        val item = DMTReceiptItem.CREATOR.createFromParcel(parcel1)
+                        val item = parcelableCreator<DMTReceiptItem>().createFromParcel(parcel1)
                         item.let(lists::add)
                     }
                     lists

@@ -266,7 +266,7 @@ class DmtRepo @Inject constructor(
             if (response.isSuccessful && response.body()?.statuscode == 1) {
                 UiState.Success(
                     TransactionState(
-                        isOTPRequired = response.body()?.isOTPRequired
+                        isOtpRequired = response.body()?.isOTPRequired
                             ?: false, sid = response.body()?.sid ?: ""
                     )
                 )

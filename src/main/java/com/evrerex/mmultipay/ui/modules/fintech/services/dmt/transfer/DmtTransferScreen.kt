@@ -122,7 +122,7 @@ fun SplitAmounts(
 ) {
     var pin by remember { mutableStateOf("") }
     val context = LocalContext.current
-    val loginData = context.appViewModel().loginData
+    val loginData = context.appViewModel().getLoginData()
     val updateState by viewModel.updateStatusState.collectAsStateWithLifecycle()
     val focusManager = LocalFocusManager.current
     Column(

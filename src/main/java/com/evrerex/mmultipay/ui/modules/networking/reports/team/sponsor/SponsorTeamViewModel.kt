@@ -47,7 +47,7 @@ class SponsorTeamViewModel @Inject constructor(
             endDate = sdf.format(System.currentTimeMillis()),
             notificationType = selectedStatus.value,
             id = 0,
-            whosID = appViewModel(context).loginData?.userID ?: 0,
+            whosID = appViewModel(context).getLoginData()?.userID ?: 0,
             isAPP = true
         )
     )

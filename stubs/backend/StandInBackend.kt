@@ -1,0 +1,127 @@
+/*
+ * Stand-in for the app's server (the API at payments.example that retrofit/Apis.kt calls), which
+ * can't be had here: a small HTTP server on loopback. It keeps its state in memory, seeded from
+ * seed.json (users, wallets, operators, plans, banks, ...), and answers each endpoint the app's
+ * jobs call from that state and the request. Tests and the start command run it in-process
+ * (StandInBackend.start()); `main` runs it alone.
+ */
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+
+typealias Handler = Call.() -> Any?
+
+/** The endpoints, by path (without the leading slash), that the area files register. */
+class Routes {
+    val handlers = HashMap<String, Handler>()
+    fun post(path: String, handler: Handler) {
+        handlers[path] = handler
+    }
+}
+
+class StandInBackend private constructor(val state: JsonObject, port: Int) {
+    private val routes = Routes().apply {
+        commonEndpoints()
+    }
+    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    /** The base URL to give the app (its "mmultipay.baseUrl" setting). */
+    val url: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        server.createContext("/") { exchange ->
+            val path = exchange.requestURI.path.trim('/')
+            val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val contentType = exchange.requestHeaders.getFirst("Content-Type")
+            val body = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull() ?: JsonObject()
+            val handler = routes.handlers[path]
+            val result = handler?.let { synchronized(state) { Call(path, body, contentType, text, state).it() } }
+            val raw = when {
+                handler == null -> Raw(gson.toJson(mapOf("statuscode" to -1, "msg" to "No such endpoint: $path")).toByteArray(), code = 404)
+                result is Raw -> result
+                else -> Raw(gson.toJson(result).toByteArray())
+            }
+            exchange.responseHeaders.add("Content-Type", raw.contentType)
+            exchange.sendResponseHeaders(raw.code, raw.bytes.size.toLong())
+            exchange.responseBody.use { it.write(raw.bytes) }
+        }
+        server.start()
+    }
+
+    fun stop() = server.stop(0)
+
+    companion object {
+        val gson: Gson = GsonBuilder().serializeNulls().create()
+
+        /** A new backend on the given port (0: any free one) with a fresh copy of the seed data. */
+        fun start(port: Int = 0): StandInBackend {
+            val seed = StandInBackend::class.java.getResourceAsStream("/backend/seed.json")!!.reader().readText()
+            return StandInBackend(JsonParser.parseString(seed).asJsonObject, port)
+        }
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val backend = start(args.firstOrNull()?.toInt() ?: 8080)
+            println("Stand-in backend at ${backend.url}")
+        }
+    }
+}
+
+/** A reply written as it is, with its content type and HTTP status. */
+class Raw(val bytes: ByteArray, val contentType: String = "application/json", val code: Int = 200)
+
+/**
+ * One request: its path, its JSON body (after the app's Interceptor added the common and session
+ * fields), and the state to answer from.
+ */
+class Call(val path: String, val body: JsonObject, val contentType: String?, val text: String, val state: JsonObject) {
+
+    /** The request's fields; a body flagged appSession carries them at its top level too. */
+    fun str(name: String, from: JsonObject = body): String? =
+        from.get(name)?.takeIf { !it.isJsonNull }?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
+
+    fun int(name: String, from: JsonObject = body): Int? = str(name, from)?.toDoubleOrNull()?.toInt()
+
+    fun double(name: String, from: JsonObject = body): Double? = str(name, from)?.toDoubleOrNull()
+
+    fun obj(name: String, from: JsonObject = body): JsonObject =
+        from.get(name)?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+
+    /** The state's list of that name, made on first use. */
+    fun list(name: String): JsonArray = state.getAsJsonArray(name) ?: JsonArray().also { state.add(name, it) }
+
+    fun users(): List<JsonObject> = list("users").map { it.asJsonObject }
+
+    /** The logged-in user of this request: the userID and session the app sends, when they match. */
+    val user: JsonObject?
+        get() {
+            val session = str("sessionID") ?: str("sessionID", obj("appSession"))
+            val id = int("userID") ?: int("userID", obj("appSession"))
+            return users().firstOrNull { int("userID", it) == id && str("sessionID", it) == session && session != null }
+        }
+
+    fun nextId(counter: String): Int {
+        val next = (state.get(counter)?.asInt ?: 1000) + 1
+        state.addProperty(counter, next)
+        return next
+    }
+
+    fun ok(vararg fields: Pair<String, Any?>): Map<String, Any?> =
+        linkedMapOf<String, Any?>("statuscode" to 1, "msg" to "Success").apply { putAll(fields) }
+
+    fun fail(msg: String, vararg fields: Pair<String, Any?>): Map<String, Any?> =
+        linkedMapOf<String, Any?>("statuscode" to -1, "msg" to msg).apply { putAll(fields) }
+
+    /** Runs block for the logged-in user, or answers that the session is not valid. */
+    fun withUser(block: (JsonObject) -> Any?): Any? = user?.let(block) ?: fail("Session expired, please login again")
+}
+
+fun JsonElement?.orEmptyObject(): JsonObject = this?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
