@@ -40,5 +40,5 @@ internal fun Call.wallets(user: JsonObject): List<Map<String, Any?>> = list("wal
 
 /** The user as the app sees it: without the password, PIN and session. */
 internal fun profile(user: JsonObject): JsonObject = user.deepCopy().apply {
-    listOf("password", "pin", "session", "sessionID", "otp").forEach { remove(it) }
+    listOf("password", "pin", "session", "sessionID", "otp", "otpSession", "pinReffID").forEach { remove(it) }
 }

@@ -30,6 +30,16 @@ class Routes {
 class StandInBackend private constructor(val state: JsonObject, port: Int) {
     private val routes = Routes().apply {
         commonEndpoints()
+        authEndpoints()
+        homeEndpoints()
+        billsEndpoints()
+        dmtEndpoints()
+        aepsEndpoints()
+        walletEndpoints()
+        reportEndpoints()
+        bankEndpoints()
+        profileEndpoints()
+        networkingEndpoints()
     }
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -61,10 +71,21 @@ class StandInBackend private constructor(val state: JsonObject, port: Int) {
     companion object {
         val gson: Gson = GsonBuilder().serializeNulls().create()
 
+        /** The seed files: seed.json, then each area's own (its keys added, its lists appended). */
+        private val SEEDS = listOf("seed", "seed-bills", "seed-dmt", "seed-aeps", "seed-wallet", "seed-reports",
+            "seed-bank", "seed-profile", "seed-networking", "seed-home", "seed-auth")
+
         /** A new backend on the given port (0: any free one) with a fresh copy of the seed data. */
         fun start(port: Int = 0): StandInBackend {
-            val seed = StandInBackend::class.java.getResourceAsStream("/backend/seed.json")!!.reader().readText()
-            return StandInBackend(JsonParser.parseString(seed).asJsonObject, port)
+            val state = JsonObject()
+            SEEDS.mapNotNull { StandInBackend::class.java.getResourceAsStream("/backend/$it.json") }.forEach { stream ->
+                JsonParser.parseString(stream.reader().readText()).asJsonObject.entrySet().forEach { (key, value) ->
+                    val have = state.get(key)
+                    if (have != null && have.isJsonArray && value.isJsonArray) have.asJsonArray.addAll(value.asJsonArray)
+                    else state.add(key, value)
+                }
+            }
+            return StandInBackend(state, port)
         }
 
         @JvmStatic
@@ -122,6 +143,45 @@ class Call(val path: String, val body: JsonObject, val contentType: String?, val
 
     /** Runs block for the logged-in user, or answers that the session is not valid. */
     fun withUser(block: (JsonObject) -> Any?): Any? = user?.let(block) ?: fail("Session expired, please login again")
+
+    /**
+     * Takes amount from the user's wallet field ("balance": prepaid, "bBalance": AEPS); false, and
+     * nothing taken, when the wallet holds less.
+     */
+    fun debit(user: JsonObject, amount: Double, wallet: String = "balance"): Boolean {
+        val have = double(wallet, user) ?: 0.0
+        if (amount <= 0 || have < amount) return false
+        user.addProperty(wallet, have - amount)
+        return true
+    }
+
+    fun credit(user: JsonObject, amount: Double, wallet: String = "balance") =
+        user.addProperty(wallet, (double(wallet, user) ?: 0.0) + amount)
+
+    /**
+     * Records a transaction for the reports: kind (recharge, bbps, dmt, aeps, fund, w2w, bank, pg,
+     * package, ...), amount, status (1 pending, 2 success, 3 failed, 4 refunded), the wallet's
+     * balance before (lastBalance) and after (balance), the time, and any fields of the kind.
+     */
+    fun record(user: JsonObject, kind: String, amount: Double, status: Int, lastBalance: Double?, vararg fields: Pair<String, Any?>): JsonObject {
+        val tid = nextId("lastTid")
+        val now = System.currentTimeMillis()
+        val row = JsonObject().apply {
+            addProperty("tid", tid)
+            addProperty("transactionID", "TXN$tid")
+            addProperty("userID", int("userID", user))
+            addProperty("kind", kind)
+            addProperty("amount", amount)
+            addProperty("status", status)
+            addProperty("lastBalance", lastBalance)
+            addProperty("balance", double("balance", user))
+            addProperty("time", now)
+            addProperty("entryDate", java.text.SimpleDateFormat("dd MMM yyyy hh:mm:ss a", java.util.Locale.ENGLISH).format(now))
+        }
+        fields.forEach { (k, v) -> row.add(k, StandInBackend.gson.toJsonTree(v)) }
+        list("transactions").add(row)
+        return row
+    }
 }
 
 fun JsonElement?.orEmptyObject(): JsonObject = this?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()

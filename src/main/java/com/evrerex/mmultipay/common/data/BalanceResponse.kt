@@ -12,10 +12,14 @@ data class BalanceResponse(
     val isLookUpFromAPI: Boolean? = null,
 )
 
-/** The prepaid wallet balance (balance) and the bank wallet balance (bBalance). */
+/**
+ * The prepaid wallet balance (balance) and the bank wallet balance (bBalance); isCandebit lets the
+ * user debit a downline user's wallet.
+ */
 data class BalanceData(
     val balance: Double? = null,
     val bBalance: Double? = null,
     val isFlatCommission: Boolean? = null,
     val isLookUpFromAPI: Boolean? = null,
+    val isCandebit: Boolean? = null,
 )

@@ -37,6 +37,7 @@ data class CommonRes(
     val transactionDetail: DmtReceiptData? = null,
     val sdkType: Int? = null,
     val is2FactorRequired: Boolean? = null,
+    val isOTPRequired: Boolean? = null,
     val balance: Double? = null,
     val slabDetailDisplayLvl: List<DisplayCommission>? = null,
     val slabRangeDetail: List<SlabRangeDetail>? = null,
@@ -44,4 +45,8 @@ data class CommonRes(
     val commRate: Double? = null,
     val userDox: List<KycDoc>? = null,
     val userData: UserData? = null,
+    val fundRequestToUsers: List<com.evrerex.mmultipay.ui.modules.wallet.data.FundRequestUser>? = null,
+    val banks: List<com.evrerex.mmultipay.ui.modules.wallet.data.FundRequestBank>? = null,
+    val pGs: List<com.evrerex.mmultipay.ui.modules.wallet.data.PgData>? = null,
+    val pGModelForApp: com.evrerex.mmultipay.ui.modules.wallet.data.PGModelForApp? = null,
 )

@@ -25,4 +25,6 @@ data class UserDetailInfo(
     val branchName: String? = null,
     val isAadharVerified: Boolean? = null,
     val isPANVerified: Boolean? = null,
+    val isDoubleFactor: Boolean? = null,
+    val isRealAPIPerTransaction: Boolean? = null,
 )

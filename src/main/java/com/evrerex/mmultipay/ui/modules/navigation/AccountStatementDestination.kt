@@ -18,6 +18,6 @@ class AccountStatementDestination(private val mainNavController: NavHostControll
         backStackEntry: NavBackStackEntry
     ) {
         // The screen navigates through the main controller, not a nested one.
-        AccountStatementScreen(navController = mainNavController)
+        AccountStatementScreen(mainNavController = mainNavController)
     }
 }

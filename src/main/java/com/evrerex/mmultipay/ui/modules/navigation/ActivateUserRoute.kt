@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.evrerex.mmultipay.ui.modules.networking.activate_user.ActivateUser
+import com.evrerex.mmultipay.ui.modules.networking.home.data.BalanceResponseV2
 import java.util.ArrayList
 
 internal class ActivateUserRoute(private val mainNavController:NavHostController) {
@@ -22,8 +23,8 @@ internal class ActivateUserRoute(private val mainNavController:NavHostController
 
         // A missing "items" entry becomes an empty list, so the screen never receives null.
         val selectecdPackagesItem =
-            savedStateHandle?.get<ArrayList<*>>("items")
-                ?: arrayListOf<Any>()
+            savedStateHandle?.get<ArrayList<BalanceResponseV2.BalanceData>>("items")
+                ?: arrayListOf()
 
         ActivateUser(mainNavController, orderId, topupType, selectecdPackagesItem)
     }

@@ -18,6 +18,6 @@ class ComplaintReportDestination(private val mainNavController: NavHostControlle
         backStackEntry: NavBackStackEntry
     ) {
         // Passes the app-level controller so the screen navigates within the main graph.
-        ComplaintReportScreen(navController = mainNavController)
+        ComplaintReportScreen(mainNavController = mainNavController)
     }
 }

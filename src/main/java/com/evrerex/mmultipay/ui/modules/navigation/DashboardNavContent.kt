@@ -47,3 +47,19 @@ fun dashboardNavContent(
             )
         }
 }
+
+/**
+ * The dashboard's tab content inside the Scaffold's [paddingValues]: the NavHost that
+ * [dashboardNavContent] builds, made once per pair of controllers.
+ */
+@Composable
+fun DashboardContent(
+    bottomNavController: NavHostController,
+    mainNavController: NavHostController,
+    paddingValues: PaddingValues
+) {
+    val content = remember(bottomNavController, mainNavController) {
+        dashboardNavContent(bottomNavController, mainNavController)
+    }
+    content(paddingValues)
+}

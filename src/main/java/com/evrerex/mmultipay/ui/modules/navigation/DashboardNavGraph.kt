@@ -2,15 +2,19 @@ package com.evrerex.mmultipay.ui.modules.navigation
 
 import android.content.Context
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -20,11 +24,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import com.evrerex.mmultipay.R
 import com.evrerex.mmultipay.util.appViewModel
 import com.evrerex.mmultipay.util.launchUrl
 import kotlinx.coroutines.launch
@@ -43,10 +49,11 @@ fun DashboardNavGraph(mainNavController: NavHostController) {
         { dest: Destinations ->
             scope.launch { drawerState.close() }
             when (dest) {
-                // These three routes live in the nested bottom controller; calling navigate on
+                // These four routes live in the nested bottom controller; calling navigate on
                 // mainNavController with them would target a graph that is not the one the tabs
                 // use.
                 Destinations.Home,
+                Destinations.NetworkingHomeScreen,
                 Destinations.Reports,
                 Destinations.Profile -> {
                     // Bottom bar tabs switch within the nested controller
@@ -201,4 +208,34 @@ fun BottomNavigationBar(
             )
         }
     }
+}
+
+/**
+ * A destination's drawable icon, tinted onPrimary while its route is the current one; a
+ * destination without an icon draws nothing.
+ */
+@Composable
+fun DestinationIcon(dest: Destinations, currentDestination: String?) {
+    dest.icon?.let {
+        Icon(
+            painter = painterResource(id = it),
+            contentDescription = dest.label,
+            modifier = Modifier.size(24.dp),
+            tint = if (currentDestination == dest.route) MaterialTheme.colorScheme.onPrimary else LocalContentColor.current
+        )
+    }
+}
+
+@Composable
+fun DestinationLabel(dest: Destinations) {
+    Text(text = dest.label, maxLines = 1)
+}
+
+/** The middle button's icon: the Support destination's own. */
+@Composable
+fun SupportFabIcon() {
+    Icon(
+        painter = painterResource(id = Destinations.Support.icon ?: R.drawable.ic_helpdesk),
+        contentDescription = Destinations.Support.label
+    )
 }

@@ -21,7 +21,7 @@ class DirectTeamDestination(private val mainNavController: NavHostController) {
         // through unchanged.
         val status = backStackEntry.arguments?.getString("status") ?: "All"
         DirectTeamScreen(
-            navController = mainNavController,
+            mainNavController = mainNavController,
             status = status,
         )
     }

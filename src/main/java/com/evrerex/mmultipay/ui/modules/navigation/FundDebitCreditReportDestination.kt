@@ -18,6 +18,6 @@ class FundDebitCreditReportDestination(private val mainNavController: NavHostCon
         backStackEntry: NavBackStackEntry
     ) {
         // Hands over the main controller so navigation from the report stays in the main graph.
-        FundDebitCreditReportScreen(navController = mainNavController)
+        FundDebitCreditReportScreen(mainNavController = mainNavController)
     }
 }

@@ -18,6 +18,6 @@ class LoginDestination(private val mainNavController: NavHostController) {
         backStackEntry: NavBackStackEntry
     ) {
         // Login gets the main controller so it can move into the rest of the graph.
-        LoginScreen(navController = mainNavController)
+        LoginScreen(mainNavController = mainNavController)
     }
 }

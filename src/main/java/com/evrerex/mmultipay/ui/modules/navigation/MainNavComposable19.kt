@@ -88,7 +88,7 @@ internal class MainNavComposable19(private val mainNavController: NavHostControl
             // service routes.
             OperatorListScreen(
                 mainNavController, serviceItem,
-                onOperatorSelected = onClickNavController,
+                onItemSelected = onClickNavController,
             )
         } else {
             // Fallback UI if serviceItem is null.

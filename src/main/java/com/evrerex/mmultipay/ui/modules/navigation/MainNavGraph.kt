@@ -9,6 +9,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.aepsHome.AEPSScreen
 
 @Composable
 fun MainNavGraph(
@@ -33,123 +34,123 @@ fun MainNavGraph(
             {
                 // Each destination passes the shared navController so screens navigate within this
                 // one host and back stack.
-                composable(Destinations.Support.route) { SupportScreen(navController) }
+                composable(Destinations.Support.route) { MainNavGraphSupport(navController) }
 
-                composable(Destinations.Dashboard.route) { DashboardScreen(navController) }
-                composable(Destinations.Certificates.route) { CertificateScreen(navController) }
-                composable(Destinations.Login.route) { LoginScreen(navController) }
+                composable(Destinations.Dashboard.route) { MainNavComposable2(navController)(this, it) }
+                composable(Destinations.Certificates.route) { CertificateDestination(navController)(this, it) }
+                composable(Destinations.Login.route) { LoginDestination(navController)(this, it) }
                 // Routes with a query suffix but no arguments list treat each placeholder as an
                 // optional string argument, so the plain route without the suffix still matches
                 // this destination.
-                composable(Destinations.SignUp.route + "?role={role}") { SignUpScreen(navController) }
-                composable(Destinations.ForgotPassword.route) { ForgotPasswordScreen(navController) }
-                composable(Destinations.Notification.route) { NotificationScreen(navController) }
+                composable(Destinations.SignUp.route + "?role={role}") { SignUpRoute(navController)(this, it) }
+                composable(Destinations.ForgotPassword.route) { ForgotPasswordRoute(navController)(this, it) }
+                composable(Destinations.Notification.route) { NotificationRoute(navController)(this, it) }
                 composable(
                     Destinations.ChangePassword.route + "?isPin={isPin}" ) {
-                    ChangePassScreen(navController)
+                    MainNavChangePasswordContent(it, navController)
                 }
-                composable(Destinations.UpdateProfile.route) { UpdateProfileScreen(navController) }
-                composable(Destinations.KycDocScreen.route) { KycDocScreen(navController) }
-                composable(Destinations.CommissionSlab.route) { CommissionSlabScreen(navController) }
-                composable(Destinations.AEPSSettlement.route) { AEPSSettlementReportScreen(navController) }
-                composable(Destinations.AEPSReport.route) { AEPSTransactionReportScreen(navController) }
-                composable(Destinations.MasterBankList.route) { MasterBankListScreen(navController) }
-                composable(Destinations.AepsBankList.route) { AepsBanksScreen(navController) }
-                composable(Destinations.AddUserBank.route) { AddUserBankSimpleScreen(navController) }
-                composable(Destinations.BillReceipt.route + "?data={data}") { BillReceiptScreen(navController) }
+                composable(Destinations.UpdateProfile.route) { MainNavUpdateProfileContent(it, navController) }
+                composable(Destinations.KycDocScreen.route) { MainNavGraphKycDocs(navController) }
+                composable(Destinations.CommissionSlab.route) { MainNavGraphCommissionSlab(navController) }
+                composable(Destinations.AEPSSettlement.route) { MainNavGraphAepsSettlement(navController) }
+                composable(Destinations.AEPSReport.route) { MainNavGraphAepsReport(navController) }
+                composable(Destinations.MasterBankList.route) { MainNavGraphMasterBankList(navController) }
+                composable(Destinations.AepsBankList.route) { MainNavGraphAepsBankList(navController) }
+                composable(Destinations.AddUserBank.route) { MainNavGraphAddUserBank(navController) }
+                composable(Destinations.BillReceipt.route + "?data={data}") { MainNavGraphBillReceipt(navController, it) }
                 composable(
                     Destinations.BBPSScreen.route + "?operator={operator}"
                 ) {
-                    BbpsHomeScreen(navController)
+                    MainNavGraphBbps(navController, it)
                 }
                 composable(
                     Destinations.OperatorList.route + "?serviceItem={serviceItem}"
                 ) {
-                    OperatorListScreen(navController)
+                    MainNavComposable19(navController)(this, it)
                 }
                 composable(
                     Destinations.RechargeScreen.route + "?serviceItem={serviceItem}"
                 ) {
-                    RechargeRequestScreen(navController)
+                    MainNavComposable20(navController)(this, it)
                 }
                 composable(
                     Destinations.DmtHome.route + "?operator={operator}"
                 ) {
-                    DmtHomeScreen(navController)
+                    MainNavComposable21(navController)(this, it)
                 }
                 composable(
                     Destinations.AEPSScreen.route + "?oid={oid}"
                 ) {
-                    AEPSScreen(navController)
+                    AEPSScreen(navController, it.arguments?.getString("oid")?.toIntOrNull() ?: 0)
                 }
                 // data, lat and long are all read as strings here; any number or structured value
                 // has to be encoded into the query by the caller and parsed back by the screen.
                 composable(
                     Destinations.DmtTransfer.route + "?data={data}&lat={lat}&long={long}"
                 ) {
-                    DmtUserTransactionScreen(navController)
+                    MainNavComposable23(navController)(this, it)
                 }
                 composable(
                     Destinations.DmtReceipt.route + "?groupId={groupId}"
                 ) {
-                    RecieptScreen(navController)
+                    MainNavComposable24(navController)(this, it)
                 }
                 composable(Destinations.DmtReport.route) {
-                 DmtRecordsScreen(navController)
+                 DmtReportDestination(navController)(this, it)
                 }
                 composable(
                     Destinations.PackageList.route +
                             "?user={user}"
                 ) {
-                    DmtPackageListScreen(navController)
+                    PackageListDestination(navController)(this, it)
                 }
                 composable(
                     Destinations.AddBeneficiary.route +
                             "?operator={operator}&sender={sender}"
                 ) {
-                    AddBeneficiaryScreen(navController)
+                    AddBeneficiaryDestination(navController)(this, it)
                 }
 
                 composable(Destinations.FundRequest.route) {
-                    FundRequestScreen(navController)
+                    FundRequestDestination(navController)(this, it)
                 }
 
                 composable(Destinations.DayBookDmtReport.route) {
-                    DmtDayBookReportScreen(navController)
+                    DayBookDmtReportDestination(navController)(this, it)
                 }
                 composable(Destinations.RechargeReport.route) {
-                    RechargeRequestReportScreen(navController)
+                    RechargeReportDestination(navController)(this, it)
                 }
                 composable(Destinations.SpecificRechargeReport.route) {
-                    SpecificUserRechargeRequestReportScreen(navController)
+                    SpecificRechargeReportDestination(navController)(this, it)
                 }
                 composable(Destinations.FundOrderReport.route) {
-                    FundOrderReportScreen(navController)
+                    FundOrderReportDestination(navController)(this, it)
                 }
                 composable(Destinations.UserDayBookReport.route) {
-                    UserLedgerReportScreen(navController)
+                    UserDayBookReportDestination(navController)(this, it)
                 }
                 composable(Destinations.LedgerReport.route) {
-                    LedgerReportScreen(navController)
+                    LedgerReportDestination(navController)(this, it)
                 }
                 composable(Destinations.ComplaintReport.route) {
-                    ComplaintReportScreen(navController)
+                    ComplaintReportDestination(navController)(this, it)
                 }
 
                 composable(Destinations.FundDebitCreditReport.route) {
-                    FundSettlementLogReportScreen(navController)
+                    FundDebitCreditReportDestination(navController)(this, it)
                 }
                 composable(Destinations.W2RReport.route) {
-                    W2RReportScreen(navController)
+                    W2RReportDestination(navController)(this, it)
                 }
                 composable(Destinations.MoveToBankReport.route) {
-                    MoveToBankReportScreen(navController)
+                    MoveToBankReportDestination(navController)(this, it)
                 }
                 composable(Destinations.AccountStatement.route) {
-                    AccountStatementScreen(navController)
+                    AccountStatementDestination(navController)(this, it)
                 }
                 composable(Destinations.UserList.route) {
-                    UserListScreen(navController)
+                    UserListDestination(navController)(this, it)
                 }
                 composable(Destinations.PrimeCoupons.route) {
                     // These destinations build their screens without the controller, so navigation
@@ -171,13 +172,13 @@ fun MainNavGraph(
                 composable(
                     Destinations.Profile.route
                 ) {
-                    ProfileScreen(navController)
+                    ProfileDestination(navController)(this, it)
                 }
                 composable(
                     Destinations.SelfBusiness.route +
                             "?title={title}"
                 ) {
-                    SelfBusinessScreen(navController)
+                    SelfBusinessDestination(navController)(this, it)
                 }
                 // The status argument is optional with a default of "All", so navigating to the
                 // bare DirectTeam route and to DirectTeam?status=All give the screen the same
@@ -189,7 +190,7 @@ fun MainNavGraph(
                         navArgument("status") { type = NavType.StringType; defaultValue = "All" }
                     )
                 ) {
-                    DirectTeamScreen(navController = navController )
+                    DirectTeamDestination(navController)(this, it)
                 }
                 // Same optional status argument as DirectTeam, also defaulting to "All" when the
                 // caller leaves it out.
@@ -199,16 +200,16 @@ fun MainNavGraph(
                     navArgument("status") { type = NavType.StringType; defaultValue = "All" }
                     )
                 ) {
-                    SponsorTeamScreen(navController = navController)
+                    SponsorTeamDestination(navController)(this, it)
                 }
                 composable(Destinations.SingleLegTeam.route) {
-                    SingleLegTeamScreen(navController)
+                    SingleLegTeamRoute(navController)(this, it)
                 }
                 composable(Destinations.DirectBusiness.route) {
-                    DirectBusinessScreen(navController)
+                    DirectBusinessRoute(navController)(this, it)
                 }
                 composable(Destinations.SponsorBusiness.route) {
-                    SponsorBusinessScreen(navController)
+                    SponsorBusinessRoute(navController)(this, it)
                 }
                 // All four query arguments are optional: a caller may pass any subset, and missing
                 // ones read as "" for the strings and 0 for the ints. categoryId and opId are
@@ -221,7 +222,7 @@ fun MainNavGraph(
                         navArgument("categoryId") { type = NavType.IntType; defaultValue = 0 },
                         navArgument("opId") { type = NavType.IntType; defaultValue = 0 },
                     )
-                ) { IncomeReportScreen(navController = navController) }
+                ) { IncomeReportRoute(navController)(this, it) }
 
                 // fromWalletId and opTypeId are parsed as integers and default to 0 when absent;
                 // fromWallet defaults to "". For example, UserBankList route plus ?fromWalletId=3
@@ -234,7 +235,7 @@ fun MainNavGraph(
 
                         navArgument("fromWallet") { type = NavType.StringType; defaultValue = "" },
                     )
-                ) { UserBankListScreen(navController = navController) }
+                ) { UserBankListRoute(navController)(this, it) }
 
                 // WalletTransferType is declared as an integer argument despite its name, so
                 // callers must pass a number; an absent value reads as 0, as does fromWalletId,
@@ -247,13 +248,13 @@ fun MainNavGraph(
                         navArgument("symbol") { type = NavType.StringType; defaultValue = "" },
 
                     )
-                ) { WalletTransferScreen(navController = navController) }
+                ) { WalletToWalletTransferRoute(navController)(this, it) }
 
 
                 composable(
                     Destinations.ActivateUser.route
                 ) {
-                    ActivateUserScreen(navController)
+                    ActivateUserRoute(navController)(this, it)
                 }
 
             }

@@ -10,5 +10,5 @@ import com.evrerex.mmultipay.ui.modules.bank.addNew.AddUserBankScreen
  */
 @Composable
 fun MainNavGraphAddUserBank(mainNavController: NavHostController) {
-    AddUserBankScreen(navController = mainNavController)
+    AddUserBankScreen(mainNavController = mainNavController)
 }

@@ -11,5 +11,5 @@ import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.aepsBankList.AepsB
  */
 @Composable
 fun MainNavGraphAepsBankList(mainNavController: NavHostController) {
-    AepsBankListScreen(navController = mainNavController)
+    AepsBankListScreen(mainNavController = mainNavController)
 }

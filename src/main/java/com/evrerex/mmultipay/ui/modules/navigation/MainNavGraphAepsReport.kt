@@ -10,5 +10,5 @@ import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.aepsReport.AepsRep
  */
 @Composable
 fun MainNavGraphAepsReport(mainNavController: NavHostController) {
-    AepsReportScreen(navController = mainNavController)
+    AepsReportScreen(mainNavController = mainNavController)
 }

@@ -11,5 +11,5 @@ import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.aepsSettlement.AEP
  */
 @Composable
 fun MainNavGraphAepsSettlement(mainNavController: NavHostController) {
-    AEPSSettlementScreen(navController = mainNavController)
+    AEPSSettlementScreen(controller = mainNavController)
 }

@@ -22,6 +22,6 @@ fun MainNavGraphBbps(mainNavController: NavHostController, entry: NavBackStackEn
 
     // A null result, as from a JSON "null" string, shows the error text instead of the screen.
     operator?.let { op ->
-        BBPSScreen(navController = mainNavController, operator = op)
+        BBPSScreen(mainNavController = mainNavController, operator = op)
     } ?: ErrorTextView("Operator not found", Modifier.fillMaxSize())
 }

@@ -16,5 +16,5 @@ fun MainNavGraphBillReceipt(mainNavController: NavHostController, entry: NavBack
     // With the "{}" fallback, Gson yields a Receipt with its fields left at defaults rather than
     // null.
     val receiptData = Gson().fromJson(jsonData, Receipt::class.java)
-    BillReceiptScreen(receiptData = receiptData, navController = mainNavController)
+    BillReceiptScreen(controller = mainNavController, receipt = receiptData)
 }

@@ -11,5 +11,5 @@ import com.evrerex.mmultipay.ui.modules.fintech.commissionSlab.CommissionSlabScr
  */
 @Composable
 fun MainNavGraphCommissionSlab(mainNavController: NavHostController) {
-    CommissionSlabScreen(navController = mainNavController)
+    CommissionSlabScreen(mainNavController = mainNavController)
 }

@@ -11,5 +11,5 @@ import com.evrerex.mmultipay.ui.modules.bank.masterBankList.MasterBankListScreen
  */
 @Composable
 fun MainNavGraphMasterBankList(mainNavController: NavHostController) {
-    MasterBankListScreen(navController = mainNavController)
+    MasterBankListScreen(mainNavController = mainNavController)
 }

@@ -11,5 +11,5 @@ import com.evrerex.mmultipay.ui.modules.support.SupportScreen
  */
 @Composable
 fun MainNavGraphSupport(mainNavController: NavHostController) {
-    SupportScreen(navController = mainNavController)
+    SupportScreen(mainNavController = mainNavController)
 }

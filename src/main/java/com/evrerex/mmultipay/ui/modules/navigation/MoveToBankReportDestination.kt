@@ -18,6 +18,6 @@ class MoveToBankReportDestination(private val mainNavController: NavHostControll
         backStackEntry: NavBackStackEntry
     ) {
         // The main controller lets the screen navigate within the same graph.
-        MoveToBankReportScreen(navController = mainNavController)
+        MoveToBankReportScreen(mainNavController = mainNavController)
     }
 }

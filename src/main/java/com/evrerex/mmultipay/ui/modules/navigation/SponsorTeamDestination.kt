@@ -18,6 +18,6 @@ class SponsorTeamDestination(private val mainNavController: NavHostController) {
     ) {
         // Falls back to "All" only when the argument is absent; a blank value is passed on as is.
         val status = backStackEntry.arguments?.getString("status") ?: "All"
-        SponsorTeamScreen(navController = mainNavController, status = status)
+        SponsorTeamScreen(mainNavController = mainNavController, status = status)
     }
 }

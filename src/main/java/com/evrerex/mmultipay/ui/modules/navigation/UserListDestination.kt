@@ -18,6 +18,6 @@ class UserListDestination(private val mainNavController: NavHostController) {
         backStackEntry: NavBackStackEntry
     ) {
         // The list navigates onward through the main controller of the graph.
-        UserListScreen(navController = mainNavController)
+        UserListScreen(mainNavController = mainNavController)
     }
 }

@@ -18,6 +18,6 @@ class W2RReportDestination(private val mainNavController: NavHostController) {
         backStackEntry: NavBackStackEntry
     ) {
         // The screen gets the main controller to navigate within the shared graph.
-        W2RReportScreen(navController = mainNavController)
+        W2RReportScreen(mainNavController = mainNavController)
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -31,6 +32,7 @@ import com.evrerex.mmultipay.retrofit.isError
 import com.evrerex.mmultipay.retrofit.isLoading
 import com.evrerex.mmultipay.retrofit.isRetry
 import com.evrerex.mmultipay.retrofit.isSuccess
+import com.evrerex.mmultipay.ui.composables.BackButton
 import com.evrerex.mmultipay.ui.composables.RoundedButton
 import com.evrerex.mmultipay.ui.composables.SuccessDialog
 import com.evrerex.mmultipay.ui.composables.ErrorDialog
@@ -39,7 +41,9 @@ import com.evrerex.mmultipay.ui.modules.navigation.Destinations
 import com.evrerex.mmultipay.ui.modules.profile.update.OTPDialog
 import com.evrerex.mmultipay.util.showToast
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * With isPin true the screen changes a PIN: the current-password field is hidden and the change is
@@ -217,4 +221,24 @@ private fun onSuccessDismissed(
         scope.launch { showPasswordUpdatedMessage(context) }
             .invokeOnCompletion { controller.navigate(Destinations.Login.route) }
     }
+}
+
+/**
+ * The top bar title, naming what the screen changes.
+ */
+@Composable
+private fun titleText(isPin: Boolean) {
+    Text(text = if (isPin) "Change PIN" else "Change Password")
+}
+
+@Composable
+private fun backNavigation(mainNavController: NavHostController) {
+    BackButton(mainNavController)
+}
+
+/**
+ * Tells the user that the next login takes the new password; runs on the main thread.
+ */
+private suspend fun showPasswordUpdatedMessage(context: Context) = withContext(Dispatchers.Main) {
+    showToast(context, "Password updated, please login with the new password")
 }

@@ -21,9 +21,9 @@ class ChangePasswordViewModel @Inject constructor(private val repo: AuthRepo) :
     // update status
     private val _updateStatusState by lazy {
         // Starts at None so observers see no result until a request completes.
-        MutableStateFlow<UiState<Pair<Boolean, String>>>(UiState.None)
+        MutableStateFlow<UiState<Pair<Boolean, String?>>>(UiState.None)
     }
-    val updateStatusState: StateFlow<UiState<Pair<Boolean, String>>> = _updateStatusState
+    val updateStatusState: StateFlow<UiState<Pair<Boolean, String?>>> = _updateStatusState
 
     var passTextState by mutableStateOf("")
     var newPassTextState by mutableStateOf("")

@@ -95,7 +95,7 @@ fun ForgotPasswordScreen(
                 icon = Icons.Default.Phone,
                 keyboardType = KeyboardType.Phone,
                 visualTransformation = VisualTransformation.None,
-                isEnable = getDataOrNull(updateStatusState.value)?.first == false,
+                isEnable = getDataOrNull(updateStatusState.value)?.first != false,
                 errorText = getErrorOrNull(updateStatusState.value),
                 onValueChange = { input ->
                     if (input.trim().length <= 10 && TextUtils.isDigitsOnly(input.trim())) {
@@ -179,7 +179,7 @@ fun ForgotPasswordScreen(
                 "Resend OTP",
                 modifier = Modifier.fillMaxWidth()
             ) {
-                model.forgotPassword(resendOTP = true)
+                model.forgotPassword(isResend = true)
             }
 
         }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evrerex.mmultipay.retrofit.UiState
+import com.evrerex.mmultipay.retrofit.dataOrNull
 import com.evrerex.mmultipay.retrofit.isError
 import com.evrerex.mmultipay.ui.modules.auth.data.AuthRepo
 import com.evrerex.mmultipay.ui.modules.auth.data.ForgotPasswordReq
@@ -21,20 +22,28 @@ class ForgotPasswordViewModel @Inject constructor(private val repo: AuthRepo) : 
      * Starts at UiState.None, so observers see no result until the first request finishes.
      */
     private val _updateStatusState by lazy {
-        MutableStateFlow<UiState<Pair<Boolean, String>>>(UiState.None)
+        MutableStateFlow<UiState<Pair<Boolean, String?>>>(UiState.None)
     }
-    val updateStatusState: StateFlow<UiState<Pair<Boolean, String>>> = _updateStatusState
+    val updateStatusState: StateFlow<UiState<Pair<Boolean, String?>>> = _updateStatusState
 
     var mobileTextState by mutableStateOf("")
     var newPassTextState by mutableStateOf("")
     var otpTextState by mutableStateOf("")
 
     fun forgotPassword(isResend: Boolean = false) {
+        // Once an OTP has been sent (a success flagged false), the request carries the OTP and the
+        // new password; before that, or on a resend, it carries only the number and asks for an OTP.
+        val otpSent = _updateStatusState.value.dataOrNull?.first == false
         // Runs in viewModelScope, so a request still running is cancelled when the ViewModel is
         // cleared.
         viewModelScope.launch {
             repo.forgotPassword(
-                input = ForgotPasswordReq(userId = mobileTextState.trim())
+                req = ForgotPasswordReq(
+                    userID = mobileTextState.trim(),
+                    param = if (otpSent && !isResend) {
+                        ForgotPasswordReq.Param(newPassword = newPassTextState.trim(), otp = otpTextState.trim())
+                    } else null
+                )
             ) {
                 // On failure, clear the fields entered for the reset step
                 if (it.isError) {

@@ -32,6 +32,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
@@ -116,7 +117,7 @@ private fun LoginCard(mainNavController: NavHostController, model: LoginViewMode
         colors = CardDefaults.cardColors(MaterialTheme.colorScheme.background)
     ) {
         // The focus manager, context, navigation controller and current response are handed down
-        // even though LoginFilledCard only draws the promo card for now.
+        // to the login form in LoginFilledCard.
         LoginCardContent(model, focusManager, context, mainNavController, loginResponse)
     }
 
@@ -237,6 +238,12 @@ private fun LoginFilledCard(
     mainNavController: NavHostController,
     loginResponse: UiState<LoginResponse>?
 ) {
+
+    // ── Login form: mobile number, password, sign-in and register ──
+    val loginState = rememberUpdatedState(loginResponse ?: UiState.None)
+    Column {
+        with(LoginCardLambda(model, focusManager, context, mainNavController, loginState)) { this@Column() }
+    }
 
     // ── Promo Card with Image ──
     PromoCard()

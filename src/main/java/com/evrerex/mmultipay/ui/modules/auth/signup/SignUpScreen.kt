@@ -431,21 +431,21 @@ private fun SignUpCard(
                 } else {
                     // A resolved userId from the lookup takes priority over the typed referral id.
                     // If neither parses as an Int, both referral fields fall back to 1. For
-                    // example, a blank id with no lookup sends refUserId = 1 and refUserId1 = "1".
+                    // example, a blank id with no lookup sends referalID = 1 and referalIDstr = "1".
                     // The roleId is chosen in this order: the role argument, then the picked role,
                     // then the first child role, and finally 3.
                     model.signUp(
                         SignUpRq(
                             address = address.value.text.trim(),
                             countryCode = "+91",
-                            email = email.value.text.trim().toLowerCase(Locale.current),
+                            emailID = email.value.text.trim().toLowerCase(Locale.current),
                             mobileNo = mobileNumber.value.text.trim(),
-                            userName = userName.value.text.trim(),
+                            name = userName.value.text.trim(),
                             outletName = outletName.value.text.trim(),
-                            pinCode = pinCode.value.text.trim(),
-                            refUserId = (getDataOrNull(roleResponse)?.userId ?: referralId.value.text.trim()).toIntOrNull() ?: 1,
-                            refUserId1 = (getDataOrNull(roleResponse)?.userId ?: referralId.value.text.trim()).toIntOrNull()?.toString() ?: "1",
-                            roleId = role
+                            pincode = pinCode.value.text.trim(),
+                            referalID = (getDataOrNull(roleResponse)?.userId ?: referralId.value.text.trim()).toIntOrNull() ?: 1,
+                            referalIDstr = (getDataOrNull(roleResponse)?.userId ?: referralId.value.text.trim()).toIntOrNull()?.toString() ?: "1",
+                            roleID = role
                                 ?: selectedRole.value?.id ?: getDataOrNull(roleResponse)?.childRoles?.firstOrNull()?.id ?: 3
                         )
                     )

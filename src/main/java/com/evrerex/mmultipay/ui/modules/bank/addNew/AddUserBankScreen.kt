@@ -35,7 +35,6 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavHostController
 import com.google.gson.Gson
-import com.evrerex.mmultipay.navigation.Routes
 import com.evrerex.mmultipay.retrofit.UiState
 import com.evrerex.mmultipay.retrofit.getDataOrNull
 import com.evrerex.mmultipay.retrofit.getErrorOrNull
@@ -46,11 +45,13 @@ import com.evrerex.mmultipay.ui.composables.UserDropDownItem
 import com.evrerex.mmultipay.ui.composables.UserTextField
 import com.evrerex.mmultipay.ui.modules.bank.data.MasterBankItem
 import com.evrerex.mmultipay.ui.modules.bank.data.SettlementBankReq
+import com.evrerex.mmultipay.ui.modules.navigation.Destinations
 import com.evrerex.mmultipay.ui.modules.profile.update.OTPDialog
 
 /**
- * Screen for adding a settlement bank: the user picks a bank elsewhere, enters the card's last
- * four digits and an amount, then confirms with an OTP when the first call asks for one.
+ * Screen for adding a settlement bank: the user picks a bank elsewhere, enters the account number,
+ * the card's last four digits and an amount, then confirms with an OTP when the first call asks for
+ * one.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -84,8 +85,7 @@ fun AddUserBankScreen(
         // Stays null until a bank arrives through the saved state handle, which keeps the save
         // button disabled.
         val selectedBank = remember { mutableStateOf<MasterBankItem?>(null) }
-        // Filled only from the picked bank; the field is read-only, so the user never types the
-        // account number.
+        // Filled from the picked bank when it carries a number, otherwise typed by the user.
         val accountNumber = remember { mutableStateOf(TextFieldValue("")) }
         val amount = remember { mutableStateOf(TextFieldValue("")) }
         val lastFourDigit = remember { mutableStateOf(TextFieldValue("")) }
@@ -136,7 +136,7 @@ fun AddUserBankScreen(
                 UserDropDownItem(
                     text = selectedBank.value?.bankName ?: "Select Bank",
                     onBackClick = {
-                        mainNavController.navigate(Routes.Banks.AddBankTabs.route)
+                        mainNavController.navigate(Destinations.MasterBankList.route)
                     }
                 )
             }
@@ -152,9 +152,7 @@ fun AddUserBankScreen(
                     },
                     lableText = "Account Number",
                     hintText = "Type here...",
-                    singleLine = true,
-                    enabled = false,
-                    readOnly = true
+                    singleLine = true
                 )
             }
 
@@ -222,25 +220,22 @@ fun AddUserBankScreen(
                     onClick = {
                         if (btnIsEnable) {
 
-                            // toString() on a null bankCode yields the text "null", not an empty
-                            // string.
+                            // toString() on a null bankCode yields the text "null", which gives no
+                            // BankID.
                             val bankCode = selectedBank.value?.bankCode.toString()
 
-                            // The first request goes out with empty otp and requestId; those are
-                            // filled in on the OTP step.
+                            // The first request goes out without AccountOTP and referenceID; those
+                            // are filled in on the OTP step.
                             val settlementBankReq = SettlementBankReq(
-                                name = selectedBank.value?.accountName.orEmpty(),
-                                bank_acc = accountNumber.value.text.trim(),
-                                amount = amount.value.text,
-                                provider = "SAFE-HAVEN",
-                                lastFourDigit = lastFourDigit.value.text,
-                                otp = "",
-                                requestId = "",
-                                bankCode = bankCode
+                                AccountHolder = selectedBank.value?.accountName.orEmpty(),
+                                AccountNumber = accountNumber.value.text.trim(),
+                                BankID = bankCode.toIntOrNull(),
+                                BankName = selectedBank.value?.bankName,
+                                ifsc = selectedBank.value?.ifsc
                             )
 
 
-                            model.validateSettlementAccount(settlementBankReq)
+                            model.updateSettlementAccount(settlementBankReq)
 
                         }
                     },
@@ -296,7 +291,7 @@ fun AddUserBankScreen(
                             // Sends the original request again with the entered OTP and the
                             // request id from the validation response.
                             model.updateSettlementAccount(
-                                req.copy(otp = otp, requestId = copyState?.second)
+                                req.copy(AccountOTP = otp, referenceID = copyState?.second)
                             )
                         }
                     }

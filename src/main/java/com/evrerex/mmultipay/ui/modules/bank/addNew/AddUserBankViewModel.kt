@@ -17,9 +17,9 @@ class AddUserBankViewModel @Inject constructor(private val repo: BankRepo) : Vie
 
 
     // State of add bank account
-    private val _addBankState: MutableStateFlow<UiState<Pair<Boolean, String>>> =
+    private val _addBankState: MutableStateFlow<UiState<Pair<Boolean, String?>>> =
         MutableStateFlow(UiState.None)
-    val addBankState: StateFlow<UiState<Pair<Boolean, String>>> = _addBankState
+    val addBankState: StateFlow<UiState<Pair<Boolean, String?>>> = _addBankState
 
 
     fun updateSettlementAccount(req: SettlementBankReq) {

@@ -59,7 +59,7 @@ class BankRepo @Inject constructor(
 
 
     suspend fun getSettlementAccount(
-        callback: (UiState<Pair<List<SettlementBank>, SettlementBankResponse?>>) -> Unit
+        callback: (UiState<Pair<List<SettlementBank>, SettlementBankResponse>>) -> Unit
     ) {
         if (!networkManager.isNetworkAvailable()) {
             callback(UiState.Error("No Internet Connection"))

@@ -10,6 +10,6 @@ class BackButtonContent(
     @Composable
     operator fun invoke() {
         // Back navigation goes through the main controller passed in, not a nested one.
-        BackButton(navController = mainNavController)
+        BackButton(controller = mainNavController)
     }
 }

@@ -21,23 +21,23 @@ class BankTransferDialogContent(
         val onProceed = remember(dialog, viewModel, data, fromWalletId) {
             { selectedMode: Operator, amount: String ->
                 dialog.dismiss()
-                // amount goes through as the entered string; bank_account_id and mlm_id may be
-                // null and are passed as they are.
+                // Amount goes through as the entered string; BankID and WalletID may be null and
+                // are passed as they are.
                 viewModel.getBankTranferServiceMLM(
                     BankTransferRequest(
-                        amount = amount,
-                        bank_account_id = data.id,
-                        mlm_id = fromWalletId,
-                        paymode = selectedMode.oid
+                        Amount = amount,
+                        BankID = data.id,
+                        WalletID = fromWalletId,
+                        OID = selectedMode.oid
                     )
                 )
             }
         }
 
         BankTransferDialog(
-            data = data,
-            onDismissRequest = onDismissRequest,
-            onProceed = onProceed,
+            item = data,
+            onCancel = onDismissRequest,
+            onSubmit = onProceed,
             operatorListState = operatorListState
         )
     }

@@ -25,8 +25,8 @@ class DeleteAccountDialogContent(
         }
         ConfirmationDialog(
             message = "Are you sure you want to delete this account?",
-            onConfirm = onConfirm,
-            onDismiss = onDismiss
+            onSubmit = onConfirm,
+            onCancel = onDismiss
         )
     }
 }

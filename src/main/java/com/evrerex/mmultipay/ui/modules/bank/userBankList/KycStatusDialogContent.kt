@@ -41,7 +41,7 @@ class KycStatusDialogContent(
             }
             ConfirmationDialog(
                 message = it,
-                onConfirm = onConfirm
+                onSubmit = onConfirm
             )
         }
     }

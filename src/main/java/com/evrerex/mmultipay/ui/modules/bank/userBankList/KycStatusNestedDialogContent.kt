@@ -41,7 +41,7 @@ class KycStatusNestedDialogContent(
             }
             ConfirmationDialog(
                 message = it,
-                onConfirm = onConfirm
+                onSubmit = onConfirm
             )
         }
     }

@@ -42,6 +42,30 @@ import com.evrerex.mmultipay.ui.composables.ErrorDialog
 import com.evrerex.mmultipay.ui.composables.SuccessDialog
 import com.evrerex.mmultipay.ui.modules.navigation.Destinations
 import com.evrerex.mmultipay.util.DialogHelper
+import android.widget.Toast
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
+import com.evrerex.mmultipay.ui.composables.RoundedButton
+import com.evrerex.mmultipay.ui.composables.TextDivider
+import com.evrerex.mmultipay.ui.composables.textField.BasicIconTextField
+import com.evrerex.mmultipay.ui.composables.textField.IconDropdown
+import com.evrerex.mmultipay.ui.composables.textField.TextFieldWithLabel
+import com.evrerex.mmultipay.ui.modules.bank.data.SettlementBank
+import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.Operator
+import com.evrerex.mmultipay.util.showToast
 
 /**
  * Lists the user's settlement bank accounts with add, delete, set-default, verify and operator
@@ -71,10 +95,10 @@ fun UserBankListScreen(fromWalletId: Int?=null, opTypeId: Int?=null, text: Strin
                     UserBankListTitle()
                 },
                 navigationIcon = {
-                    BackNavigationIcon(mainNavController)
+                    BackButtonContent(mainNavController)()
                 },
                 actions = {
-                    TopBarActions(model)
+                    with(RefreshButtonContent(model)) { invoke() }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = MaterialTheme.colorScheme.primary,
@@ -97,7 +121,7 @@ fun UserBankListScreen(fromWalletId: Int?=null, opTypeId: Int?=null, text: Strin
                             mainNavController.navigate(Destinations.AddUserBank.route)
                         }else if(bankData.second.isKYCRequired == true) {
                             DialogHelper.showCustomDialog(context, lifecycleOwner) {
-                                KycDialogContent(bankData, mainNavController)
+                                KycStatusDialogContent(bankData, mainNavController)(it)
                             }
                         }
                     }
@@ -158,9 +182,9 @@ fun UserBankListScreen(fromWalletId: Int?=null, opTypeId: Int?=null, text: Strin
                             // The label comparison is an exact string match, so any other server
                             // wording, or a null error, gives "Retry".
                             ErrorTextView(
-                                text = getErrorOrNull(bankListState),
+                                message = getErrorOrNull(bankListState),
                                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                                btnTxt = getErrorOrNull(bankListState).let { error ->
+                                buttonText = getErrorOrNull(bankListState).let { error ->
                                     error?.let { if (error == "No banks found") "Add New Bank" else "Retry" } ?: "Retry"
                                     },
                             ) {
@@ -170,7 +194,7 @@ fun UserBankListScreen(fromWalletId: Int?=null, opTypeId: Int?=null, text: Strin
                                 getDataOrNull(bankListState)?.let { bankData ->
                                     if (bankData.second.isKYCRequired == true) {
                                         DialogHelper.showCustomDialog(context, lifecycleOwner) {
-                                            KycDialogContent(bankData, mainNavController)
+                                            KycStatusNestedDialogContent(bankData, mainNavController)(it)
                                         }
                                     } else {
                                         // Only the exact "No banks found" message leads to
@@ -210,165 +234,16 @@ fun UserBankListScreen(fromWalletId: Int?=null, opTypeId: Int?=null, text: Strin
                                     ) {
 
                                         // first holds the account rows and second the settlement
-                                        // details passed on to VerifyDialog and the KYC dialog.
+                                        // details passed on to each BankCard and the KYC dialog.
                                         items(bankRes.first.size) { index ->
                                             val getBank = bankRes.first[index]
-                                            ItemUserBank(
-                                                bankData = getBank,
+                                            BankCard(
+                                                data = getBank,
                                                 fromWalletId = fromWalletId,
-                                                operatorList = getDataOrNull(operatorList),
-                                                onSave = { isClicked, bankData, operator, amountText ->
-                                                    val storedOperatorId = bankData.bank_operators
-                                                        ?.find { bankOperator ->
-                                                            operator.operator_id == bankOperator.operator_id
-                                                        }?.id
-                                                    val deviceTime = System.currentTimeMillis().toString()
-
-                                                    if (isClicked) {
-                                                        // storedOperatorId is the id of this operator's
-                                                        // mapping on the account. Only an empty id goes
-                                                        // through updateOperators. A null id, where the
-                                                        // operator has no mapping here, fails isEmpty and
-                                                        // reaches updateStatus with map id 0.
-                                                        if (storedOperatorId?.isEmpty() == true) {
-                                                            model.updateOperators(
-                                                                userRequest = UserBankRequest(
-                                                                    operatorIds = listOf(operator.id),
-                                                                    settlementId = bankData.id,
-                                                                    device_time = deviceTime
-                                                                ),
-                                                                state1 = false
-                                                            ) { success, message ->
-                                                                // Result ignored
-                                                            }
-                                                        } else {
-                                                            // Falls back to op_type 1 when the operator is not
-                                                            // in the loaded list, and to wallet 0 when
-                                                            // fromWalletId is null. isMpin is true only for a
-                                                            // non-null, non-empty stored MPIN.
-                                                            model.updateStatus(
-                                                                settlementId = bankData.id,
-                                                                operatorMapId = storedOperatorId ?: 0,
-                                                                opType = getDataOrNull(operatorList)?.find { operator1 ->
-                                                                    operator1.id == operator.id
-                                                                }?.op_type ?: 1,
-                                                                walletId = fromWalletId ?: 0,
-                                                                amount = amountText,
-                                                                pwd = Pref.mPin?.let { "" } ?: "",
-                                                                isMpin = Pref.mPin?.isNotEmpty() ?: false,
-                                                                deviceTime = deviceTime
-                                                            ) { success, message, message2 ->
-                                                                // Result ignored
-                                                            }
-                                                        }
-                                                    } else {
-                                                        // Sends only the last four digits, so "123456789"
-                                                        // becomes "6789". A number shorter than four
-                                                        // characters sends "", and a null number sends no
-                                                        // request at all.
-                                                        bankData.bank_account_number?.let { accountNumber ->
-                                                            if (accountNumber.length >= 4) {
-                                                                accountNumber.takeLast(4)
-                                                            } else {
-                                                                ""
-                                                            }
-                                                        }?.let { accountLastFour ->
-                                                            model.deleteOperator(
-                                                                userRequest = UserBankRequest(
-                                                                    operatorIds = listOf(operator.id),
-                                                                    settlementId = bankData.id,
-                                                                    device_time = deviceTime,
-                                                                    accountLastFour = accountLastFour
-                                                                ),
-                                                                state1 = false
-                                                            ) { success, message ->
-                                                                // Result ignored
-                                                            }
-                                                        }
-                                                    }
-                                                },
-                                                onDelete = { isFaild, bankData ->
-                                                    bankData.bank_account_number?.let {
-                                                        // Same last-four rule as the operator removal: a
-                                                        // null number skips the delete entirely.
-                                                        if (it.length >= 4) {
-                                                            it.takeLast(4)
-                                                        } else {
-                                                            ""
-                                                        }
-                                                    }?.let { accountLastFour ->
-                                                        model.deleteBankAccount(
-                                                            userRequest = UserBankRequest(
-                                                                device_time = System.currentTimeMillis().toString(),
-                                                                settlementId = bankData?.id,
-                                                                accountLastFour = accountLastFour,
-                                                                opType = opTypeId ?: 0
-                                                            ),
-                                                            state1 = false
-                                                        ) { isSuccess, message ->
-                                                            if (isSuccess) {
-                                                                // A successful delete reloads the whole list rather
-                                                                // than editing it in place. A failure writes the
-                                                                // message into isFaild so the item can show it.
-                                                                model.getSettlementAccount()
-                                                            } else {
-                                                                isFaild.value = message
-                                                            }
-                                                        }
-                                                    }
-                                                },
-                                                onSetDefault = { isFaild, bankData ->
-                                                    bankData.bank_account_number?.let { accountNumber ->
-                                                        if (accountNumber.length >= 4) {
-                                                            // Same last-four rule; a null account number means
-                                                            // the default is never changed.
-                                                            accountNumber.takeLast(4)
-                                                        } else {
-                                                            ""
-                                                        }
-                                                    }?.let { accountLastFour ->
-                                                        model.bankSetDefault(
-                                                            userRequest = UserBankRequest(
-                                                                opType = opTypeId ?: 0,
-                                                                settlementId = bankData?.id,
-                                                                accountLastFour = accountLastFour
-                                                            ),
-                                                            state1 = false
-                                                        ) { isSuccess, message ->
-                                                            if (isSuccess) {
-                                                                // Reload so the new default is shown. On failure,
-                                                                // the message goes back to the item through isFaild.
-                                                                model.getSettlementAccount()
-                                                            } else {
-                                                                isFaild.value = message
-                                                            }
-                                                        }
-                                                    }
-
-                                                },
-                                                onVerify = { isFaild, bankData ->
-                                                    var showDialog by remember { mutableStateOf(false) }
-
-                                                    if (showDialog) {
-                                                        // Receives the view model so the verify request can
-                                                        // update verifyStatusState, which drives the dialog
-                                                        // further down.
-                                                        VerifyDialog(
-                                                            bankName = bankData.bank_name,
-                                                            accountNumber = bankData.bank_account_number,
-                                                            isVisible = true,
-                                                            SETTLEMENTBANK = bankRes.second,
-                                                            opType = opTypeId,
-                                                            state = model,
-                                                            onConfirm = { action ->
-                                                                showDialog = false
-                                                            },
-                                                            onDismiss = {
-                                                                showDialog = false
-                                                            })
-                                                    }
-                                                    showDialog = true
-                                                },
+                                                opTypeId = opTypeId,
+                                                viewModel = model,
+                                                isSattleMentAccountVerify = bankRes.second.isSattlemntAccountVerify,
+                                                operatorListState = getDataOrNull(operatorList) ?: emptyList()
                                             )
                                         }
                                     }
@@ -376,16 +251,16 @@ fun UserBankListScreen(fromWalletId: Int?=null, opTypeId: Int?=null, text: Strin
                                     // Success with an empty list. The click acts only when KYC is
                                     // required; otherwise it does nothing.
                                     ErrorTextView(
-                                        text = getErrorOrNull(
+                                        message = getErrorOrNull(
                                             bankListState
                                         ),
                                         modifier = Modifier.align(Alignment.CenterHorizontally),
-                                        btnTxt = if (getErrorOrNull(bankListState) == "No banks found") "Retry" else "Add New Bank",
+                                        buttonText = if (getErrorOrNull(bankListState) == "No banks found") "Retry" else "Add New Bank",
                                     ) {
                                         getDataOrNull(bankListState)?.let { bankData ->
                                             if (bankData.second.isKYCRequired == true) {
                                                 DialogHelper.showCustomDialog(context, lifecycleOwner) {
-                                                    KycDialogContent(bankData, mainNavController)
+                                                    UserBankListKycDialog(bankData, mainNavController)(it)
                                                 }
                                             }
                                         }
@@ -468,6 +343,265 @@ fun UserBankListScreen(fromWalletId: Int?=null, opTypeId: Int?=null, text: Strin
                 }
 
                 else -> {}
+            }
+        }
+    }
+}
+
+/**
+ * Title of the bank list's top bar.
+ */
+@Composable
+private fun UserBankListTitle() {
+    Text("Bank Accounts", fontSize = 16.sp)
+}
+
+/**
+ * Content of the add-bank button: a plus icon.
+ */
+@Composable
+private fun FabContent() {
+    Icon(imageVector = Icons.Default.Add, contentDescription = "Add Bank")
+}
+
+@Composable
+fun UTRUpdateCard(noticeText: String, onCancel: () -> Unit, onSend: (String) -> Unit) {
+    val context = LocalContext.current
+    // TextFieldValue keeps cursor and selection along with the text. remember keeps it across
+    // recompositions but not configuration changes.
+    var utrNo by remember { mutableStateOf(TextFieldValue("")) }
+
+    Column(modifier = Modifier
+        .fillMaxWidth()
+        .wrapContentHeight()
+        .background(MaterialTheme.colorScheme.surface)
+        .padding(16.dp)) {
+
+        Text(
+            text = "Update UTR",
+            modifier = Modifier.fillMaxWidth(),
+            fontSize = 20.sp,
+            textAlign = TextAlign.Center
+        )
+
+        BasicIconTextField(
+            value = utrNo,
+            label = "Enter UTR number",
+            leadingIcon = Icons.Default.Star,
+            modifier = Modifier.padding(top = 16.dp)
+        ) { value ->
+            // Ignore input once the trimmed text would exceed 50 characters
+            if (value.text.trim().length <= 50) {
+                // A rejected edit leaves utrNo unchanged, so the field keeps its last text. The
+                // limit counts trimmed length, so edge spaces may push the raw text past 50.
+                utrNo = value
+            }
+        }
+
+        // Shown even when noticeText is empty, so its padding still takes space.
+        Text(
+            text = noticeText,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(8.dp),
+            color = MaterialTheme.colorScheme.error,
+            fontSize = 14.sp
+        )
+
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(
+                    start = 16.dp,
+                    end = 16.dp,
+                    top = 8.dp,
+                    bottom = 8.dp
+                ),
+            horizontalArrangement = Arrangement.spacedBy(16.dp),
+            verticalAlignment = Alignment.Top
+        ) {
+            // Cancel Button
+            OutlineButton(
+                text = "Cancel",
+                modifier = Modifier.weight(1f),
+                onClick = onCancel,
+            )
+
+            // Submit Button
+            RoundedButton(
+                text = "Submit",
+                modifier = Modifier.weight(1f),
+                onClick = {
+                    if (utrNo.text.trim().length > 3) {
+                        // Only the trimmed text is sent, so edge spaces never reach onSend. For
+                        // example, " 1234 " is sent as "1234", while "123" falls through to the
+                        // toast.
+                        onSend(utrNo.text.trim())
+                    } else {
+                        context.showToast("Enter valid UTR number")
+                    }
+                }
+            )
+        }
+    }
+}
+
+/**
+ * Shows the beneficiary details of item and collects a payment mode and an amount. onSubmit
+ * receives the selected Operator and the amount text exactly as entered.
+ */
+@Composable
+fun BankTransferDialog(
+    item: SettlementBank,
+    modifier: Modifier = Modifier,
+    onCancel: () -> Unit,
+    onSubmit: (Operator, String) -> Unit,
+    operatorListState: List<Operator>
+) {
+    // remember has no key, so the first operator is picked only once. If the list is empty on
+    // first composition and fills in later, this stays null until the user chooses from the
+    // dropdown.
+    var operatorState by remember {
+        mutableStateOf(operatorListState.firstOrNull())
+    }
+    // Starts empty, so Submit stays inert until the user types something.
+    var amountState by remember { mutableStateOf("") }
+    val context = LocalContext.current
+
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .background(MaterialTheme.colorScheme.surfaceDim, RoundedCornerShape(16.dp))
+            .padding(16.dp)
+    ) {
+
+        TextDivider(
+            text = "Beneficiary Details",
+            modifier = Modifier.fillMaxWidth().padding(top = 8.dp, bottom = 16.dp),
+            textColor = MaterialTheme.colorScheme.surfaceDim
+        )
+        // Bank Info
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Account Holder
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = "Account Holder Name",
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    color = MaterialTheme.colorScheme.primary,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1
+                )
+                // A null field shows as an empty line, so the row keeps its height.
+                Text(
+                    text = item.accountHolder ?: "",
+                    fontSize = 14.sp,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1
+                )
+            }
+            Column(
+                modifier = Modifier.weight(1f),
+                horizontalAlignment = Alignment.End
+            ) {
+                Text(
+                    text = "Bank Name",
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    color = MaterialTheme.colorScheme.primary,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1
+                )
+                Text(
+                    text = item.bankName ?: "",
+                    fontSize = 14.sp,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1
+                )
+            }
+        }
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.Top
+        ) {
+            // The IFSC column has no weight, so it is measured first at its own width and this
+            // column gets the rest. The end padding keeps the two values from touching.
+            Column(modifier = Modifier.weight(1f).padding(end = 16.dp)) {
+                Text(
+                    text = "Account Number",
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    color = MaterialTheme.colorScheme.primary
+                )
+                Text(
+                    item.accountNumber ?: "",
+                    fontSize = 14.sp,
+                )
+            }
+            Column(horizontalAlignment = Alignment.End) {
+                Text(
+                    text = "IFSC Code",
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    color = MaterialTheme.colorScheme.primary,
+                    modifier = Modifier.padding(top = 4.dp)
+                )
+                Text(
+                    item.ifsc ?: "",
+                    fontSize = 14.sp,
+                )
+            }
+        }
+
+        // Null while no payment mode is selected.
+        val opText = operatorState?.name
+        IconDropdown(
+            selected = opText,
+            label = "Payment Mode",
+            items = operatorListState,
+            placeholder = "Select payment mode",
+            maxHeight = 128,
+            itemText = { it.name },
+            onSelect = { operatorState = it }
+        )
+
+        // KeyboardType.Decimal only picks the keyboard layout and does not filter what ends up in
+        // amountState.
+        TextFieldWithLabel(
+            value = amountState,
+            placeholder = "Enter amount",
+            label = "Amount",
+            onValueChange = { amountState = it },
+            keyboardType = KeyboardType.Decimal,
+        )
+
+        Row(
+            modifier = Modifier.padding(top = 16.dp),
+            horizontalArrangement = Arrangement.spacedBy(16.dp),
+            verticalAlignment = Alignment.Top
+        ) {
+            OutlineButton(
+                text = "Cancel",
+                color = MaterialTheme.colorScheme.error,
+                modifier = Modifier.weight(1f),
+            ) {
+                onCancel()
+            }
+            RoundedButton(
+                title = "Submit",
+                modifier = Modifier.weight(1f)
+            ) {
+                if (amountState.isNotBlank()) {
+                    // A blank amount makes Submit do nothing and show no message. With an amount
+                    // but no payment mode, a long toast is shown instead of calling onSubmit. The
+                    // amount goes out as the raw typed string and is never parsed here.
+                    operatorState?.let { dm -> onSubmit(dm, amountState) } ?: showToast(context, title = "Please select payment mode", duration = Toast.LENGTH_LONG)
+                }
             }
         }
     }

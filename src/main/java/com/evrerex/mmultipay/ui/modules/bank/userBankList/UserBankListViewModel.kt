@@ -55,11 +55,11 @@ class UserBankListViewModel @Inject constructor(
 
     fun getOperators(serviceId: Int) {
         viewModelScope.launch {
-            // forceRefresh is always true here, so every call asks the repository for fresh
+            // refresh is always true here, so every call asks the repository for fresh
             // operators.
             repo.getOperators(
                 serviceId = serviceId,
-                forceRefresh = true
+                refresh = true
             ) { _operatorListState.value = it }
         }
     }

@@ -31,9 +31,9 @@ class UtrUpdateDialogContent(
         }
 
         UTRUpdateCard(
-            notice = notice,
-            onDismiss = onDismiss,
-            onUpdate = onUpdate
+            noticeText = notice,
+            onCancel = onDismiss,
+            onSend = onUpdate
         )
     }
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.layer.drawLayer
-import androidx.compose.ui.graphics.layer.rememberGraphicsLayer
+import androidx.compose.ui.graphics.rememberGraphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -121,8 +121,8 @@ fun BillReceiptScreen(
 
             // Define the ticket design once
             val ticketShape = HorizontalTicketShape(
-                roffsetHeight = roffsetHeightState.value,
-                rheight = roffsetHeightState.value + rheightState.value
+                firstDividerPosition = roffsetHeightState.value,
+                secondDividerPosition = roffsetHeightState.value + rheightState.value
             )
 
             // Content is recorded into graphicsLayer on each draw and then drawn from it. Without

@@ -1,8 +1,10 @@
 package com.evrerex.mmultipay.ui.modules.fintech.commissionSlab
 
 import android.app.Dialog
+import android.content.Context
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -15,6 +17,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Card
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -25,6 +28,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,6 +37,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
@@ -41,11 +46,15 @@ import com.evrerex.mmultipay.common.data.DisplayCommission
 import com.evrerex.mmultipay.retrofit.UiState
 import com.evrerex.mmultipay.retrofit.dataOrNull
 import com.evrerex.mmultipay.retrofit.errorOrNull
+import com.evrerex.mmultipay.ui.composables.BackButton
 import com.evrerex.mmultipay.ui.composables.ErrorTextView
 import com.evrerex.mmultipay.ui.composables.Loader
 import com.evrerex.mmultipay.ui.composables.OutlineButton
+import com.evrerex.mmultipay.ui.composables.SearchView
 import com.evrerex.mmultipay.ui.modules.fintech.commissionSlab.data.SlabRangeDetail
 import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.aepsSettlement.TableCell
+import com.evrerex.mmultipay.util.DialogHelper
+import com.evrerex.mmultipay.util.appViewModel
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
 @Composable
@@ -120,9 +129,8 @@ fun CommissionSlabScreen(
                             key = { list[it].oid ?: list[it] }
                         ) {
 
-                            // Each row receives the whole filtered list rather than its own index,
-                            // so it cannot tell which item it stands for.
-                            commissionListItem(list, viewModel, context, lifecycleOwner)
+                            // Each row receives the filtered list and its own index in it.
+                            commissionListItem(list, it, viewModel, context, lifecycleOwner)
                         }
                     }
                 }
@@ -246,6 +254,73 @@ fun CommissionDetails(data: List<SlabRangeDetail>) {
                     item.maxComm?.toString() ?: "0",
                     modifier = Modifier.weight(1f)
                 )
+            }
+        }
+    }
+}
+
+/**
+ * Back button of the commission screen's top bar.
+ */
+@Composable
+private fun navigationIconContent(mainNavController: NavHostController) {
+    BackButton(mainNavController)
+}
+
+/**
+ * Search field pinned above the operators; typing narrows the list by operator name.
+ */
+@Composable
+private fun commissionSearchHeader(searchValue: MutableState<TextFieldValue>) {
+    SearchView(
+        state = searchValue.value,
+        modifier = Modifier.fillMaxWidth(),
+        placeHolderText = "Search operator",
+        onValueChange = { searchValue.value = it }
+    )
+}
+
+/**
+ * One operator's commission: its name, service and the rate set for the user's role. Tapping it
+ * loads the operator's slab ranges and shows them in [CommissionDetailsDialog].
+ */
+@Composable
+private fun commissionListItem(
+    list: List<DisplayCommission>,
+    index: Int,
+    viewModel: CommissionSlabViewModel,
+    context: Context,
+    lifecycleOwner: LifecycleOwner
+) {
+    val item = list[index]
+    // The rate of the logged-in user's role; the first listed one when no role matches.
+    val roleId = context.appViewModel().getLoginData()?.roleID
+    val rate = item.roleCommission?.let { rates -> rates.firstOrNull { it.roleID == roleId } ?: rates.firstOrNull() }
+    Card(
+        modifier = Modifier
+            .padding(horizontal = 16.dp, vertical = 4.dp)
+            .fillMaxWidth()
+            .clickable {
+                item.oid?.let { viewModel.getRSlabRangDetail(it) }
+                DialogHelper.showCustomDialog(context, lifecycleOwner) {
+                    CommissionDetailsDialog(viewModel, it)
+                }
+            }
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(16.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(text = item.operator ?: "", fontWeight = FontWeight.SemiBold)
+                Text(text = item.opType ?: "", style = MaterialTheme.typography.labelSmall)
+            }
+            rate?.let {
+                // amtType 1 is a flat amount, otherwise a percentage; commType 1 is a surcharge.
+                val amount = if (it.amtType == 1) "\u20b9 ${it.comm ?: 0.0}" else "${it.comm ?: 0.0} %"
+                Text(text = amount + if (it.commType == 1) " (SUR.)" else " (COMM.)", color = MaterialTheme.colorScheme.primary)
             }
         }
     }

@@ -1,19 +1,21 @@
 package com.evrerex.mmultipay.ui.modules.fintech.home
 
 import androidx.compose.ui.layout.Placeable
-import androidx.constraintlayout.compose.Measurer2
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer
 
 import androidx.compose.ui.layout.Measurable
 
 private class ConstraintLayoutPlacer(
-    private val measurer: Measurer2,
+    private val root: ConstraintWidgetContainer,
     private val measurables: List<Measurable>,
     private val placeableMap: Map<Measurable, Placeable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     /**
-     * Placement is passed to the measurer, which uses the placeables made for these measurables.
+     * Each placeable made for these measurables goes where the solved root put its widget.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables, placeableMap)
+        root.children.filter { it.companionWidget in measurables }.forEach { widget ->
+            with(scope) { placeableMap[widget.companionWidget]?.place(widget.x, widget.y) }
+        }
     }
 }

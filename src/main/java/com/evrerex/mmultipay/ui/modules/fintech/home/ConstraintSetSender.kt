@@ -1,22 +1,22 @@
 package com.evrerex.mmultipay.ui.modules.fintech.home
 
 import androidx.compose.runtime.MutableState
-import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.RawConstraintSet
+import androidx.constraintlayout.compose.ConstraintSet
+import androidx.constraintlayout.compose.ConstraintSetScope
 
 import kotlinx.coroutines.channels.Channel
 
 private class ConstraintSetSender(
-    private val scope: ConstraintLayoutScope,
-    private val start: MutableState<RawConstraintSet?>,
-    private val end: MutableState<RawConstraintSet?>,
-    private val channel: Channel<RawConstraintSet>
+    private val description: ConstraintSetScope.() -> Unit,
+    private val start: MutableState<ConstraintSet?>,
+    private val end: MutableState<ConstraintSet?>,
+    private val channel: Channel<ConstraintSet>
 ) : Function0<Unit> {
     /**
      * Stores the first constraint set as both start and end; later sets are sent to the channel.
      */
     override fun invoke() {
-        val currentSet = RawConstraintSet(scope.containerObject.clone())
+        val currentSet = ConstraintSet(description)
         // If either slot is null, both are set together, so start and end hold the same set.
         if (start.value == null || end.value == null) {
             start.value = currentSet

@@ -33,9 +33,9 @@ import com.evrerex.mmultipay.util.isTablet
 @Composable
 fun Grid4x4(
     modifier: Modifier = Modifier,
-    list: List<ServiceItem>,
+    items: List<ServiceItem>,
     searchQuery: String? = null,
-    onServiceClick: (ServiceItem) -> Unit = {},
+    onItemClick: (ServiceItem) -> Unit = {},
 ) {
     val isTablet = isTablet()
     // The measurer is always remembered, but only used while a search query is set
@@ -60,7 +60,7 @@ fun Grid4x4(
             // Each row holds up to four items, and the last row may hold fewer. With weight(1f)
             // those items share the full row width, so two leftovers each take half. An empty list
             // draws an empty card.
-            list.chunked(4).forEach { rowItems ->
+            items.chunked(4).forEach { rowItems ->
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.SpaceEvenly
@@ -70,12 +70,12 @@ fun Grid4x4(
                             modifier = Modifier
                                 .padding(6.dp)
                                 .weight(1f) // each item takes equal space
-                                .clickable { onServiceClick(service) },
+                                .clickable { onItemClick(service) },
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             Image(
-                                painter = painterResource(id = resolveDrawableResourceId(service.imagePath)),
-                                contentDescription = service.categoryName,
+                                painter = painterResource(id = service.icon),
+                                contentDescription = service.name,
                                 modifier = Modifier.size(30.dp)
                             )
 
@@ -83,12 +83,12 @@ fun Grid4x4(
 
                             Text(
                                 text = buildAnnotatedString {
-                                    append(service.categoryName)
+                                    append(service.name)
 
                                     // textMeasurer is non-null exactly when searchQuery is, and
                                     // checking both lets the compiler treat them as non-null.
                                     if (searchQuery != null && textMeasurer != null) {
-                                        val result = textMeasurer.measure(service.categoryName)
+                                        val result = textMeasurer.measure(service.name)
 
                                         // Matches are searched line by line from the measurement,
                                         // which uses the measurer's default style and constraints
@@ -98,7 +98,7 @@ fun Grid4x4(
                                         for (i in 0 until result.lineCount) {
                                             val lineStart = result.getLineStart(i)
                                             val lineEnd = result.getLineEnd(i)
-                                            val lineText = service.categoryName.substring(lineStart, lineEnd)
+                                            val lineText = service.name.substring(lineStart, lineEnd)
 
                                             if (lineText.contains(searchQuery, ignoreCase = true)) {
                                                 // Offsets are relative to the line, so lineStart is

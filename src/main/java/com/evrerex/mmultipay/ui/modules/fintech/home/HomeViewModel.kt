@@ -91,7 +91,7 @@ class HomeViewModel @Inject constructor(private val repo: HomeRepo) : ViewModel(
         val assignedPackages = serviceListData?.data?.assignedOpTypes
         // The package check runs before the enabled check, so a service needing an upgrade shows
         // the upgrade dialog even when disabled.
-        if (isUpgradePackage(data = assignedPackages, serviceId = item.serviceID)) {
+        if (assignedPackages.isUpgradePackage(serviceID = item.serviceID)) {
             showErrorDialog(
                 context = context,
                 lifecycleOwner = lifecycleOwner,
@@ -231,7 +231,7 @@ class HomeViewModel @Inject constructor(private val repo: HomeRepo) : ViewModel(
         DialogHelper.showCustomDialog(
             context = context,
             lifecycleOwner = lifecycleOwner,
-            onDismissRequest = { },
+            onDismissed = { },
             content = { dialog ->
                 ErrorView(
                     title = title,

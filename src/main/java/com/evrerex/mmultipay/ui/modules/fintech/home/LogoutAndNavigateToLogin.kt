@@ -9,7 +9,7 @@ import com.evrerex.mmultipay.util.appViewModel
  * Must be called from a coroutine; the back stack is not cleared here, so earlier screens stay
  * below login.
  */
-private suspend fun logoutAndNavigateToLogin(
+internal suspend fun logoutAndNavigateToLogin(
     context: Context,
     mainNavController: NavHostController
 ) {

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import com.evrerex.mmultipay.ui.modules.wallet.addMoney.AddMoneyActivity
 
-private class OpenAddMoney1(
+internal class OpenAddMoney1(
     private val context: Context
 ) : Function0<Unit> {
     /**

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import com.evrerex.mmultipay.ui.modules.wallet.addMoney.AddMoneyActivity
 
-private class OpenAddMoney2(
+internal class OpenAddMoney2(
     private val context: Context
 ) : () -> Unit {
     /**

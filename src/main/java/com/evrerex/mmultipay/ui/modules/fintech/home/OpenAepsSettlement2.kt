@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 import com.evrerex.mmultipay.ui.modules.navigation.Destinations
 
-private class OpenAepsSettlement2(
+internal class OpenAepsSettlement2(
     private val mainNavController: NavHostController
 ) : () -> Unit {
     /**

@@ -66,6 +66,12 @@ fun ReportScreen(mainNavController: NavHostController) {
         ReportTile("Account Statement", "View your account statement", {
             mainNavController.navigate(Destinations.AccountStatement.route)
         })
+        ReportTile("Move To Bank Report", "View all move to bank transactions", {
+            mainNavController.navigate(Destinations.MoveToBankReport.route)
+        })
+        ReportTile("Day Book DMT Report", "View all money transfer day book entries", {
+            mainNavController.navigate(Destinations.DayBookDmtReport.route)
+        })
         // spacedBy already puts 8dp between tiles, so this spacer adds a gap after the last tile
         // only; with the arrangement gap it leaves 16dp at the bottom of the scroll.
         Spacer(Modifier.height(8.dp))

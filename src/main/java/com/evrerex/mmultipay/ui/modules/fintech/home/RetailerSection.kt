@@ -80,7 +80,7 @@ fun RetailerSection(
         if (newsState.getDataOrNull()?.newsDetail.isNullOrBlank().not()) {
             HtmlText(
                 html = newsState.getDataOrNull()?.newsDetail.orEmpty(),
-                textColor = MaterialTheme.colorScheme.onSurface,
+                color = MaterialTheme.colorScheme.onSurface,
                 modifier =
                     Modifier
                         .padding(top = 16.dp)
@@ -150,7 +150,7 @@ fun RetailerSection(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Every tile in this grid shares serviceID 22, so all four are enabled or disabled
-                // together by the same check; serviceType is what tells them apart in
+                // together by the same check; service is what tells them apart in
                 // handleServiceEvent.
                 Grid4x4(
                     modifier = Modifier.weight(1f),
@@ -160,41 +160,41 @@ fun RetailerSection(
                                 "AePS\nWithdrawal",
                                 icon = R.drawable.ic_aeps,
                                 serviceID = 22,
-                                serviceType = ServiceEnum.AePS_WITHDRAWAL,
-                                isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(22),
+                                service = ServiceEnum.AePS_WITHDRAWAL,
+                                enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(22),
                             ),
                             ServiceItem(
                                 "Cash\nDeposit",
                                 icon = R.drawable.ic_cash_deposit,
                                 serviceID = 22,
-                                serviceType = ServiceEnum.CASH_DEPOSIT,
-                                isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(22),
+                                service = ServiceEnum.CASH_DEPOSIT,
+                                enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(22),
                             ),
                             ServiceItem(
                                 "Aadhaar\nPay",
                                 icon = R.drawable.ic_finger_print,
                                 serviceID = 22,
-                                serviceType = ServiceEnum.AADHAAR_PAY,
-                                isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(22),
+                                service = ServiceEnum.AADHAAR_PAY,
+                                enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(22),
                             ),
                             ServiceItem(
                                 "Mini\nStatement",
                                 icon = R.drawable.ic_mini_statement,
                                 serviceID = 22,
-                                serviceType = ServiceEnum.MINI_STATEMENT,
-                                isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(22),
+                                service = ServiceEnum.MINI_STATEMENT,
+                                enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(22),
                             ),
                         ),
                     onItemClick = { item ->
                         viewModel.handleServiceEvent(
-                            serviceItem = item,
-                            navController = mainNavController,
+                            item = item,
+                            mainNavController = mainNavController,
                             context = context,
                             lifecycleOwner = lifecycleOwner,
                         )
                     },
                 )
-                // Micro ATM and UPI ATM have isActive fixed to false whatever the service list
+                // Micro ATM and UPI ATM have enabled fixed to false whatever the service list
                 // says, while Move To Bank is fixed to true and does not depend on any operator
                 // type.
                 Grid4x4(
@@ -204,28 +204,28 @@ fun RetailerSection(
                             ServiceItem(
                                 "Micro\nATM",
                                 icon = R.drawable.ic_micro_atm,
-                                serviceType = ServiceEnum.MICRO_ATM,
-                                isActive = false,
+                                service = ServiceEnum.MICRO_ATM,
+                                enabled = false,
                             ),
                             ServiceItem(
                                 "UPI\nATM",
                                 icon = R.drawable.ic_upi_atm,
-                                serviceType = ServiceEnum.UPI_ATM,
-                                isActive = false,
+                                service = ServiceEnum.UPI_ATM,
+                                enabled = false,
                             ),
                             ServiceItem(
                                 "Balance\nEnquiry",
                                 icon = R.drawable.ic_balance_enquiry,
                                 serviceID = 22,
-                                serviceType = ServiceEnum.BALANCE_ENQUIRY,
-                                isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(22),
+                                service = ServiceEnum.BALANCE_ENQUIRY,
+                                enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(22),
                             ),
                             ServiceItem(
                                 "Move To\nBank",
                                 icon = R.drawable.ic_move_to_bank,
                                 serviceID = -1,
-                                serviceType = ServiceEnum.MOVE_TO_BANK,
-                                isActive = true,
+                                service = ServiceEnum.MOVE_TO_BANK,
+                                enabled = true,
                             ),
                         ),
                     onItemClick = { item ->
@@ -237,8 +237,8 @@ fun RetailerSection(
                             mainNavController.navigate(Destinations.AEPSSettlement.route)
                         } else {
                             viewModel.handleServiceEvent(
-                                serviceItem = item,
-                                navController = mainNavController,
+                                item = item,
+                                mainNavController = mainNavController,
                                 context = context,
                                 lifecycleOwner = lifecycleOwner,
                             )
@@ -255,19 +255,19 @@ fun RetailerSection(
             items =
                 listOf(
                     ServiceItem(
-                        title = "Commission\nSlab",
+                        name = "Commission\nSlab",
                         icon = R.drawable.ic_commission_pdf,
                     ),
                     ServiceItem(
-                        title = "Certificates",
+                        name = "Certificates",
                         icon = R.drawable.ic_certificates,
                     ),
                     ServiceItem(
-                        title = "Loan\nRepayment",
+                        name = "Loan\nRepayment",
                         icon = R.drawable.ic_loan_repayment,
                         serviceID = 25,
-                        serviceType = ServiceEnum.LOAN_REPAYMENT,
-                        isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(25),
+                        service = ServiceEnum.LOAN_REPAYMENT,
+                        enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(25),
                     ),
                 ),
             onItemClick = { item ->
@@ -283,11 +283,11 @@ fun RetailerSection(
                         mainNavController.navigate(Destinations.Certificates.route)
                     }
                     else -> {
-                        // Only Loan Repayment reaches this branch; its isActive comes from
+                        // Only Loan Repayment reaches this branch; its enabled flag comes from
                         // operator type 25.
                         viewModel.handleServiceEvent(
-                            serviceItem = item,
-                            navController = mainNavController,
+                            item = item,
+                            mainNavController = mainNavController,
                             context = context,
                             lifecycleOwner = lifecycleOwner,
                         )
@@ -306,35 +306,35 @@ fun RetailerSection(
                             "Mobile\nRecharge",
                             icon = R.drawable.ic_mobile_recharge,
                             serviceID = 1,
-                            serviceType = ServiceEnum.PREPAID_RECHARGE,
-                            isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(1),
+                            service = ServiceEnum.PREPAID_RECHARGE,
+                            enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(1),
                         ),
                         ServiceItem(
                             "Postpaid\nBill",
                             icon = R.drawable.ic_postpaid_bill,
                             serviceID = 2,
-                            serviceType = ServiceEnum.POSTPAID_BILL,
-                            isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(2),
+                            service = ServiceEnum.POSTPAID_BILL,
+                            enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(2),
                         ),
                         ServiceItem(
                             "DTH\nRecharge",
                             icon = R.drawable.ic_dth_recharge,
                             serviceID = 3,
-                            serviceType = ServiceEnum.DTH_RECHARGE,
-                            isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(3),
+                            service = ServiceEnum.DTH_RECHARGE,
+                            enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(3),
                         ),
                         ServiceItem(
                             "Landline\nBill",
                             icon = R.drawable.ic_landline,
                             serviceID = 4,
-                            serviceType = ServiceEnum.LANDLINE_BILL,
-                            isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(4),
+                            service = ServiceEnum.LANDLINE_BILL,
+                            enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(4),
                         ),
                     ),
                 onItemClick = { item ->
                     viewModel.handleServiceEvent(
-                        serviceItem = item,
-                        navController = mainNavController,
+                        item = item,
+                        mainNavController = mainNavController,
                         context = context,
                         lifecycleOwner = lifecycleOwner,
                     )
@@ -350,35 +350,35 @@ fun RetailerSection(
                             "Credit Card\nPayment",
                             icon = R.drawable.ic_credit_card,
                             serviceID = 49,
-                            serviceType = ServiceEnum.CREDIT_CARD_PAYMENT,
-                            isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(49),
+                            service = ServiceEnum.CREDIT_CARD_PAYMENT,
+                            enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(49),
                         ),
                         ServiceItem(
                             "FASTag",
                             icon = R.drawable.ic_fast_tag,
                             serviceID = 38,
-                            serviceType = ServiceEnum.FAS_TAG,
-                            isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(38),
+                            service = ServiceEnum.FAS_TAG,
+                            enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(38),
                         ),
                         ServiceItem(
                             "LIC\nPremium",
                             icon = R.drawable.ic_lic,
                             serviceID = 27,
-                            serviceType = ServiceEnum.LIC_PREMIUM,
-                            isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(27),
+                            service = ServiceEnum.LIC_PREMIUM,
+                            enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(27),
                         ),
                         ServiceItem(
                             "Insurance\nPremium",
                             icon = R.drawable.ic_insurance,
                             serviceID = 27,
-                            serviceType = ServiceEnum.INSURANCE_PREMIUM,
-                            isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(27),
+                            service = ServiceEnum.INSURANCE_PREMIUM,
+                            enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(27),
                         ),
                     ),
                 onItemClick = { item ->
                     viewModel.handleServiceEvent(
-                        serviceItem = item,
-                        navController = mainNavController,
+                        item = item,
+                        mainNavController = mainNavController,
                         context = context,
                         lifecycleOwner = lifecycleOwner,
                     )
@@ -393,15 +393,15 @@ fun RetailerSection(
                         "Cable TV",
                         icon = R.drawable.ic_cable_tv,
                         serviceID = 39,
-                        serviceType = ServiceEnum.CABLE_TV,
-                        isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(39),
+                        service = ServiceEnum.CABLE_TV,
+                        enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(39),
                     ),
                     ServiceItem(
                         "Broadband\nBill",
                         icon = R.drawable.ic_broadband,
                         serviceID = 16,
-                        serviceType = ServiceEnum.BROADBAND_BILL,
-                        isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(16),
+                        service = ServiceEnum.BROADBAND_BILL,
+                        enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(16),
                     ),
                     ServiceItem(
                         "Google Play\nRecharge",
@@ -414,8 +414,8 @@ fun RetailerSection(
                 ),
             onItemClick = { item ->
                 viewModel.handleServiceEvent(
-                    serviceItem = item,
-                    navController = mainNavController,
+                    item = item,
+                    mainNavController = mainNavController,
                     context = context,
                     lifecycleOwner = lifecycleOwner,
                 )
@@ -432,35 +432,35 @@ fun RetailerSection(
                             "LPG Gas",
                             icon = R.drawable.ic_lpg_gas,
                             serviceID = 26,
-                            serviceType = ServiceEnum.LPG_GAS,
-                            isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(26),
+                            service = ServiceEnum.LPG_GAS,
+                            enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(26),
                         ),
                         ServiceItem(
                             "Piped Gas",
                             icon = R.drawable.ic_piped_gas,
                             serviceID = 6,
-                            serviceType = ServiceEnum.PIPED_GAS,
-                            isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(6),
+                            service = ServiceEnum.PIPED_GAS,
+                            enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(6),
                         ),
                         ServiceItem(
                             "Water Bill",
                             icon = R.drawable.ic_water,
                             serviceID = 17,
-                            serviceType = ServiceEnum.WATER_BILL,
-                            isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(17),
+                            service = ServiceEnum.WATER_BILL,
+                            enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(17),
                         ),
                         ServiceItem(
                             "Electricity\nBill",
                             icon = R.drawable.ic_electricity,
                             serviceID = 5,
-                            serviceType = ServiceEnum.ELECTRICITY_BILL,
-                            isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(5),
+                            service = ServiceEnum.ELECTRICITY_BILL,
+                            enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(5),
                         ),
                     ),
                 onItemClick = { item ->
                     viewModel.handleServiceEvent(
-                        serviceItem = item,
-                        navController = mainNavController,
+                        item = item,
+                        mainNavController = mainNavController,
                         context = context,
                         lifecycleOwner = lifecycleOwner,
                     )
@@ -475,35 +475,35 @@ fun RetailerSection(
                             "Bus",
                             icon = R.drawable.iv_bus_24,
                             serviceID = 11,
-                            serviceType = ServiceEnum.BUS,
-                            isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(11),
+                            service = ServiceEnum.BUS,
+                            enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(11),
                         ),
                         ServiceItem(
                             "Flight",
                             icon = R.drawable.ic_domestic_flight,
                             serviceID = 40,
-                            serviceType = ServiceEnum.FLIGHT,
-                            isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(40),
+                            service = ServiceEnum.FLIGHT,
+                            enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(40),
                         ),
                         ServiceItem(
                             "Hotel",
                             icon = R.drawable.ic_hotel,
                             serviceID = 41,
-                            serviceType = ServiceEnum.HOTEL,
-                            isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(41),
+                            service = ServiceEnum.HOTEL,
+                            enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(41),
                         ),
                         ServiceItem(
                             "Holiday",
                             icon = R.drawable.ic_holiday,
                             serviceID = 11,
-                            serviceType = ServiceEnum.HOLIDAY,
-                            isActive = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(11),
+                            service = ServiceEnum.HOLIDAY,
+                            enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(11),
                         ),
                     ),
                 onItemClick = { item ->
                     viewModel.handleServiceEvent(
-                        serviceItem = item,
-                        navController = mainNavController,
+                        item = item,
+                        mainNavController = mainNavController,
                         context = context,
                         lifecycleOwner = lifecycleOwner,
                     )

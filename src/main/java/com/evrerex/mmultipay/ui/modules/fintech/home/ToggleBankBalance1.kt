@@ -2,7 +2,7 @@ package com.evrerex.mmultipay.ui.modules.fintech.home
 
 import androidx.compose.runtime.MutableState
 
-private class ToggleBankBalance1(
+internal class ToggleBankBalance1(
     private val showBankBalance: MutableState<Boolean>
 ) : Function0<Unit> {
     /**

@@ -2,7 +2,7 @@ package com.evrerex.mmultipay.ui.modules.fintech.home
 
 import androidx.compose.runtime.MutableState
 
-private class TogglePrepaidBalance1(
+internal class TogglePrepaidBalance1(
     private val showPrepaidBalance: MutableState<Boolean>
 ) : Function0<Unit> {
     /**

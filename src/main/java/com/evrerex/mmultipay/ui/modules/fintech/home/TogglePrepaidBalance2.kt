@@ -2,7 +2,7 @@ package com.evrerex.mmultipay.ui.modules.fintech.home
 
 import androidx.compose.runtime.MutableState
 
-private class TogglePrepaidBalance2(
+internal class TogglePrepaidBalance2(
     private val showPrepaidBalance: MutableState<Boolean>
 ) : Function0<Unit> {
     /**

@@ -14,17 +14,17 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.node.Ref
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.CompositionSource
-import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavHostController
 import com.evrerex.mmultipay.R
@@ -33,16 +33,14 @@ import com.evrerex.mmultipay.retrofit.UiState
 import com.evrerex.mmultipay.retrofit.dataOrNull
 import com.evrerex.mmultipay.retrofit.isLoading
 import com.evrerex.mmultipay.ui.composables.Loader
+import com.evrerex.mmultipay.ui.modules.fintech.home.data.Banner
 import com.evrerex.mmultipay.util.isTablet
-import kotlinx.coroutines.channels.Channel
 
+/**
+ * The wallet section's layout as one callable: the wallet cards with the promo banner below, laid
+ * out by ConstraintLayout, which keeps its own constraint set and measurer.
+ */
 internal class WalletSectionConstraintLayout(
-    private val contentTracker: MutableState<Unit>,
-    private val compositionSource: Ref<CompositionSource>,
-    private val scope: ConstraintLayoutScope,
-    private val channel: Channel<Any>,
-    private val start: MutableState<Any?>,
-    private val end: MutableState<Any?>,
     private val context: Context,
     private val isBankWalletEnabled: Boolean,
     private val mainNavController: NavHostController,
@@ -50,22 +48,12 @@ internal class WalletSectionConstraintLayout(
     private val balanceDataState: State<UiState<BalanceData?>>,
     private val showBankBalance: MutableState<Boolean>,
     private val lifecycleOwner: LifecycleOwner,
-    private val bannerListState: State<UiState<List<AdDataModel>?>>
+    private val bannerListState: State<UiState<List<Banner>>>
 ) {
 
     @Composable
-    operator fun invoke() {
-        // Writing the tracker on every pass marks the content as read during this composition, so
-        // the layout is invalidated whenever this block recomposes.
-        contentTracker.value = Unit
-        // The source is set to Content only when it is still Unknown, so a value that was already
-        // set is never overwritten here.
-        if (compositionSource.value == CompositionSource.Unknown) {
-            compositionSource.value = CompositionSource.Content
-        }
-        // The scope is reset before refs are created so each recomposition starts from an empty
-        // constraint set. Without it, refs and constraints from earlier passes would build up.
-        scope.reset()
+    operator fun invoke() = ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
+        val scope = this
         // Both refs are created up front because the wallet section and the banner each constrain
         // against the other.
         val (refSection1, refBanner) = scope.createRefs()
@@ -83,15 +71,15 @@ internal class WalletSectionConstraintLayout(
                 // field, shows "0.0", and that includes while loading.
                 val prepaidBalance = if (showPrepaidBalance.value) balanceDataState.value.dataOrNull?.balance?.toString() ?: "0.0" else "****"
                 WalletCard(
-                    icon = if (showPrepaidBalance.value) R.drawable.baseline_visibility_off_24 else R.drawable.baseline_visibility_24,
-                    balance = prepaidBalance,
+                    iconRes = if (showPrepaidBalance.value) R.drawable.baseline_visibility_off_24 else R.drawable.baseline_visibility_24,
+                    amount = prepaidBalance,
                     title = "Prepaid Wallet",
                     loading = balanceDataState.value.isLoading,
                     actionIcon = R.drawable.ic_add_fund,
-                    actionText = "   Add Fund   ",
+                    actionLabel = "   Add Fund   ",
                     modifier = Modifier.weight(1f),
-                    toggle = remember { prepaidBalanceToggle(showPrepaidBalance) },
-                    action = remember(context) { openAddFund(context) }
+                    onToggle = remember { TogglePrepaidBalance1(showPrepaidBalance) },
+                    onAction = remember(context) { OpenAddMoney1(context) }
                 )
                 // The bank card is left out entirely when the feature is off. On tablets the
                 // prepaid card then takes the whole row through its weight.
@@ -100,15 +88,15 @@ internal class WalletSectionConstraintLayout(
                     // cards share one loading flag.
                     val bankBalance = if (showBankBalance.value) balanceDataState.value.dataOrNull?.bBalance?.toString() ?: "0.0" else "****"
                     WalletCard(
-                        icon = if (showBankBalance.value) R.drawable.baseline_visibility_off_24 else R.drawable.baseline_visibility_24,
-                        balance = bankBalance,
+                        iconRes = if (showBankBalance.value) R.drawable.baseline_visibility_off_24 else R.drawable.baseline_visibility_24,
+                        amount = bankBalance,
                         title = "Bank Wallet",
                         loading = balanceDataState.value.isLoading,
                         actionIcon = R.drawable.ic_w2w_transfer,
-                        actionText = "Move to Bank",
+                        actionLabel = "Move to Bank",
                         modifier = Modifier.weight(1f),
-                        toggle = remember { bankBalanceToggle(showBankBalance) },
-                        action = remember(mainNavController) { moveToBank(mainNavController) }
+                        onToggle = remember { ToggleBankBalance1(showBankBalance) },
+                        onAction = remember(mainNavController) { OpenAepsSettlement1(mainNavController) }
                     )
                 }
             }
@@ -122,28 +110,28 @@ internal class WalletSectionConstraintLayout(
                 // step when changing it.
                 val prepaidBalance = if (showPrepaidBalance.value) balanceDataState.value.dataOrNull?.balance?.toString() ?: "0.0" else "****"
                 WalletCard(
-                    icon = if (showPrepaidBalance.value) R.drawable.baseline_visibility_off_24 else R.drawable.baseline_visibility_24,
-                    balance = prepaidBalance,
+                    iconRes = if (showPrepaidBalance.value) R.drawable.baseline_visibility_off_24 else R.drawable.baseline_visibility_24,
+                    amount = prepaidBalance,
                     title = "Prepaid Wallet",
                     loading = balanceDataState.value.isLoading,
                     actionIcon = R.drawable.ic_add_fund,
-                    actionText = "   Add Fund   ",
+                    actionLabel = "   Add Fund   ",
                     modifier = Modifier.fillMaxWidth(),
-                    toggle = remember { prepaidBalanceToggle(showPrepaidBalance) },
-                    action = remember(context) { openAddFund(context) }
+                    onToggle = remember { TogglePrepaidBalance2(showPrepaidBalance) },
+                    onAction = remember(context) { OpenAddMoney2(context) }
                 )
                 if (isBankWalletEnabled) {
                     val bankBalance = if (showBankBalance.value) balanceDataState.value.dataOrNull?.bBalance?.toString() ?: "0.0" else "****"
                     WalletCard(
-                        icon = if (showBankBalance.value) R.drawable.baseline_visibility_off_24 else R.drawable.baseline_visibility_24,
-                        balance = bankBalance,
+                        iconRes = if (showBankBalance.value) R.drawable.baseline_visibility_off_24 else R.drawable.baseline_visibility_24,
+                        amount = bankBalance,
                         title = "Bank Wallet",
                         loading = balanceDataState.value.isLoading,
                         actionIcon = R.drawable.ic_w2w_transfer,
-                        actionText = "Move to Bank",
+                        actionLabel = "Move to Bank",
                         modifier = Modifier.fillMaxWidth(),
-                        toggle = remember { bankBalanceToggle(showBankBalance) },
-                        action = remember(mainNavController) { moveToBank(mainNavController) }
+                        onToggle = remember { ToggleBankBalance2(showBankBalance) },
+                        onAction = remember(mainNavController) { OpenAepsSettlement2(mainNavController) }
                     )
                 }
             }
@@ -188,10 +176,27 @@ internal class WalletSectionConstraintLayout(
                 }
             }
         }
-
-        // Runs after every successful composition so the constraint set built by this pass is
-        // handed on. Keying the remembered block on scope and channel keeps one callback instance
-        // while those two stay the same.
-        SideEffect(remember(scope, channel) { walletSectionSideEffect(scope, start, end, channel) })
     }
+}
+
+/** The wallet cards: full width from the top, their bottom bounded by the banner's top. */
+private fun walletSectionTabletRowConstraint(parentRef: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
+    top.linkTo(parent.top)
+    start.linkTo(parent.start)
+    end.linkTo(parent.end)
+    bottom.linkTo(parentRef.top)
+    width = Dimension.fillToConstraints
+    height = Dimension.wrapContent
+}
+
+/** The phone column takes the same constraints as the tablet row. */
+private fun walletSectionPhoneColumnConstraint(parentRef: ConstrainedLayoutReference) = walletSectionTabletRowConstraint(parentRef)
+
+/** The banner: 8dp below the wallet cards, full width. */
+private fun walletSectionBoxConstraint(parentRef: ConstrainedLayoutReference): ConstrainScope.() -> Unit = {
+    top.linkTo(parentRef.bottom, margin = 8.dp)
+    start.linkTo(parent.start)
+    end.linkTo(parent.end)
+    width = Dimension.fillToConstraints
+    height = Dimension.wrapContent
 }

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.item
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
@@ -129,10 +128,10 @@ fun PackageListScreen(
                                 DialogHelper.showCustomDialog(context, lifecycleOwner) {
                                     ConfirmationDialog(
                                         "Press Confirm button to buy ${item.packageName}",
-                                        onDismiss = {
+                                        onCancel = {
                                             it.dismiss()
                                         },
-                                        onConfirm = {
+                                        onSubmit = {
                                             it.dismiss()
                                             model.upgradePackage(
                                                 item.packageId ?: 0,

@@ -47,6 +47,7 @@ import com.evrerex.mmultipay.retrofit.dataOrNull
 import com.evrerex.mmultipay.retrofit.errorOrNull
 import com.evrerex.mmultipay.ui.composables.ErrorTextView
 import com.evrerex.mmultipay.ui.composables.Loader
+import com.evrerex.mmultipay.ui.composables.textField.IconDropdown
 import com.evrerex.mmultipay.ui.modules.networking.activate_user.data.ActivateUserResponse
 import com.evrerex.mmultipay.ui.modules.networking.activate_user.data.ActivateUserResponse.Data.Package
 import com.evrerex.mmultipay.ui.modules.networking.activate_user.data.ActivateUserResponse.Data.WalletType
@@ -63,6 +64,8 @@ fun ActivateUser(mainNavController: NavHostController, title: String,topUpType:S
     val selectedWallet = remember { mutableStateOf<WalletType?>(null) }
 
     val activateUserState = model.activateUserAppState.collectAsState()
+    // The route's top-up type is the business type the activation is sent with.
+    LaunchedEffect(topUpType) { model.businessType = topUpType.toIntOrNull() }
     // Runs again only when the activation result value changes, so each result shows one toast. On
     // success the balance is reloaded so the wallet balances reflect the activation.
     LaunchedEffect(key1 = activateUserState.value, block = {
@@ -145,14 +148,14 @@ fun UserDetailCard(uiState: UiState<ActivateUserResponse>, viewModel: ActivateUs
                 ?.firstOrNull()
                 ?.packageList ?: emptyList()
 
-            DropdownMenuBox(
+            IconDropdown(
                 label = "Select Package",
                 items = packages,
-                selectedItem = selectedPackage.value,
+                selectedItem = selectedPackage.value?.packageName,
                 onValueChange = {
                     selectedPackage.value = it
-                    viewModel.setPackageID(it.packageId)
-                    viewModel.setPackageAmount(it.packageCost)
+                    viewModel.packageID = it.packageId
+                    viewModel.packageAmount = it.packageCost
                 },
                 itemToString = { it.packageName ?:"Test"},
             )
@@ -172,13 +175,13 @@ fun UserDetailCard(uiState: UiState<ActivateUserResponse>, viewModel: ActivateUs
                 ?.firstOrNull()
                 ?.walletTypeList ?: emptyList()
 
-            DropdownMenuBox(
+            IconDropdown(
                 label = "Select Wallet",
                 items = walletTypes,
-                selectedItem = selectedWallet.value,
+                selectedItem = selectedWallet.value?.name,
                 onValueChange = {
                     selectedWallet.value = it
-                    viewModel.setWalletId(it.id)
+                    viewModel.walletId = it.id
                 },
                 itemToString = { it.name ?: "Test"},
             )

@@ -58,12 +58,12 @@ class ActivateUserViewModel @Inject constructor(
 
     fun getTopUpDetailsByUserID() {
         viewModelScope.launch {
-            // Business type 1 and isAdvance are fixed here, regardless of the businessType
+            // Business type 1 and appSession are fixed here, regardless of the businessType
             // property.
             val aur = ActivateUserRequest(
-                businessType = 1,
-                sUserID = strUserID,
-                isAdvance = true
+                BussinessEventID = 1,
+                strUserID = strUserID,
+                appSession = true
             )
 
             // Each state the repository emits replaces the current value, so collectors see only
@@ -77,13 +77,13 @@ class ActivateUserViewModel @Inject constructor(
     fun activateUserApp() {
         viewModelScope.launch {
             val aurn = ActivateUserRequestNew(
-                businessType = businessType,
-                ePin = ePin ?: "",
-                packageAmount = packageAmount,
-                packageID = packageID,
-                topUpUserID = topUpUserId,
-                walletID = walletId,
-                isAdvance = true
+                BusinessType = businessType,
+                EPin = ePin ?: "",
+                PackageAmount = packageAmount,
+                PackageID = packageID,
+                TopupUserId = topUpUserId,
+                WalletId = walletId,
+                appSession = true
             )
 
             repo.activateUserByApp(aurn) { newState ->

@@ -355,12 +355,12 @@ fun WalletToWalletTransfer(
                         else -> viewModel.walletToWalletTransfer(
                             WalletToWalletRequest(
                                 WalletToWalletRequest.RequestWallet(
-                                    amount = inputAmount,
-                                    userId = appModel.getLoginData()?.userID.toString(),
-                                    fromWallet = currentSelectedWallet.value?.fromWallet?.toString(),
-                                    remarks = inputRemark,
-                                    toUserId = inputTransferToId,
-                                    toWallet = currentSelectedWallet.value?.toWalletId?.toString()
+                                    FromCurrAmount = inputAmount,
+                                    FromUserId = appModel.getLoginData()?.userID.toString(),
+                                    FromWalletId = currentSelectedWallet.value?.fromWallet?.toString(),
+                                    remark = inputRemark,
+                                    ToUserId = inputTransferToId,
+                                    ToWalletId = currentSelectedWallet.value?.toWalletId?.toString()
                                 ),
                                 true
                             )

@@ -145,16 +145,16 @@ class AddMoneyActivity : Hilt_AddMoneyActivity(),PaymentResultListener,
 
         lifecycleScope.launch {
 
-            viewModel.pgModelForAppState
+            viewModel.pGModelForAppState
                 .filter { it.isSuccess }
                 .collect { state ->
                     val app = state.getDataOrNull()!!
 
-                    viewModel.setSelectedPgModel(app)
+                    viewModel.selectedPgModel = app
                     val statusBarColor = Color(0xFF8241C3).toArgb()
                     openPaymentGateway(
-                        app = app,
-                        statusBarColor = statusBarColor,
+                        pgModelForApp = app,
+                        primaryColor = statusBarColor,
                         getLauncher = { pgId ->
 
                             viewModel.resetPGModelForAppState()
@@ -187,10 +187,10 @@ class AddMoneyActivity : Hilt_AddMoneyActivity(),PaymentResultListener,
                                 else -> defaultWebLauncher
                             }
                         },
-                        paymentMethod = viewModel.selectedPaymentMethod,
+                        selectedPaymentMethod = viewModel.selectedPaymentMethod,
                         context = this@AddMoneyActivity,
 
-                        getHashData = { data, amount, onHashGenerated ->
+                        generateHash = { data, amount, onHashGenerated ->
 
                             viewModel.generateChecksumOnly(
                                 amount,
@@ -200,7 +200,7 @@ class AddMoneyActivity : Hilt_AddMoneyActivity(),PaymentResultListener,
                             )
 
                         },
-                        handlePaymentStatus = { res ->
+                        onComplete = { res ->
                             handlePaymentStatus(res)
                         }
                     )

@@ -127,7 +127,7 @@ fun PaymentForm(viewModel: AddMoneyViewModel, modifier: Modifier = Modifier) {
                     // Only a fully scanned string reaches here; a rejected edit leaves the
                     // previous amount state in place, and an empty string passes because the loop
                     // never runs.
-                    viewModel.setAmountTextState(it)
+                    viewModel.amountTextState = it
                 }
             },
         )
@@ -140,7 +140,7 @@ fun PaymentForm(viewModel: AddMoneyViewModel, modifier: Modifier = Modifier) {
                 val error = commissionListState.value.getErrorOrNull()
                     ?.ifBlank { "Something went wrong" } ?: "Something went wrong"
                 // Retrying reloads the commission list from the view model.
-                ErrorTextView(text = error, modifier = Modifier.padding(top = 56.dp)) {
+                ErrorTextView(message = error, modifier = Modifier.padding(top = 56.dp)) {
                     viewModel.getDisplayCommission()
                 }
             }
@@ -441,7 +441,7 @@ fun PaymentGatewayGrid(
 }
 
 @Composable
-private fun PaymentGatewayTile(data: PgData, onClick: ((PgData) -> Unit)? = null) {
+internal fun PaymentGatewayTile(data: PgData, onClick: ((PgData) -> Unit)? = null) {
     Column(
         modifier = Modifier.clip(RoundedCornerShape(8.dp)).border(
             0.dp, MaterialTheme.colorScheme.primary, RoundedCornerShape(8.dp)

@@ -61,8 +61,8 @@ class AddMoneyViewModel @Inject constructor(
             // UPI and gateway are on, "50" for UPI only, and an empty string when neither is
             // enabled.
             val opTypes = listOfNotNull(
-                if (context.appViewModel().isUPI()) 50 else null,
-                if (context.appViewModel().isPaymentGateway()) 37 else null
+                if (context.appViewModel().isUPI) 50 else null,
+                if (context.appViewModel().isPaymentGateway) 37 else null
             ).joinToString(",")
             repo.getDisplayCommissionByOpType(opTypes) { state ->
                 _commissionListState.value = state

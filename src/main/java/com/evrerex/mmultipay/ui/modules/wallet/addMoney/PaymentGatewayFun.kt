@@ -87,7 +87,7 @@ fun openPaymentGateway(
             openPayUSdk(
                 context = context,
                 amount = data.amount,
-                payUPaymentParams = data.payUPaymentParams,
+                payUPaymentParams = data.getPayUPaymentParams(),
                 config = data.getPayUCheckoutProConfig(context, selectedPaymentMethod),
                 generateHash = generateHash,
                 onComplete = onComplete
@@ -260,15 +260,15 @@ fun openPayTmSdk(
                     onComplete(
                         AddMoneyResult.Success(
                             7,
-                            json = inResponse.json().toString()
+                            rawResponse = inResponse.json().toString()
                         )
                     )
                 } else {
                     onComplete(
                         AddMoneyResult.Failure(
                             7,
-                            error = inResponse?.getString("RESPMSG"),
-                            json = inResponse?.json().toString()
+                            msg = inResponse?.getString("RESPMSG"),
+                            rawResponse = inResponse?.json().toString()
                         )
                     )
                 }
@@ -278,7 +278,7 @@ fun openPayTmSdk(
                 onComplete(
                     AddMoneyResult.Failure(
                         7,
-                        error = "No network available"
+                        msg = "No network available"
                     )
                 )
             }
@@ -287,7 +287,7 @@ fun openPayTmSdk(
                 onComplete(
                     AddMoneyResult.Failure(
                         7,
-                        error = error
+                        msg = error
                     )
                 )
             }
@@ -296,7 +296,7 @@ fun openPayTmSdk(
                 onComplete(
                     AddMoneyResult.Failure(
                         7,
-                        error = error
+                        msg = error
                     )
                 )
             }
@@ -305,7 +305,7 @@ fun openPayTmSdk(
                 onComplete(
                     AddMoneyResult.Failure(
                         7,
-                        error = error
+                        msg = error
                     )
                 )
             }
@@ -314,7 +314,7 @@ fun openPayTmSdk(
                 onComplete(
                     AddMoneyResult.Failure(
                         7,
-                        error = error
+                        msg = error
                     )
                 )
             }
@@ -323,7 +323,7 @@ fun openPayTmSdk(
                 onComplete(
                     AddMoneyResult.Failure(
                         7,
-                        error = "Transaction Cancelled"
+                        msg = "Transaction Cancelled"
                     )
                 )
             }
@@ -332,8 +332,8 @@ fun openPayTmSdk(
                 onComplete(
                     AddMoneyResult.Failure(
                         7,
-                        error = error,
-                        json = bundle?.json().toString()
+                        msg = error,
+                        rawResponse = bundle?.json().toString()
                     )
                 )
             }
@@ -377,7 +377,7 @@ fun openCashFreeSdk(
             onComplete(
                 AddMoneyResult.Failure(
                     8,
-                    error = cFErrorResponse?.message,
+                    msg = cFErrorResponse?.message,
                     buildCashFreeResponseJson(data, "FAILED").toString()
                 )
             )
@@ -436,7 +436,7 @@ private fun openPayUSdk(
                 onComplete(
                     AddMoneyResult.Success(
                         6,
-                        json = (response as HashMap<*, *>)["payuResponse"] as String? ?: ""
+                        rawResponse = (response as HashMap<*, *>)["payuResponse"] as String? ?: ""
                     )
                 )
             }

@@ -11,7 +11,7 @@ import com.evrerex.mmultipay.ui.modules.wallet.data.PgData
 private class PaymentGatewayItemContent(
     private val items: List<PgData>,
     private val onClick: (PgData) -> Unit
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {

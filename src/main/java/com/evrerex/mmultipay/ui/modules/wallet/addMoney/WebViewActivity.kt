@@ -16,7 +16,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -46,6 +51,51 @@ class WebViewActivity : ComponentActivity() {
         setContent {
             AppTheme {
                 WebViewContent(this@WebViewActivity, url)
+            }
+        }
+    }
+
+    /**
+     * The gateway's page under a top bar with a back button. When the page flow ends (a gateway
+     * return page, or Close) the activity finishes with only its pgId: no "success", so the caller
+     * asks the server for the order's status. A UPI link in the page opens the UPI app, whose answer
+     * comes back through launcherForUPIGateway.
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun WebViewContent(activity: WebViewActivity, url: String?) {
+        Scaffold(
+            topBar = {
+                TopAppBar(
+                    title = { Text("Payment") },
+                    navigationIcon = { BackButtonContent(activity) },
+                    colors = TopAppBarDefaults.topAppBarColors(
+                        containerColor = MaterialTheme.colorScheme.primary,
+                        titleContentColor = MaterialTheme.colorScheme.onPrimary,
+                        navigationIconContentColor = MaterialTheme.colorScheme.onPrimary
+                    )
+                )
+            }
+        ) { padding ->
+            // A missing url has already finished the activity; nothing is loaded.
+            if (url != null) {
+                Box(modifier = Modifier.padding(padding)) {
+                    PaymentWebView(
+                        url = url,
+                        pgId = pgId,
+                        onDismiss = {
+                            activity.setResult(RESULT_OK, Intent().putExtra("pgId", pgId))
+                            activity.finish()
+                        },
+                        onUpiIntentDetected = { intent, _ ->
+                            runCatching { launcherForUPIGateway.launch(intent) }.onFailure {
+                                activity.setResult(RESULT_CANCELED, Intent().putExtra("pgId", pgId)
+                                    .putExtra("msg", "UPI Apps not found"))
+                                activity.finish()
+                            }
+                        }
+                    )
+                }
             }
         }
     }

@@ -13,7 +13,7 @@ data class UpiGatewayRequest(
         val encRequest: String? = null
     )
 
-    fun isUpiIntent(): Boolean {
+    val isUpiIntent: Boolean get() {
         /**
          * True only when the string has a UPI pay scheme and the intent is explicitly allowed; a
          * null flag counts as not allowed.

@@ -29,7 +29,7 @@ data class ZaakPayReq(
 
     )
 
-    fun isUpiIntent(): Boolean {
+    val isUpiIntent: Boolean get() {
         return intentString != null &&
                 intentString.contains("upi://pay?") && isIntentAllowed
 

@@ -9,6 +9,7 @@ import com.evrerex.mmultipay.retrofit.isSuccess
 import com.evrerex.mmultipay.ui.modules.auth.data.LoginData
 import com.evrerex.mmultipay.ui.modules.wallet.data.FundRequestBank
 import com.evrerex.mmultipay.ui.modules.wallet.data.FundRequestUser
+import com.evrerex.mmultipay.ui.modules.wallet.data.PaymentMode
 import com.evrerex.mmultipay.ui.modules.wallet.data.WalletRepo
 import com.evrerex.mmultipay.util.compress
 import javax.inject.Inject
@@ -99,6 +100,33 @@ class FundReqViewModel @Inject constructor(private val repo: WalletRepo) : ViewM
                 _updateStatusState.value = it
             }
         }
+    }
+
+    /**
+     * Sends the form as a fund order into the prepaid wallet (wallet type 1): the chosen bank's id,
+     * the payment mode's id as paymentID, the reference number as transactionID and the receipt
+     * image. roleTo and remarks are not part of the order.
+     */
+    fun submitFundRequest(
+        roleTo: FundRequestUser?,
+        roleToBankSelected: FundRequestBank?,
+        paymentModeSelected: PaymentMode?,
+        referenceNumber: String,
+        amount: String,
+        remarks: String,
+        imagePath: ByteArray,
+        loginData: LoginData?,
+        androidId: String,
+    ) {
+        appFundOrder(
+            imagePath, loginData, androidId,
+            bankID = roleToBankSelected?.id?.toString() ?: "",
+            amount = amount.trim(),
+            transactionID = referenceNumber.trim(),
+            chequeNo = "",
+            paymentModeID = paymentModeSelected?.id?.toString() ?: "",
+            walletTypeID = "1"
+        )
     }
 
     /**

@@ -35,6 +35,8 @@ import com.evrerex.mmultipay.ui.composables.textField.rememberFormState
 import com.evrerex.mmultipay.ui.modules.wallet.data.FundRequestBank
 import com.evrerex.mmultipay.ui.modules.wallet.data.FundRequestUser
 import com.evrerex.mmultipay.ui.modules.wallet.data.PaymentMode
+import com.evrerex.mmultipay.util.androidId
+import com.evrerex.mmultipay.util.appViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -144,7 +146,9 @@ fun FundRequestScreen(
                             referenceNumber = referenceNumber,
                             amount = amount,
                             remarks = remarks,
-                            imagePath = definedImagePath
+                            imagePath = definedImagePath,
+                            loginData = context.appViewModel().getLoginData(),
+                            androidId = context.androidId()
                         )
                     }
                 )

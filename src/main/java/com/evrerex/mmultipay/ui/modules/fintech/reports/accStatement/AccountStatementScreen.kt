@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -37,8 +38,10 @@ import com.evrerex.mmultipay.retrofit.getErrorOrNull
 import com.evrerex.mmultipay.ui.composables.BackButton
 import com.evrerex.mmultipay.ui.composables.ErrorTextView
 import com.evrerex.mmultipay.ui.composables.FilterBottomSheet
+import com.evrerex.mmultipay.ui.composables.FilterIcon
 import com.evrerex.mmultipay.ui.composables.KeyValue
 import com.evrerex.mmultipay.ui.composables.Loader
+import com.evrerex.mmultipay.ui.composables.SearchView
 import com.evrerex.mmultipay.ui.composables.TextDivider
 import com.evrerex.mmultipay.ui.modules.fintech.reports.data.AccountItem
 import com.evrerex.mmultipay.ui.theme.colorGreen
@@ -94,9 +97,9 @@ fun AccountStatementScreen(
             when (val state = dataListState) {
                 is UiState.Error -> {
                     ErrorTextView(
-                        errorMsg = state.getErrorOrNull(),
+                        message = state.getErrorOrNull(),
                         modifier = Modifier.align(Alignment.Center),
-                        retry = { model.getASSumm(model.filterRequest) },
+                        onRetry = { model.getASSumm(model.getFilterRequest()) },
                     )
                 }
 
@@ -121,7 +124,7 @@ fun AccountStatementScreen(
                     state.getDataOrNull()?.let {
                         LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                             stickyHeader {
-                                StickyHeaderContent(searchText)
+                                SearchView(searchText, Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp))
                             }
                             items(list) {
                                 ReportCard(it)
@@ -135,9 +138,9 @@ fun AccountStatementScreen(
             // The sheet sits outside the state branches so the filter stays reachable while
             // loading or after an error.
             FilterBottomSheet(
-                req = model.filterRequest,
-                sheetState = filterBottomSheetState,
-                getReport = model::getASSumm,
+                req = model.getFilterRequest(),
+                state = filterBottomSheetState,
+                onFilter = model::getASSumm,
             )
         }
     }
@@ -248,4 +251,9 @@ private fun ReportCard(item: AccountItem) {
             maxLines = 5,
         )
     }
+}
+
+@Composable
+private fun AccountStatementTitle() {
+    Text("Account Statement")
 }

@@ -30,8 +30,8 @@ class AccountStatementViewModel @Inject constructor(private val repo: ReportRepo
         FilterReq(
             fromDate = "",
             toDate = "",
-            pageSize = "50",
-            searchText = ""
+            topRows = "50",
+            transactionID = ""
         )
     )
     fun getFilterRequest(): FilterReq = filterRequestState.value

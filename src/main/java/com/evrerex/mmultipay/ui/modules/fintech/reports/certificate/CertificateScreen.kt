@@ -83,7 +83,7 @@ fun CertificateScreen(
                 is UiState.Error -> {
                     ErrorTextView(
                         uiState.errorOrNull,
-                        modifier = Modifier.align(Alignment.Center), onClickRetry = model::getCertificateUrl
+                        modifier = Modifier.align(Alignment.Center), onRetry = model::getCertificateUrl
                     )
                 }
 

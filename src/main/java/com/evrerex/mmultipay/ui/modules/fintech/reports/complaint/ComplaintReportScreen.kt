@@ -121,7 +121,7 @@ fun ComplaintReportScreen(
                     ErrorTextView(getErrorOrNull(state), Modifier.align(Alignment.Center)) {
                         // Retry re-sends the last filter the model holds, so the reload keeps the
                         // status the user picked.
-                        model.getRefundLog(filterRequest = model.filterRequest)
+                        model.getRefundLog(req = model.filterRequest)
                     }
                 }
 
@@ -185,16 +185,16 @@ fun ComplaintReportScreen(
             FilterBottomSheet(
                 model.filterRequest,
                 filterBottomSheetState,
-                title = "Refund Status",
-                typeList = listOf("All" to 0, "UNDER REVIEW" to 2, "REFUNDED" to 3, "REJECTED" to 4),
-                callback = model::getRefundLog
+                statusLabel = "Refund Status",
+                statusItems = listOf("All" to 0, "UNDER REVIEW" to 2, "REFUNDED" to 3, "REJECTED" to 4),
+                onFilter = model::getRefundLog
             )
         }
     }
 }
 
 @Composable
-private fun ReportCard(data: RefundLog) {
+internal fun ReportCard(data: RefundLog) {
     Card(
         modifier = Modifier
             .padding(horizontal = 16.dp)

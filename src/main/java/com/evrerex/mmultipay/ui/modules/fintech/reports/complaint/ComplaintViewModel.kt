@@ -34,11 +34,9 @@ class ComplaintViewModel @Inject constructor(
         FilterReq(
             fromDate = "",
             toDate = "",
-            size = "50",
-            pageNo = 0,
-            sortingFlag = 1,
+            topRows = "50",
             status = 0,
-            searchText = "",
+            transactionID = "",
         )
     )
 

@@ -82,9 +82,9 @@ fun DayBookDmtReportScreen(
 
                 is UiState.Error -> {
                     ErrorTextView(
-                        text = state.getErrorOrNull(),
+                        message = state.getErrorOrNull(),
                         modifier = Modifier.align(Alignment.Center),
-                        onRetryClicked = { model.getUserDaybookDMR(model.filterRequest) })
+                        onRetry = { model.getUserDaybookDMR(model.filterRequest) })
                 }
 
                 is UiState.Success -> {
@@ -129,9 +129,9 @@ fun DayBookDmtReportScreen(
             // every state, including Error and Loading. A search from it calls the same loader as
             // Retry, using the request it was given.
             FilterBottomSheet(
-                data = model.filterRequest,
-                onSearchClick = model::getUserDaybookDMR,
-                sheetState = filterBottomSheetState
+                req = model.filterRequest,
+                onFilter = model::getUserDaybookDMR,
+                state = filterBottomSheetState
             )
         }
 

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
@@ -41,6 +42,7 @@ import com.evrerex.mmultipay.ui.composables.ErrorTextView
 import com.evrerex.mmultipay.ui.composables.FilterBottomSheet
 import com.evrerex.mmultipay.ui.composables.KeyValue
 import com.evrerex.mmultipay.ui.composables.Loader
+import com.evrerex.mmultipay.ui.composables.SearchView
 import com.evrerex.mmultipay.ui.composables.TextDivider
 import com.evrerex.mmultipay.ui.modules.fintech.reports.data.FundDCItem
 import com.evrerex.mmultipay.ui.theme.colorGreen
@@ -131,7 +133,7 @@ fun FundDebitCreditReportScreen(
                             // The search field is pinned as a sticky header so it stays visible
                             // while the cards scroll under it.
                             stickyHeader {
-                                StickyHeaderContent(searchState)
+                                SearchView(searchState, Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp))
                             }
                             // Rows are looked up by index with no key, so Compose ties row state
                             // to position rather than to an item.
@@ -148,10 +150,10 @@ fun FundDebitCreditReportScreen(
             // The sheet sits outside the when, so it can be opened in every state, including Error
             // and None.
             FilterBottomSheet(
-                filterData = viewModel.filterRequest,
-                sheetState = filterBottomSheetState,
+                req = viewModel.filterRequest,
+                state = filterBottomSheetState,
                 "Mobile Number",
-                fetch = viewModel::getFundDCReport
+                onFilter = viewModel::getFundDCReport
             )
         }
     }
@@ -233,7 +235,7 @@ private fun ReportCard(data: FundDCItem) {
         if (data.walletID > 0)
             KeyValue(
                 key = "Wallet Type",
-                value = data.walletType,
+                value = data.getWalletType(),
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
 

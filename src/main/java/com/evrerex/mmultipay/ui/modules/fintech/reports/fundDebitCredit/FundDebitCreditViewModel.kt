@@ -53,14 +53,14 @@ class FundDebitCreditViewModel @Inject constructor(
         filterRequestState =
             mutableStateOf(
                 FilterReq(
-                    startDate = "",
-                    endDate = "",
-                    mobileNo = mobileNo,
+                    fromDate = "",
+                    toDate = "",
+                    mobile = mobileNo,
                     accountNo = "",
                     walletTypeID = walletId,
                     transactionID = "",
                     isSelf = true,
-                    topRows = 4
+                    topRows = "4"
                 )
             )
         // With Locale.ENGLISH, month names stay in English whatever the device locale, e.g.
@@ -71,8 +71,8 @@ class FundDebitCreditViewModel @Inject constructor(
         val cal = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -30) }
         filterRequest =
             filterRequest.copy(
-                startDate = sdf.format(cal.time),
-                endDate = sdf.format(System.currentTimeMillis())
+                fromDate = sdf.format(cal.time),
+                toDate = sdf.format(System.currentTimeMillis())
             )
         // The initial request is flagged as recent so it doesn't replace the stored filter; only
         // the filter with the default dates stays in filterRequest.

@@ -130,11 +130,11 @@ fun FundOrderReportScreen(
             // match statusCode in the items: 1, 2 and 3 decide the date label on each card.
             FilterBottomSheet(model.filterRequest,
                 filterBottomSheetState,
-                statusList = listOf("All" to 0,
+                statusItems = listOf("All" to 0,
                     "Requested" to 1,
                     "Accepted" to 2,
                     "Rejected" to 3),
-                callBack = model::applyFilter)
+                onFilter = model::applyFilter)
         }
     }
 }
@@ -180,7 +180,7 @@ private fun FundOrderReportActions(scope: CoroutineScope, filterBottomSheetState
 }
 
 @Composable
-private fun ReportCard(
+internal fun ReportCard(
     item: FundOrderItem,
 ) {
     Card(

@@ -1,23 +1,26 @@
 package com.evrerex.mmultipay.ui.modules.fintech.reports.moveToBank
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.res.painterResource
+import com.evrerex.mmultipay.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class FilterSheetButton(
     private val scope : CoroutineScope,
     private val filterBottomSheetState : SheetState
-) : (@Composable() RowScope.() -> Unit) {
+) {
     /**
      * Receives the top app bar's RowScope as its receiver, so it can be placed among the bar's
      * actions.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         topAppBar: RowScope
     ) {
         IconButton(
@@ -30,7 +33,7 @@ internal class FilterSheetButton(
                     }
                 }
             },
-            content = `ComposableSingletons$MoveToBankReportScreenKt`.`lambda-2`
+            content = { Icon(painterResource(R.drawable.ic_filter), contentDescription = "") }
         )
     }
 }

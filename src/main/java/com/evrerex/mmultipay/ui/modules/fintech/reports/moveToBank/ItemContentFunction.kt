@@ -9,9 +9,9 @@ import com.evrerex.mmultipay.ui.modules.fintech.reports.data.MoveToWalletItem
  */
 class ItemContentFunction(
     private val items: List<MoveToWalletItem>
-) : (@Composable() LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         `$this$item`: LazyItemScope,
         index: Int
     ) {

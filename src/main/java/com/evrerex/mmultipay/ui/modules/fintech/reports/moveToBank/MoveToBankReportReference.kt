@@ -17,7 +17,7 @@ internal class MoveToBankReportReference(
     "getMoveToBankReport",
     "getMoveToBankReport(Lcom/evrerex/mmultipay/common/data/FilterReq;)V",
     0
-), Function1<FilterReq, Unit> {
+), Function1<FilterReq, Any?> {
     override fun invoke(req: FilterReq) {
         (this.receiver as MoveToBankViewModel)
             .getMoveToBankReport(req = req)

@@ -47,6 +47,7 @@ import com.evrerex.mmultipay.ui.composables.ErrorTextView
 import com.evrerex.mmultipay.ui.composables.FilterBottomSheet
 import com.evrerex.mmultipay.ui.composables.KeyValue
 import com.evrerex.mmultipay.ui.composables.Loader
+import com.evrerex.mmultipay.ui.composables.SearchView
 import com.evrerex.mmultipay.ui.composables.TextDivider
 import com.evrerex.mmultipay.ui.modules.fintech.reports.data.MoveToWalletItem
 import kotlinx.coroutines.launch
@@ -145,7 +146,7 @@ fun MoveToBankReportScreen(
                             // The search field is a sticky header, so it stays on top while the
                             // cards scroll under it.
                             stickyHeader {
-                                SearchInList(state = state,
+                                SearchView(state = state,
                                     onValueChange = { state = it })
                             }
 
@@ -168,20 +169,20 @@ fun MoveToBankReportScreen(
             // payment modes are the codes passed through the filter request; the labels are only
             // for display.
             FilterBottomSheet(
-                filterModel = model.filterRequest,
-                filterBottomSheet,
-                statuses = listOf(
+                req = model.filterRequest,
+                state = filterBottomSheet,
+                statusItems = listOf(
                     "All" to 0,
                     "Requested" to 1,
                     "Accepted" to 2,
                     "Rejected" to 3,
                 ),
-                paymentModes = listOf(
+                transferItems = listOf(
                     "IMPS" to 325,
                     "NEFT" to 771,
                     "RTGS" to 772,
                 ),
-                getReport = model::getMoveToBankReport
+                onFilter = model::getMoveToBankReport
             )
         }
     }

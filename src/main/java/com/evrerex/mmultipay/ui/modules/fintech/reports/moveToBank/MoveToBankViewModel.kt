@@ -34,12 +34,10 @@ class MoveToBankViewModel @Inject constructor(
     var filterRequest: FilterReq by mutableStateOf(
         FilterReq(
             fromDate = "",
-            todate = "",
-            length = "50",
-            orderDepenFields = 0,
-            orderType = "",
-            searchType = 0,
-            timeZone = "",
+            toDate = "",
+            topRows = "50",
+            tMode = 0,
+            status = 0,
         )
     )
 
@@ -52,7 +50,7 @@ class MoveToBankViewModel @Inject constructor(
             fromDate = formatter.format(Calendar.getInstance().apply {
                 add(Calendar.DAY_OF_YEAR, -30)
             }.time),
-            todate = formatter.format(System.currentTimeMillis())
+            toDate = formatter.format(System.currentTimeMillis())
         )
 
         // The startup load is marked recent, so it leaves filterRequest as the default just set.

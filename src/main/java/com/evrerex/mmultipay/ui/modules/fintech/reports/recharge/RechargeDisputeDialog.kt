@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 import com.evrerex.mmultipay.util.ConfirmationDialog
 
 /**
- * Wraps the shared back button so the screen can pass it as a plain composable slot.
+ * Content of the dispute confirmation dialog: Cancel closes it, Confirm closes it and raises the
+ * dispute.
  */
 internal class RechargeDisputeDialog(
     private val onDispute: () -> Unit
@@ -13,9 +14,9 @@ internal class RechargeDisputeDialog(
     @Composable
     operator fun invoke(dialog: Dialog) {
         ConfirmationDialog(
-            text = "Are you sure you want to submit a refund request?",
-            onDismissRequest = dialog::dismiss,
-            onSubmitRequest = {
+            message = "Are you sure you want to submit a refund request?",
+            onCancel = dialog::dismiss,
+            onSubmit = {
                 dialog.dismiss()
                 onDispute()
             }

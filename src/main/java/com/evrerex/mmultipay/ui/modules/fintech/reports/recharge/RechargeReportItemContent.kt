@@ -21,7 +21,7 @@ internal class RechargeReportItemContent(
         RechargeReportCard(
             data = it,
             onDispute = { viewModel.addRefundRequest(it) },
-            onRegain = {
+            onShare = {
                 val bill = Receipt(
                     it.type,
                     it.typeString,

@@ -55,6 +55,7 @@ import com.evrerex.mmultipay.ui.composables.ErrorTextView
 import com.evrerex.mmultipay.ui.composables.FilterBottomSheet
 import com.evrerex.mmultipay.ui.composables.KeyValue
 import com.evrerex.mmultipay.ui.composables.Loader
+import com.evrerex.mmultipay.ui.composables.SearchView
 import com.evrerex.mmultipay.ui.composables.LoaderDialog
 import com.evrerex.mmultipay.ui.composables.SuccessDialog
 import com.evrerex.mmultipay.ui.composables.TextDivider
@@ -166,11 +167,11 @@ fun RechargeReportScreen(
                     if (dataListState.value.dataOrNull != null) {
                         LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                             stickyHeader {
-                                RechargeReportFilterHeader(filterTextState)
+                                SearchView(filterTextState, Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp))
                             }
 
                             items(filteredReportList.size) {
-                                RechargeReportListItem(filteredReportList, it, model, mainNavController)
+                                with(RechargeReportItemContent(filteredReportList, model, mainNavController)) { invoke(it) }
                             }
                         }
                     }
@@ -222,8 +223,8 @@ fun RechargeReportScreen(
             FilterBottomSheet(
                 model.filterRequest,
                 filterBottomSheetState,
-                dataCaption = "A/c number/Recharge Number",
-                onApply = model::getRechargeReport
+                accountLabel = "A/c number/Recharge Number",
+                onFilter = model::getRechargeReport
             )
         }
     }
@@ -458,9 +459,9 @@ fun RechargeReportCard(data: RechargeReportItem, onDispute: () -> Unit, onShare:
                                         // The dialog is given the screen's lifecycle owner so it
                                         // can be tied to that lifecycle.
                                         DialogHelper.showCustomDialog(mContext, lifecycleOwner) {
-                                            RechargeReportDisputeContent(
+                                            RechargeDisputeDialog(
                                                 onDispute
-                                            )
+                                            )(it)
                                         }
                                     }
                                     .padding(horizontal = 16.dp, vertical = 4.dp),

@@ -40,7 +40,7 @@ class RechargeReportViewModel @Inject constructor(private val repo: ReportRepo) 
             topRows = "50",
             accountNo = "",
             status = 0,
-            searchTxt = ""
+            transactionID = ""
         )
     )
 

@@ -93,9 +93,9 @@ fun SpecificRechargeReportScreen(
                     ErrorTextView(
                         data.errorOrNull,
                         modifier = Modifier.fillMaxSize(),
-                        retry = {
+                        onRetry = {
                             model.getRechargeReport(
-                                FilterReq(contactNo = reason.value.text.trim())
+                                FilterReq(accountNo = reason.value.text.trim())
                             )
                         }
                     )
@@ -110,10 +110,10 @@ fun SpecificRechargeReportScreen(
                             items(it) {
                                 RechargeReportCard(
                                     data = it,
-                                    refund = {
+                                    onDispute = {
                                         model.addRefundRequest(it)
                                     },
-                                    print = {
+                                    onShare = {
                                         val route = Destinations.BillReceipt.route
                                         val receipt = Receipt(
                                             it.type,

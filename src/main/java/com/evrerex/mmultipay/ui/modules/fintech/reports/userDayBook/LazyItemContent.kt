@@ -7,9 +7,9 @@ import com.evrerex.mmultipay.ui.modules.fintech.reports.data.UserDaybook
 
 class LazyItemContent(
     private val items: List<UserDaybook>,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

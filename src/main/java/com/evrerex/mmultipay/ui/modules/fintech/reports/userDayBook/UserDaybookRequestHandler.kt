@@ -5,7 +5,7 @@ import com.evrerex.mmultipay.common.data.FilterReq
 /**
  * Lets the filter sheet submit a request without holding the view model itself.
  */
-private class UserDaybookRequestHandler(private val viewModel: UserDayBookViewModel) : (FilterReq) -> Unit {
+internal class UserDaybookRequestHandler(private val viewModel: UserDayBookViewModel) : (FilterReq) -> Unit {
     override fun invoke(req: FilterReq) {
         viewModel.getUserDaybook(req)
     }

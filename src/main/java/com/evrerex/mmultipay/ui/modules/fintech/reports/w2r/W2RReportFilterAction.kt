@@ -12,9 +12,9 @@ import com.evrerex.mmultipay.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class W2RReportFilterAction (private val scope : CoroutineScope, private val filterBottomSheetState : SheetState) :  @Composable RowScope.() -> Unit{
+class W2RReportFilterAction (private val scope : CoroutineScope, private val filterBottomSheetState : SheetState){
     @Composable
-    override fun RowScope.invoke() {
+    operator fun RowScope.invoke() {
         // The sheet's show() is a suspend call, so tapping launches it in the supplied scope
         // rather than the click handler.
         IconButton(onClick = {

@@ -7,9 +7,9 @@ import com.evrerex.mmultipay.ui.modules.fintech.reports.data.RefundLog
 /**
  * Renders the item at the given index as a ReportCard; an index outside items throws.
  */
-class W2RReportItemContent (private val items : List<RefundLog>) : @Composable LazyItemScope.(Int) -> Unit {
+class W2RReportItemContent (private val items : List<RefundLog>) {
     @Composable
-    override fun LazyItemScope.invoke(p0: Int) {
+    operator fun LazyItemScope.invoke(p0: Int) {
         val refundLog = items[p0]
         ReportCard(refundLog)
     }

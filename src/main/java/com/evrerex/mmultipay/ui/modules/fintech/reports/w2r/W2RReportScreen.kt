@@ -56,6 +56,7 @@ import com.evrerex.mmultipay.ui.composables.ErrorTextView
 import com.evrerex.mmultipay.ui.composables.FilterBottomSheet
 import com.evrerex.mmultipay.ui.composables.KeyValue
 import com.evrerex.mmultipay.ui.composables.Loader
+import com.evrerex.mmultipay.ui.composables.SearchView
 import com.evrerex.mmultipay.ui.composables.TextDivider
 import com.evrerex.mmultipay.ui.modules.fintech.reports.data.RefundLog
 import com.evrerex.mmultipay.ui.theme.colorGreen
@@ -141,7 +142,7 @@ fun W2RReportScreen(mainNavController: NavHostController, model: W2RViewModel = 
                             stickyHeader {
                                 // The header gets the full TextFieldValue so cursor and selection
                                 // survive edits; only its text drives the filter.
-                                W2RReportScreenHeader(searchText) { v ->
+                                SearchView(searchText, Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) { v ->
                                     searchText = v
                                 }
                             }
@@ -157,21 +158,21 @@ fun W2RReportScreen(mainNavController: NavHostController, model: W2RViewModel = 
             FilterBottomSheet(
                 filterRequest,
                 filterBottomSheetState,
-                refundStatus = "Refund Status",
-                filterItems = listOf(
+                statusLabel = "Refund Status",
+                statusItems = listOf(
                     "All" to 0,
                     "UNDER REVIEW" to 2,
                     "REFUNDED" to 3,
                     "REJECTED" to 4
                 ),
-                onFilterChange = model::getWTRLog
+                onFilter = model::getWTRLog
             )
         }
     }
 }
 
 @Composable
-private fun ReportCard(data: RefundLog) {
+internal fun ReportCard(data: RefundLog) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     Card(

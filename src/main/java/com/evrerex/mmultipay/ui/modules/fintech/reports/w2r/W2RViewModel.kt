@@ -22,17 +22,15 @@ import kotlinx.coroutines.launch
 class W2RViewModel @Inject constructor(private val repo : ReportRepo) : ViewModel() {
 
     /**
-     * Default filter: first page of 50, with empty dates that init replaces with the last 30 days.
+     * Default filter: the top 50 rows, with empty dates that init replaces with the last 30 days.
      */
     var filterRequest by mutableStateOf(
         FilterReq(
             fromDate = "",
             toDate = "",
-            pageSize = "50",
+            topRows = "50",
             status = 0,
-            pageNumber = 1,
-            apiId = 0,
-            searchText = "",
+            transactionID = "",
             serviceId = 0
         )
     )
@@ -62,7 +60,7 @@ class W2RViewModel @Inject constructor(private val repo : ReportRepo) : ViewMode
         }
         // Each call launches a new fetch; whichever result arrives last overwrites the list state.
         viewModelScope.launch {
-            repo.getWTRLog( request = req, onResult = {
+            repo.getWTRLog( req = req, callback = {
                 _dataListState.value = it
             })
         }

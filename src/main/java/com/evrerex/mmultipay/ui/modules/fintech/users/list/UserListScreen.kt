@@ -1,14 +1,16 @@
 package com.evrerex.mmultipay.ui.modules.fintech.users.list
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Card
@@ -16,6 +18,8 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.ScrollableTabRow
+import androidx.compose.material3.Tab
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
@@ -23,6 +27,8 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableDoubleStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -32,6 +38,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
@@ -44,6 +52,7 @@ import com.evrerex.mmultipay.retrofit.getDataOrNull
 import com.evrerex.mmultipay.retrofit.getErrorOrNull
 import com.evrerex.mmultipay.retrofit.isError
 import com.evrerex.mmultipay.retrofit.isLoading
+import com.evrerex.mmultipay.ui.composables.BackButton
 import com.evrerex.mmultipay.ui.composables.ErrorDialog
 import com.evrerex.mmultipay.ui.composables.ErrorTextView
 import com.evrerex.mmultipay.ui.composables.KeyValue
@@ -51,17 +60,19 @@ import com.evrerex.mmultipay.ui.composables.Loader
 import com.evrerex.mmultipay.ui.composables.LoaderDialog
 import com.evrerex.mmultipay.ui.composables.OutlineButton
 import com.evrerex.mmultipay.ui.composables.RoundedButton
+import com.evrerex.mmultipay.ui.composables.SearchView
 import com.evrerex.mmultipay.ui.composables.TextDivider
 import com.evrerex.mmultipay.ui.composables.textField.IconDropdown
 import com.evrerex.mmultipay.ui.composables.textField.TextFieldWithLabel
 import com.evrerex.mmultipay.ui.modules.fintech.users.data.User
+import com.evrerex.mmultipay.ui.modules.fintech.users.data.UserRoleList
 import com.evrerex.mmultipay.util.appViewModel
 import com.evrerex.mmultipay.util.showToast
 import com.evrerex.mmultipay.util.statusText
 import com.evrerex.mmultipay.util.toNonZeroString
 import kotlinx.coroutines.launch
 
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
 @Composable
 fun UserListScreen(mainNavController: NavHostController, model: UserListViewModel = hiltViewModel()) {
     Scaffold(
@@ -90,7 +101,7 @@ fun UserListScreen(mainNavController: NavHostController, model: UserListViewMode
             when (userList) {
                 is UiState.Error -> {
                     ErrorTextView(
-                        error = userList.getErrorOrNull(),
+                        message = userList.getErrorOrNull(),
                         modifier = Modifier.align(Alignment.Center)
                     ) {
                         // Retry reloads the whole list.
@@ -136,16 +147,16 @@ fun UserListScreen(mainNavController: NavHostController, model: UserListViewMode
                                     userType = userType
                                 )
                             }
-                            items(infoList) { user ->
-                                UserListItem(
-                                    user = user,
-                                    model = model,
+                            items(infoList.size) { index ->
+                                UserListScreenItemContent(
+                                    items = infoList,
+                                    viewModel = model,
                                     mainNavController = mainNavController,
                                     context = context,
                                     scope = scope,
-                                    scaffoldState = scaffoldState,
-                                    selectedUser = selectedUser
-                                )
+                                    fundTransferSheetState = scaffoldState,
+                                    fundTransferData = selectedUser
+                                )(this, index)
                             }
                         }
                     }
@@ -215,6 +226,74 @@ internal fun UserCard(
     }
 }
 
+
+/**
+ * Back button of the user list's top bar.
+ */
+@Composable
+private fun UserListScreenNavigationIcon(mainNavController: NavHostController) {
+    BackButton(mainNavController)
+}
+
+/**
+ * The pinned header: a search field over one tab per role; the selected tab's index goes into
+ * [userType].
+ */
+@Composable
+private fun UserListStickyHeader(
+    userTypeList: List<UserRoleList>,
+    searchText: MutableState<String>,
+    userType: MutableIntState
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        SearchView(
+            state = TextFieldValue(searchText.value, TextRange(searchText.value.length)),
+            modifier = Modifier.fillMaxWidth(),
+            placeHolderText = "Search user",
+            onValueChange = { searchText.value = it.text }
+        )
+        ScrollableTabRow(selectedTabIndex = userType.intValue, edgePadding = 0.dp) {
+            userTypeList.forEachIndexed { index, role ->
+                Tab(
+                    selected = userType.intValue == index,
+                    onClick = { userType.intValue = index },
+                    text = { Text(text = "${role.roleName ?: ""} (${role.userList?.size ?: 0})") }
+                )
+            }
+        }
+    }
+}
+
+/**
+ * The user's outlet, id, mobile number and commission rate, with the card's three actions:
+ * change status, packages and fund transfer.
+ */
+@Composable
+private fun UserCardContent(
+    user: User,
+    context: Context,
+    onPrimaryClick: () -> Unit,
+    onSecondaryClick: () -> Unit,
+    onTertiaryClick: () -> Unit
+) {
+    Column(modifier = Modifier.padding(16.dp)) {
+        Text(
+            text = "${user.outletName ?: ""}[${user.prefix ?: ""}${user.id ?: ""}]",
+            color = MaterialTheme.colorScheme.primary,
+            style = MaterialTheme.typography.titleSmall
+        )
+        KeyValue(key = "Mobile No", value = user.mobileNo ?: "")
+        KeyValue(key = "Commission (%)", value = user.commRate.toNonZeroString())
+        Row(
+            modifier = Modifier.padding(top = 8.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            OutlineButton(text = "Change Status", modifier = Modifier.weight(1f), onClick = onPrimaryClick)
+            OutlineButton(text = "Packages", modifier = Modifier.weight(1f), onClick = onSecondaryClick)
+            RoundedButton(text = "Fund Transfer", modifier = Modifier.weight(1f), onClick = onTertiaryClick)
+        }
+    }
+}
 
 // Fund Transfer Bottom Drawer
 @OptIn(ExperimentalMaterial3Api::class)

@@ -4,7 +4,8 @@ package com.evrerex.mmultipay.ui.modules.networking.home.data
  * Filter of the team reports (Dashboard/DirectMemberList, Dashboard/SponserList), sent under the
  * key "Request". The fields mirror FilterReq, except that status is a string ("All", "1" active,
  * "0" deactive) and the level is levelNo. A null field is a filter the screen does not offer.
- * whosID is the user whose sponsored team is listed.
+ * whosID is the user whose sponsored team is listed; the sponsor team also sends id 0 and isAPP
+ * true.
  */
 data class FilterReqForTeam(
     val fromDate: String? = null,
@@ -28,4 +29,6 @@ data class FilterReqForTeam(
     val serviceId: Int? = null,
     val isSelf: Boolean? = null,
     val whosID: Int? = null,
+    val id: Int? = null,
+    val isAPP: Boolean? = null,
 )

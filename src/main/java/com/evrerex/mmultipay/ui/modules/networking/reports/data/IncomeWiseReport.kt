@@ -3,7 +3,8 @@ package com.evrerex.mmultipay.ui.modules.networking.reports.data
 /**
  * One row of the income and business reports (App/GetIncomeWiseReport, Dashboard/DirectBusiness,
  * Dashboard/SponserBusinessDetail). displayField lists, comma separated, which of the fields the
- * server wants shown; mapDisplayFields turns them into labelled rows.
+ * server wants shown; mapDisplayFields turns them into labelled rows. amount (the income, or the
+ * package amount of a business row) and entryDate are shown on every row that has them.
  */
 data class IncomeWiseReport(
     val displayField: String? = null,
@@ -18,6 +19,8 @@ data class IncomeWiseReport(
     val businessType: String? = null,
     val packageBV: Double? = null,
     val packagePV: Double? = null,
+    val amount: Double? = null,
+    val entryDate: String? = null,
 )
 
 /**

@@ -22,7 +22,7 @@ import com.evrerex.mmultipay.util.formatAmount
  * Reading dataListState.value here makes the bar recompose whenever the report state changes.
  */
 @Composable
-internal fun IncomeReportBottomBar(dataListState: State<UiState<NetworkReportRes>>) {
+internal fun IncomeReportBottomBar(dataListState: State<UiState<NetworkReportRes?>>) {
     BottomAppBar(
         contentPadding = PaddingValues(vertical = 12.dp),
         containerColor = MaterialTheme.colorScheme.surface

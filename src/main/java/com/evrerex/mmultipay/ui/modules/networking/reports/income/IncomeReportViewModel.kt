@@ -50,15 +50,15 @@ class IncomeReportViewModel @Inject constructor(
         FilterReq( fromDate = sdf.format(Calendar.getInstance().apply {
             // The default range covers the last 30 days up to today.
             add(Calendar.DAY_OF_YEAR, -30)
-        }.time), IncomeOpId = incomeOpId, toDate = sdf.format(System.currentTimeMillis()))
+        }.time), OPID = incomeOpId, toDate = sdf.format(System.currentTimeMillis()))
     )
 
     fun getIncomeReportRequest(incomeOpId:Int, incomeCategoryId:Int){
         this.incomeCategoryId = incomeCategoryId
         this.incomeOpId = incomeOpId
-        // The stored filter starts with IncomeOpId 0, because incomeOpId is still 0 when the
+        // The stored filter starts with OPID 0, because incomeOpId is still 0 when the
         // initializer runs; this copy puts the real id in.
-        filterRequest = filterRequest.copy(IncomeOpId = incomeOpId)
+        filterRequest = filterRequest.copy(OPID = incomeOpId)
 
         // Category 1 skips the level lookup, so dataBindLevelState keeps whatever value it already
         // had.

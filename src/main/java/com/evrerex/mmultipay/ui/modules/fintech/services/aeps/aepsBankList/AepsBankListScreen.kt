@@ -33,14 +33,20 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation.NavHostController
 
-import com.evrerex.mmultipay.navigation.Screen
+import com.google.gson.Gson
 import com.evrerex.mmultipay.retrofit.UiState
 import com.evrerex.mmultipay.retrofit.getDataOrNull
 import com.evrerex.mmultipay.retrofit.getErrorOrNull
 import com.evrerex.mmultipay.ui.composables.BackButton
 import com.evrerex.mmultipay.ui.composables.ErrorTextView
 import com.evrerex.mmultipay.ui.composables.Loader
+import com.evrerex.mmultipay.ui.composables.SearchView
 import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.data.AepsBank
+import com.evrerex.mmultipay.ui.modules.navigation.Destinations
+import com.evrerex.mmultipay.util.appViewModel
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import kotlinx.coroutines.launch
 
 import java.util.Locale
 
@@ -50,6 +56,8 @@ fun AepsBankListScreen(
     mainNavController: NavHostController,
     model: AepsBankListViewModel = hiltViewModel()
 ) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     Scaffold(
         topBar = {
             TopAppBar(
@@ -63,10 +71,9 @@ fun AepsBankListScreen(
                 ),
                 actions = {
                     IconButton(onClick = {
-                        model.getAEPSLedgerAccess()
+                        mainNavController.navigate(Destinations.AEPSReport.route)
                     }) {
-                        // Ledger access is requested through the view model; this screen shows no
-                        // result of that call directly.
+                        // The AEPS ledger is the AEPS report.
                         Icon(
                             imageVector = Icons.Rounded.AccountBalance,
                             contentDescription = "Access Ledger"
@@ -74,7 +81,10 @@ fun AepsBankListScreen(
                     }
 
                     IconButton(onClick = {
-                        model.logoutUser()
+                        scope.launch {
+                            context.appViewModel().logout(context)
+                            mainNavController.navigate(Destinations.Login.route)
+                        }
                     }) {
                         Icon(
                             imageVector = Icons.AutoMirrored.Rounded.Logout,
@@ -99,9 +109,9 @@ fun AepsBankListScreen(
 
             when (val response = listState) {
                 is UiState.Error -> ErrorTextView(
-                    error = response.getErrorOrNull(),
+                    message = response.getErrorOrNull(),
                     modifier = Modifier.align(Alignment.Center),
-                    retry = remember(model) { {
+                    onRetry = remember(model) { {
                         // Remembered per model so ErrorTextView gets a stable retry callback
                         // across recompositions; retrying reloads the bank list.
                         model.getAEPSBanks()
@@ -150,13 +160,12 @@ fun AepsBankListScreen(
                                                     shape = RoundedCornerShape(4.dp)
                                                 )
                                                 .clickable {
-                                                    // Passes the chosen bank object to the transaction
-                                                    // screen through the route built by passAepsBank.
-                                                    mainNavController.navigate(
-                                                        Screen.AepsTransactionScreen.passAepsBank(
-                                                            bankList[bankIndex]
-                                                        ).destination()
+                                                    // Passes the chosen bank object back to the
+                                                    // transaction screen as JSON under "data".
+                                                    mainNavController.previousBackStackEntry?.savedStateHandle?.set(
+                                                        "data", Gson().toJson(bankList[bankIndex])
                                                     )
+                                                    mainNavController.popBackStack()
                                                 }
                                                 .padding(8.dp)
                                         ) {

@@ -45,11 +45,11 @@ fun AEPSLoginCard(viewModel: AEPSViewModel, modifier: Modifier = Modifier) {
                 textAlign = TextAlign.Center,
             )
             // The empty string is passed as the first argument, and only the first value given to
-            // login is used; the other two are ignored.
+            // onCapture is used; the other two are ignored.
             BiometricOptions(
                 "",
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                login = { value, _, _ ->
+                onCapture = { value, _, _ ->
                     viewModel.do2FactorAuthentication(value)
                 }
             )

@@ -64,7 +64,14 @@ import com.evrerex.mmultipay.util.LocationHelper
 import com.evrerex.mmultipay.util.LocationScaffold
 import com.evrerex.mmultipay.util.addNewLineAtLastSpace
 import com.evrerex.mmultipay.util.showToast
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.remember
+import com.evrerex.mmultipay.ui.composables.Loader
 import androidx.compose.material3.ExperimentalMaterial3Api
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -95,12 +102,12 @@ fun AEPSScreen(
         }
     ) { location, paddingValues ->
         LaunchedEffect(model.selectedOperatorOid) {
-            model.updateLocation(location)
+            onboardAepsIfOperatorSelected(model, location)
         }
 
         val listState = rememberLazyListState()
         val twoFAStatusState =
-            model.is2FARequiredState().collectAsStateWithLifecycle()
+            model.is2FARequiredState.collectAsStateWithLifecycle()
         LazyColumn(
             modifier = Modifier
                 .padding(paddingValues)
@@ -117,9 +124,9 @@ fun AEPSScreen(
             when (val status = twoFAStatusState.value) {
                 is UiState.Success -> {
                     if (status.data) {
-                        item { AepsTwoFactorNotice(model) }
+                        item { AepsLoginCardItem(model) }
                     } else {
-                        item { AepsTwoFactorSetup(model, mainNavController) }
+                        item { AepsFormItem(model, mainNavController) }
                     }
                 }
 
@@ -224,7 +231,7 @@ fun AepsForm(viewModel: AEPSViewModel, mainNavController: NavHostController) {
         )
 
         LazyRow {
-            item { AepsFormHeader(viewModel, mainNavController, bankListState.value) }
+            item { AepsBankListItem(viewModel, mainNavController, bankListState) }
 
             // At most 5 banks are shown inline, and the footer tile opens the full list. Until the
             // list loads, none are shown.
@@ -232,7 +239,7 @@ fun AepsForm(viewModel: AEPSViewModel, mainNavController: NavHostController) {
 
             items(bankList.size) { index -> AepsBankItem(bankList, viewModel, index) }
 
-            item { AepsFormFooter(mainNavController) }
+            item { AllBankTileItem(mainNavController) }
         }
 
         // Aadhaar input with biometric trigger and balance display
@@ -322,9 +329,9 @@ fun AepsForm(viewModel: AEPSViewModel, mainNavController: NavHostController) {
 
         // Biometric scanner
         BiometricOptions(
-            title = "",
+            wadh = "",
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            validate = {
+            validator = {
                 when {
                     // Checks run in this order, and only the first failing one shows a toast.
                     viewModel.selectedOperatorOid == null -> {
@@ -353,23 +360,23 @@ fun AepsForm(viewModel: AEPSViewModel, mainNavController: NavHostController) {
                     else -> true
                 }
             },
-            onBiometricCaptured = { pidData, aadhaar, device ->
+            onCapture = { pidData, aadhaar, device ->
                 val operationId = viewModel.selectedOperatorOid
                 when (operationId) {
                     169 -> {
                         viewModel.aepsWithdrawal(
                             AepsReq(
-                                opid = operationId,
-                                aadhaar = viewModel.aadhaarNumber,
+                                oid = operationId,
+                                aadhar = viewModel.aadhaarNumber,
                                 amount = viewModel.amount,
-                                bankId = viewModel.selectedBank?.id,
-                                iin = viewModel.selectedBank?.iin,
-                                authStatus = viewModel.onboardingState.value.dataOrNull,
-                                lat = LocationHelper.currentLocation?.latitude.toString(),
-                                long = LocationHelper.currentLocation?.longitude.toString(),
-                                device = device?.label,
-                                mobileOTP = pidData,
-                                pipe = aadhaar
+                                bankID = viewModel.selectedBank?.id,
+                                bankIIN = viewModel.selectedBank?.iin,
+                                interfaceType = viewModel.onboardingState.value.dataOrNull,
+                                lattitude = LocationHelper.currentLocation?.latitude.toString(),
+                                longitude = LocationHelper.currentLocation?.longitude.toString(),
+                                deviceName = device?.label,
+                                pidDataXML = pidData,
+                                pidOptions = aadhaar
                             )
                         )
                     }
@@ -377,17 +384,17 @@ fun AepsForm(viewModel: AEPSViewModel, mainNavController: NavHostController) {
                     452 -> {
                         viewModel.aadhaarPay(
                             AepsReq(
-                                opid = operationId,
-                                aadhaar = viewModel.aadhaarNumber,
+                                oid = operationId,
+                                aadhar = viewModel.aadhaarNumber,
                                 amount = viewModel.amount,
-                                bankId = viewModel.selectedBank?.id,
-                                iin = viewModel.selectedBank?.iin,
-                                authStatus = viewModel.onboardingState.value.dataOrNull,
-                                lat = LocationHelper.currentLocation?.latitude.toString(),
-                                long = LocationHelper.currentLocation?.longitude.toString(),
-                                device = device?.label,
-                                mobileOTP = pidData,
-                                pipe = aadhaar
+                                bankID = viewModel.selectedBank?.id,
+                                bankIIN = viewModel.selectedBank?.iin,
+                                interfaceType = viewModel.onboardingState.value.dataOrNull,
+                                lattitude = LocationHelper.currentLocation?.latitude.toString(),
+                                longitude = LocationHelper.currentLocation?.longitude.toString(),
+                                deviceName = device?.label,
+                                pidDataXML = pidData,
+                                pidOptions = aadhaar
                             )
                         )
                     }
@@ -396,16 +403,16 @@ fun AepsForm(viewModel: AEPSViewModel, mainNavController: NavHostController) {
                     453 -> {
                         viewModel.bankMiniStatement(
                             AepsReq(
-                                aadhaar = viewModel.aadhaarNumber,
-                                bankId = viewModel.selectedBank?.id,
-                                authStatus = viewModel.onboardingState.value.dataOrNull,
-                                iin = viewModel.selectedBank?.iin,
+                                aadhar = viewModel.aadhaarNumber,
+                                bankID = viewModel.selectedBank?.id,
+                                interfaceType = viewModel.onboardingState.value.dataOrNull,
+                                bankIIN = viewModel.selectedBank?.iin,
                                 bankName = viewModel.selectedBank?.bankName,
-                                lat = LocationHelper.currentLocation?.latitude.toString(),
-                                long = LocationHelper.currentLocation?.longitude.toString(),
-                                device = device?.label,
-                                mobileOTP = pidData,
-                                pipe = aadhaar
+                                lattitude = LocationHelper.currentLocation?.latitude.toString(),
+                                longitude = LocationHelper.currentLocation?.longitude.toString(),
+                                deviceName = device?.label,
+                                pidDataXML = pidData,
+                                pidOptions = aadhaar
                             )
                         )
                     }
@@ -414,14 +421,14 @@ fun AepsForm(viewModel: AEPSViewModel, mainNavController: NavHostController) {
                     450 -> {
                         viewModel.depositNow(
                             AepsReq(
-                                aadhaar = viewModel.aadhaarNumber,
-                                bankId = viewModel.selectedBank?.id,
-                                iin = viewModel.selectedBank?.iin,
-                                authStatus = viewModel.onboardingState.value.dataOrNull,
-                                lat = LocationHelper.currentLocation?.latitude.toString(),
-                                long = LocationHelper.currentLocation?.longitude.toString(),
+                                aadhar = viewModel.aadhaarNumber,
+                                bankID = viewModel.selectedBank?.id,
+                                bankIIN = viewModel.selectedBank?.iin,
+                                interfaceType = viewModel.onboardingState.value.dataOrNull,
+                                lattitude = LocationHelper.currentLocation?.latitude.toString(),
+                                longitude = LocationHelper.currentLocation?.longitude.toString(),
                                 amount = viewModel.amount,
-                                mobileOTP = pidData
+                                pidDataXML = pidData
                             )
                         )
                     }
@@ -444,9 +451,9 @@ fun AepsForm(viewModel: AEPSViewModel, mainNavController: NavHostController) {
             sheetState = sheetState
         ) {
             BiometricOptions(
-                title = "",
+                wadh = "",
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                validate = {
+                validator = {
                     when {
                         viewModel.selectedOperatorOid == null -> {
                             context.showToast("Select AEPS Option")
@@ -468,20 +475,20 @@ fun AepsForm(viewModel: AEPSViewModel, mainNavController: NavHostController) {
                         else -> true
                     }
                 },
-                onBiometricCaptured = { pidData, aadhaar, device ->
+                onCapture = { pidData, aadhaar, device ->
                     scope.launch { sheetState.hide() }
                     viewModel.getBalanceAEPS(
-                        aepsReq = AepsReq(
-                            opid = viewModel.selectedOperatorOid,
-                            aadhaar = viewModel.aadhaarNumber,
-                            bankId = viewModel.selectedBank?.id,
-                            iin = viewModel.selectedBank?.iin,
-                            authStatus = viewModel.onboardingState.value.dataOrNull,
-                            lat = LocationHelper.currentLocation?.latitude.toString(),
-                            long = LocationHelper.currentLocation?.longitude.toString(),
-                            device = device?.label,
-                            mobileOTP = pidData,
-                            pipe = aadhaar
+                        req = AepsReq(
+                            oid = viewModel.selectedOperatorOid,
+                            aadhar = viewModel.aadhaarNumber,
+                            bankID = viewModel.selectedBank?.id,
+                            bankIIN = viewModel.selectedBank?.iin,
+                            interfaceType = viewModel.onboardingState.value.dataOrNull,
+                            lattitude = LocationHelper.currentLocation?.latitude.toString(),
+                            longitude = LocationHelper.currentLocation?.longitude.toString(),
+                            deviceName = device?.label,
+                            pidDataXML = pidData,
+                            pidOptions = aadhaar
                         )
                     )
                 }
@@ -502,6 +509,10 @@ fun MiniStatementBottomSheet(
         skipPartiallyExpanded = true,
         confirmValueChange = { it != SheetValue.Hidden }
     )
+    // New records open the sheet; until something shows it, the state stays hidden.
+    LaunchedEffect(miniStatementRecords) {
+        if (miniStatementRecords.isNotEmpty()) miniStatementSheet.show()
+    }
 
     // Both conditions are needed: the sheet must be visible, and there must be records to list.
     if (miniStatementSheet.isVisible && miniStatementRecords.isNotEmpty()) {
@@ -516,7 +527,7 @@ fun MiniStatementBottomSheet(
                 }
 
                 items(miniStatementRecords.size) { index ->
-                    MiniStatementItem(miniStatementRecords, index)
+                    MiniStatementItemContent(miniStatementRecords)(this, index)
                 }
             }
         }
@@ -571,7 +582,7 @@ private fun AEPSTile(
 }
 
 @Composable
-private fun AEPSBankTile(
+fun AEPSBankTile(
     bank: AepsBank,
     highlight: Boolean,
     modifier: Modifier = Modifier,
@@ -616,7 +627,7 @@ private fun AEPSBankTile(
 }
 
 @Composable
-private fun AllBankTile(
+fun AllBankTile(
     modifier: Modifier = Modifier,
     onActionTriggered: () -> Unit = {}
 ) {
@@ -647,5 +658,82 @@ private fun AllBankTile(
             maxLines = 2,
             style = MaterialTheme.typography.labelSmall
         )
+    }
+}
+
+/**
+ * The AEPS services (App/GetOperatorsActive, type 22) as tiles; the one in use is highlighted and a
+ * tap makes another the operation of this screen, which onboards it again.
+ */
+@Composable
+fun AepsBalanceHeader(viewModel: AEPSViewModel) {
+    val operatorListState by viewModel.operatorListState.collectAsStateWithLifecycle()
+    val operators = operatorListState.dataOrNull ?: emptyList()
+    LazyRow(
+        contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        items(operators.size) { index ->
+            AEPSTile(
+                text = operators[index].name ?: "",
+                id = operators[index].oid ?: 0,
+                highlight = viewModel.selectedOperatorOid == operators[index].oid,
+                modifier = Modifier.width(88.dp),
+                onActionTriggered = { viewModel.selectedOperatorOid = it }
+            )
+        }
+    }
+}
+
+/**
+ * Shows a loader as one lazy list item while the 2FA status is fetched.
+ */
+@Composable
+fun LazyItemScope.AepsLoadingItem() {
+    Loader(Modifier.fillMaxWidth().height(200.dp))
+}
+
+/**
+ * One of the first banks as a tile; the selected bank is highlighted and a tap selects this one.
+ */
+@Composable
+fun LazyItemScope.AepsBankItem(bankList: List<AepsBank>, viewModel: AEPSViewModel, index: Int) {
+    val onBankClick = remember(viewModel) { SelectAepsBank(viewModel) }
+    AEPSBankTile(
+        bank = bankList[index],
+        highlight = viewModel.selectedBank == bankList[index],
+        modifier = Modifier.padding(start = 8.dp),
+        onActionTriggered = onBankClick
+    )
+}
+
+/**
+ * The Aadhaar field's fingerprint button: opens the balance enquiry sheet.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+fun AepsFieldIcon(viewModel: AEPSViewModel, scope: CoroutineScope, sheetState: SheetState) {
+    scope.launch { sheetState.show() }
+}
+
+/**
+ * Title row of the mini statement sheet; the close button hands over to onClose.
+ */
+@Composable
+fun MiniStatementHeader(onClose: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(MaterialTheme.colorScheme.surfaceContainerLow)
+            .padding(horizontal = 16.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = "Mini Statement",
+            modifier = Modifier.weight(1f),
+            style = MaterialTheme.typography.titleMedium
+        )
+        IconButton(onClick = onClose) {
+            Icon(painterResource(R.drawable.ic_close), contentDescription = "Close")
+        }
     }
 }

@@ -14,7 +14,7 @@ import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.data.AepsBank
 import com.evrerex.mmultipay.ui.modules.navigation.Destinations
 
 @Composable
-private fun LazyItemScope.AepsBankListItem(
+fun LazyItemScope.AepsBankListItem(
     viewModel: AEPSViewModel,
     navController: NavHostController,
     bankListState: State<UiState<List<AepsBank>>>
@@ -26,15 +26,15 @@ private fun LazyItemScope.AepsBankListItem(
     // Relies on AepsBank equality; a selected bank among the first five is already shown there.
     if (!bankList.contains(selectedBank)) {
         val modifier = Modifier.padding(start = 8.dp)
-        // Any tap opens the full bank list, whichever bank is passed in.
+        // Any tap opens the full AEPS bank list, whichever bank is passed in.
         val onBankClick = remember(navController) {
-            { _: AepsBank -> navController.navigate(Destinations.MasterBankList.route) }
+            { _: AepsBank -> navController.navigate(Destinations.AepsBankList.route) }
         }
         AEPSBankTile(
             bank = selectedBank,
-            isSelected = true,
+            highlight = true,
             modifier = modifier,
-            onBankClick = onBankClick
+            onActionTriggered = onBankClick
         )
     }
 }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.remember
 import com.evrerex.mmultipay.ui.composables.ErrorTextView
 
 @Composable
-private fun LazyItemScope.AepsErrorItem(message: String, viewModel: AEPSViewModel) {
+fun LazyItemScope.AepsErrorItem(message: String, viewModel: AEPSViewModel) {
     // Retry re-checks the 2FA status
     val onRetry = remember(viewModel) { { viewModel.check2faStatus() } }
-    ErrorTextView(text = message, onRetry = onRetry)
+    ErrorTextView(message = message, onRetry = onRetry)
 }

@@ -8,6 +8,6 @@ import androidx.navigation.NavHostController
  * Shows the AEPS form as one lazy list item, passing the main navigation controller through.
  */
 @Composable
-private fun LazyItemScope.AepsFormItem(viewModel: AEPSViewModel, mainNavController: NavHostController) {
+fun LazyItemScope.AepsFormItem(viewModel: AEPSViewModel, mainNavController: NavHostController) {
     AepsForm(viewModel = viewModel, mainNavController = mainNavController)
 }

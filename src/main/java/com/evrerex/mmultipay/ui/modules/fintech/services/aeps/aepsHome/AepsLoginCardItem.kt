@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  * Shows the login card as one item of the lazy list.
  */
 @Composable
-private fun LazyItemScope.AepsLoginCardItem(viewModel: AEPSViewModel) {
+fun LazyItemScope.AepsLoginCardItem(viewModel: AEPSViewModel) {
     AEPSLoginCard(viewModel = viewModel)
 }

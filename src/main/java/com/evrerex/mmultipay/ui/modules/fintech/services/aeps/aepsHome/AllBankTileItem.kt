@@ -10,15 +10,15 @@ import androidx.navigation.NavHostController
 import com.evrerex.mmultipay.ui.modules.navigation.Destinations
 
 @Composable
-private fun LazyItemScope.AllBankTileItem(navController: NavHostController) {
+fun LazyItemScope.AllBankTileItem(navController: NavHostController) {
     // Horizontal padding of 8 dp on both sides of the tile.
     val modifier = Modifier.padding(horizontal = 8.dp)
-    // Remembered per controller; the tap always opens the full master bank list.
+    // Remembered per controller; the tap always opens the full AEPS bank list.
     val onClick = remember(navController) {
-        { navController.navigate(Destinations.MasterBankList.route) }
+        { navController.navigate(Destinations.AepsBankList.route) }
     }
     AllBankTile(
         modifier = modifier,
-        onClick = onClick
+        onActionTriggered = onClick
     )
 }

@@ -56,7 +56,7 @@ fun BiometricOptions(
     showTabs: Boolean = false,
     showConsent: Boolean = false,
     validator: () -> Boolean = { true },
-    onCapture: (rawXml: String, wadh: String, device: Device?) -> Unit
+    onCapture: (rawXml: String, wadh: String?, device: Device?) -> Unit
 ) {
     // Tab 0 is fingerprint and tab 1 is face. Without showTabs the index stays 0, so only
     // fingerprint capture is reachable.
@@ -150,7 +150,7 @@ fun BiometricOptions(
     // they are remembered, because those are state delegates; so the remember keys can leave them
     // out and the callbacks still see the latest choice and consent.
     if (selectedTabIndex == 0) {
-        val fingerprintListener: (String, String) -> Unit =
+        val fingerprintListener: (String, String?) -> Unit =
             remember(context, onCapture) {
                 { pidXml, reasonHeader ->
                     when (val result = parsePidData(pidXml)) {
@@ -167,8 +167,8 @@ fun BiometricOptions(
                 }
             }
         ReadDeviceWrapper(
-            wadh = wadh,
-            onFingerprintCaptured = fingerprintListener
+            wadhValue = wadh,
+            onResult = fingerprintListener
         ) { launch ->
             val handleFingerprintClick = remember(
                 context,
@@ -213,7 +213,7 @@ fun BiometricOptions(
         }
     }
     if (selectedTabIndex == 1) {
-        val faceListener: (String, String) -> Unit = remember(context, onCapture) {
+        val faceListener: (String, String?) -> Unit = remember(context, onCapture) {
             { pidXml, reasonHeader ->
                 when (val result = parsePidData(pidXml)) {
                     is PidDataResult.Success -> {

@@ -19,9 +19,9 @@ import com.evrerex.mmultipay.ui.theme.colorGreen
 
 internal class MiniStatementItemContent(
     private val items: List<Statement>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must lie within items, or List.get throws.
         val statement = items[index]
         Card(modifier = Modifier.padding(horizontal = 16.dp)) {

@@ -8,7 +8,7 @@ import com.evrerex.mmultipay.ui.composables.BackButton
 /**
  * Wraps the shared back button so it can be passed where a composable lambda is expected.
  */
-private class AepsBackButtonContent(
+class AepsBackButtonContent(
 
     private val mainNavController: NavHostController
 

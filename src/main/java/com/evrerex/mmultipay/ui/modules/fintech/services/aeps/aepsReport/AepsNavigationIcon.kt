@@ -16,7 +16,7 @@ import com.evrerex.mmultipay.R
 
 // Top bar action that opens the filter bottom sheet.
 @OptIn(ExperimentalMaterial3Api::class)
-private class AepsNavigationIcon(
+class AepsNavigationIcon(
 
     private val scope: CoroutineScope,
 

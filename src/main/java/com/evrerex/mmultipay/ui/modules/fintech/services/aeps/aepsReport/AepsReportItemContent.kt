@@ -12,7 +12,7 @@ import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.data.AepsReportIte
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.Receipt
 import com.evrerex.mmultipay.ui.modules.navigation.Destinations
 
-private class AepsReportItemContent(
+class AepsReportItemContent(
 
     private val items: List<AepsReportItem>,
 
@@ -54,19 +54,19 @@ private class AepsReportItemContent(
                                 typeString = items[index].typeString,
 
 
-                            requestedAmount = items[index].requestedAmount?.toString(),
+                            amount = items[index].requestedAmount?.toString(),
 
-                                commission = items[index].commission,
+                                commAmount = items[index].commission,
 
-                                account = items[index].account,
+                                mainAccountNumber = items[index].account,
 
-                                liveID = items[index].liveID,
+                                liveId = items[index].liveID,
 
-                                transactionID = items[index].transactionID,
+                                txnId = items[index].transactionID,
 
-                                operator = items[index].operator,
+                                operatorName = items[index].operator,
 
-                                opid = "${items[index].oid}.png",
+                                opImage = "${items[index].oid}.png",
 
                                 entryDate = items[index].entryDate
 

@@ -55,6 +55,7 @@ import com.evrerex.mmultipay.ui.composables.KeyValue
 import com.evrerex.mmultipay.ui.composables.Loader
 import com.evrerex.mmultipay.ui.composables.LoaderDialog
 import com.evrerex.mmultipay.ui.composables.SuccessDialog
+import com.evrerex.mmultipay.ui.composables.SearchView
 import com.evrerex.mmultipay.ui.composables.ErrorDialog
 import com.evrerex.mmultipay.ui.composables.TextDivider
 import com.evrerex.mmultipay.ui.modules.fintech.reports.data.ReportRes
@@ -76,9 +77,9 @@ fun AepsReportScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { AepsReportTitle() },
-                navigationIcon = { AepsReportNavigationIcon(mainNavController) },
-                actions = { AepsReportActions(scope, filterBottomSheetState) },
+                title = { Text("AEPS Report") },
+                navigationIcon = { AepsBackButtonContent(mainNavController)() },
+                actions = { AepsNavigationIcon(scope, filterBottomSheetState)(this) },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = MaterialTheme.colorScheme.primary,
                     navigationIconContentColor = MaterialTheme.colorScheme.onPrimary,
@@ -102,9 +103,9 @@ fun AepsReportScreen(
                     // Retry reuses the filter currently held by the view model, so a reload keeps
                     // the filter the user last applied.
                     ErrorTextView(
-                        error = dataState.getErrorOrNull(),
+                        message = dataState.getErrorOrNull(),
                         modifier = Modifier.align(Alignment.Center),
-                        onBtnClick = { model.getAEPSReport(model.getFilterRequest()) }
+                        onRetry = { model.getAEPSReport(model.filterRequest) }
                     )
                 }
                 is UiState.Success -> {
@@ -125,15 +126,15 @@ fun AepsReportScreen(
                             verticalArrangement = Arrangement.spacedBy(8.dp),
                         ) {
                             stickyHeader {
-                                AepsReportStickyHeader(
-                                    value = filterText,
+                                SearchView(
+                                    state = filterText,
                                     onValueChange = { filterText = it }
                                 )
                             }
                             // Rows are addressed by index into the filtered list, not the full
                             // one, so the index must stay within the filtered list.
                             items(list.size) { index ->
-                                AepsReportListItem(list, model, mainNavController, index)
+                                AepsReportItemContent(list, model, mainNavController)(this, index)
                             }
                         }
                     }
@@ -144,10 +145,10 @@ fun AepsReportScreen(
             // The filter sheet is always in composition. Its visibility is driven by
             // filterBottomSheetState, which the top bar action controls.
             FilterBottomSheet(
-                filterRequest = model.getFilterRequest(),
-                modalBottomSheetState = filterBottomSheetState,
-                searchHint = "Aadhaar/Card Number",
-                onFilterChange = model::getAEPSReport
+                req = model.filterRequest,
+                state = filterBottomSheetState,
+                accountLabel = "Aadhaar/Card Number",
+                onFilter = model::getAEPSReport
             )
 
             val refundStatusState by model.refundStatusState.collectAsStateWithLifecycle()
@@ -179,9 +180,9 @@ fun AepsReportScreen(
                                     // The third positional argument is always false on this OTP
                                     // path.
                                     model.addRefundRequest(
-                                        reportData = it,
+                                        item = it,
                                         otp = otp,
-                                        false
+                                        isResend = false
                                     )
                                 }
                             },
@@ -195,7 +196,7 @@ fun AepsReportScreen(
 }
 
 @Composable
-private fun ReportCard(
+fun ReportCard(
     data: AepsReportItem,
     model: AepsReportViewModel,
     onShare: () -> Unit,
@@ -407,7 +408,7 @@ private fun ReportCard(
                             // and lifecycle owner, so it is tied to this screen's lifecycle rather
                             // than to this card's composition.
                             DialogHelper.showCustomDialog(context, lifecycleOwner) {
-                                AepsReportDisputeDialog(model, data)
+                                RefundConfirmationContent(model, data)(it)
                             }
                         }
                         .padding(horizontal = 16.dp, vertical = 4.dp),
@@ -428,7 +429,7 @@ private fun ReportCard(
                         MaterialTheme.colorScheme.primary.copy(0.1f), CircleShape
                     )
                 ) {
-                    AepsReportShareIcon()
+                    Icon(painterResource(R.drawable.ic_share), "Share", tint = MaterialTheme.colorScheme.primary)
                 }
             }
         }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.data.AepsReportItem
 import com.evrerex.mmultipay.util.ConfirmationDialog
 
-private class RefundConfirmationContent(
+class RefundConfirmationContent(
 
     private val viewModel: AepsReportViewModel,
 
@@ -28,13 +28,13 @@ private class RefundConfirmationContent(
 
             message = "Are you sure you want to submit a refund request?",
 
-            onDismiss = {
+            onCancel = {
 
                 dialog.dismiss()
 
             },
 
-            onConfirm = {
+            onSubmit = {
 
                 dialog.dismiss()
 

@@ -3,7 +3,6 @@ package com.evrerex.mmultipay.ui.modules.fintech.services.aeps.aepsSettlement
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
@@ -16,14 +15,10 @@ import com.evrerex.mmultipay.ui.composables.textField.BasicIconTextField
 
 class AEPSAmountFieldItem(
     private val viewModel: AEPSSettlementViewModel
-) : Function3<LazyItemScope, Composer?, Int?, Unit> {
+) {
 
     @Composable
-    override fun invoke(
-        lazyItemScope: LazyItemScope,
-        composer: Composer?,
-        p2: Int?
-    ) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         val modifier: Modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
         // An edit with any character other than a digit or '.' is dropped and the old value stays.
         // Empty text passes because all() is true on empty input, so the field can still be

@@ -1,7 +1,6 @@
 package com.evrerex.mmultipay.ui.modules.fintech.services.aeps.aepsSettlement
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController
 
 import com.evrerex.mmultipay.ui.composables.BackButton
@@ -9,9 +8,9 @@ import com.evrerex.mmultipay.ui.composables.BackButton
 /**
  * Wraps BackButton as a plain function object so it can be passed as composable content.
  */
-class AEPSBackButtonContent(private val mainNavController: NavHostController) : Function2<Composer?, Int?, Unit> {
+class AEPSBackButtonContent(private val mainNavController: NavHostController) {
     @Composable
-    override fun invoke(composer: Composer?, p1: Int?) {
+    operator fun invoke() {
         BackButton(mainNavController)
     }
 

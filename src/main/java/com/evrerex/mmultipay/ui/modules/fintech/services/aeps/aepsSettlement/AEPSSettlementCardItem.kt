@@ -6,8 +6,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Card
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
@@ -20,15 +18,11 @@ import com.evrerex.mmultipay.retrofit.UiState
  */
 class AEPSSettlementCardItem(
     private val viewModel: AEPSSettlementViewModel,
-    private val userDetailInfoState: State<UiState<UserDetailInfo>>,
+    private val userDetailInfoState: UiState<UserDetailInfo>,
     private val mainNavController: NavHostController
-) : Function3<LazyItemScope, Composer?, Int?, Unit> {
+) {
     @Composable
-    override fun invoke(
-        lazyItemScope: LazyItemScope,
-        composer: Composer?,
-        p2: Int?
-    ) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         // Renders nothing unless toWalletID is 3, so for other wallets this list item takes no
         // space.
         if (viewModel.destinationState.toWalletID == 3) {

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,13 +23,9 @@ class AEPSSettlementCommissionItem(
     private val viewModel: AEPSSettlementViewModel,
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner
-) : Function3<LazyItemScope, Composer?, Int?, Unit> {
+) {
     @Composable
-    override fun invoke(
-        lazyItemScope: LazyItemScope,
-        composer: Composer?,
-        p2: Int?
-    ) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         // Same wallet check as the card item, so the button and card appear together.
         if (viewModel.destinationState.toWalletID == 3) {
             Row(Modifier.fillMaxWidth(), Arrangement.End, Alignment.Top) {
@@ -44,7 +39,7 @@ class AEPSSettlementCommissionItem(
                         DialogHelper.showCustomDialog(
                             context,
                             lifecycleOwner,
-                            content = SettlementChargeDialogContent(viewModel),
+                            content = { SettlementChargeDialogContent(viewModel)(it) },
                         )
                     }
                 }

@@ -48,6 +48,24 @@ import com.evrerex.mmultipay.ui.composables.OutlineButton
 import com.evrerex.mmultipay.ui.composables.SuccessDialog
 import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.data.CommissionData
 import com.evrerex.mmultipay.util.appViewModel
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.TextButton
+import com.evrerex.mmultipay.common.data.BalanceData
+import com.evrerex.mmultipay.common.data.UserDetailInfo
+import com.evrerex.mmultipay.retrofit.isLoading
+import com.evrerex.mmultipay.ui.composables.KeyValue
+import com.evrerex.mmultipay.ui.composables.LoaderDialog
+import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.data.MoveToWalletReq
+import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.data.WalletTypeResponse
+import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.data.formatFromWalletType
+import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.data.formatToWalletType
+import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.Operator
+import com.evrerex.mmultipay.ui.modules.navigation.Destinations
+import com.evrerex.mmultipay.util.showToast
 
 @Composable
 fun AEPSSettlementScreen(
@@ -58,7 +76,7 @@ fun AEPSSettlementScreen(
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     Scaffold(topBar = {
-        TopAppBar(title = {}, navigationIcon = { NavigationIcon(controller) }, colors = TopAppBarDefaults.topAppBarColors(
+        TopAppBar(title = {}, navigationIcon = { AEPSBackButtonContent(controller)() }, colors = TopAppBarDefaults.topAppBarColors(
             containerColor = MaterialTheme.colorScheme.primary,
             titleContentColor = MaterialTheme.colorScheme.onPrimary,
             navigationIconContentColor = MaterialTheme.colorScheme.onPrimary
@@ -74,7 +92,7 @@ fun AEPSSettlementScreen(
         // Observe lifecycle events
         DisposableEffect(lifecycleOwner) {
             // Profile is refetched on every ON_START, so returning from another screen or from
-            // background refreshes user data shown in UserDetailItem and used by TransferItem.
+            // background refreshes user data shown in AEPSSettlementCardItem and used by TransferItem.
             val observer = LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_START) {
                     context.appViewModel().getProfile()
@@ -94,7 +112,7 @@ fun AEPSSettlementScreen(
             // passed down as they are, so each item must handle its own loading and error cases.
             when (val result = walletTypeState) {
                 is UiState.Error -> {
-                    ErrorTextView(error = result.errorOrNull)
+                    ErrorTextView(message = result.errorOrNull)
                 }
 
                 UiState.Loading -> Loader(Modifier.fillMaxSize())
@@ -110,18 +128,18 @@ fun AEPSSettlementScreen(
                         WalletTypeItem(viewModel, walletTypeState)
                     }
                     item {
-                        UserDetailItem(viewModel, userDetailInfoState, controller)
+                        AEPSSettlementCardItem(viewModel, userDetailInfoState, controller)(this)
                     }
                     item {
                         OperatorItem(viewModel, operatorListState)
                     }
                     item {
-                        // SettlementItem gets the lifecycle owner, so it can observe lifecycle
+                        // AEPSSettlementCommissionItem gets the lifecycle owner, so it can observe lifecycle
                         // events of this screen.
-                        SettlementItem(viewModel, context, lifecycleOwner)
+                        AEPSSettlementCommissionItem(viewModel, context, lifecycleOwner)(this)
                     }
                     item {
-                        ChargeItem(viewModel)
+                        AEPSAmountFieldItem(viewModel)(this)
                     }
                     item {
                         TransferItem(viewModel, context, userDetailInfoState, moveToWalletState)
@@ -170,7 +188,7 @@ fun SettlementChargeDialog(viewModel: AEPSSettlementViewModel, dialog: Dialog) {
         // The dialog renders nothing for None, so realTimeCommission has to be triggered before
         // the dialog is shown or only the OK button appears.
         when (val commissionState = commissionListState) {
-            is UiState.Error -> ErrorTextView(error = commissionState.errorOrNull, modifier = Modifier.heightIn(min = 300.dp)) {
+            is UiState.Error -> ErrorTextView(message = commissionState.errorOrNull, modifier = Modifier.heightIn(min = 300.dp)) {
                 // Retry closes the dialog before refetching, so a fresh dialog has to be opened to
                 // see the new result.
                 dialog.dismiss()
@@ -297,6 +315,176 @@ fun WalletCard(
             Text(
                 amount, fontSize = 18.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(horizontal = 4.dp)
             )
+        }
+    }
+}
+
+/**
+ * The two balances the settlement moves between: the prepaid wallet (balance) and the AEPS wallet
+ * (bBalance); a balance not loaded yet shows 0.0.
+ */
+@Composable
+fun BalanceItem(balanceData: UiState<BalanceData>) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        WalletCard(
+            amount = (balanceData.dataOrNull?.balance ?: 0.0).toString(),
+            title = "Prepaid Wallet",
+            modifier = Modifier.weight(1f)
+        )
+        WalletCard(
+            amount = (balanceData.dataOrNull?.bBalance ?: 0.0).toString(),
+            title = "AEPS Wallet",
+            modifier = Modifier.weight(1f)
+        )
+    }
+}
+
+/**
+ * Where the AEPS balance goes: one choice per wallet mapping of App/GetWalletType; the chosen
+ * mapping becomes the destination.
+ */
+@Composable
+fun WalletTypeItem(viewModel: AEPSSettlementViewModel, walletTypeState: UiState<WalletTypeResponse>) {
+    val mappings = walletTypeState.dataOrNull?.moveToWalletMappings ?: emptyList()
+    Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
+        Text(
+            text = "Move To",
+            color = MaterialTheme.colorScheme.onSurface,
+            style = MaterialTheme.typography.labelLarge
+        )
+        mappings.forEach { mapping ->
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .selectable(
+                        selected = viewModel.destinationState == mapping,
+                        onClick = { viewModel.destinationState = mapping }
+                    ),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                RadioButton(
+                    selected = viewModel.destinationState == mapping,
+                    onClick = { viewModel.destinationState = mapping }
+                )
+                Text(
+                    text = "${mapping.formatFromWalletType()} to ${mapping.formatToWalletType() ?: ""}",
+                    style = MaterialTheme.typography.bodyMedium
+                )
+            }
+        }
+    }
+}
+
+/**
+ * The payment modes (App/GetOperatorsActive, type 42) for a transfer to the bank account; drawn
+ * only for that destination, like the bank card.
+ */
+@Composable
+fun OperatorItem(viewModel: AEPSSettlementViewModel, operatorListState: UiState<List<Operator>>) {
+    if (viewModel.destinationState.toWalletID == 3) {
+        Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
+            Text(
+                text = "Payment Mode",
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.labelLarge
+            )
+            when (operatorListState) {
+                is UiState.Error -> Text(operatorListState.message, color = MaterialTheme.colorScheme.error)
+                UiState.Loading -> Loader(Modifier.fillMaxWidth().heightIn(min = 48.dp))
+                else -> (operatorListState.dataOrNull ?: emptyList()).forEach { operator ->
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .selectable(
+                                selected = viewModel.paymentModeState.oid == operator.oid,
+                                onClick = { viewModel.paymentModeState = operator }
+                            ),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        RadioButton(
+                            selected = viewModel.paymentModeState.oid == operator.oid,
+                            onClick = { viewModel.paymentModeState = operator }
+                        )
+                        Text(operator.name ?: "", style = MaterialTheme.typography.bodyMedium)
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The Transfer button: checks the destination, the payment mode and bank account for a bank
+ * transfer, and the amount, in that order, then sends App/MoveToWallet. While it runs the button
+ * is disabled under a loader.
+ */
+@Composable
+fun TransferItem(
+    viewModel: AEPSSettlementViewModel,
+    context: Context,
+    userDetailInfoState: UiState<UserDetailInfo>,
+    moveToWalletState: UiState<String>
+) {
+    OutlineButton(
+        text = "Transfer",
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(16.dp),
+        enabled = !moveToWalletState.isLoading
+    ) {
+        val destination = viewModel.destinationState
+        val isBank = destination.toWalletID == 3
+        when {
+            destination.id == null -> context.showToast("Select where to move the balance")
+            isBank && viewModel.paymentModeState.oid == null -> context.showToast("Select payment mode")
+            isBank && userDetailInfoState.dataOrNull?.accountNumber.isNullOrBlank() -> context.showToast("Add your bank account details")
+            (viewModel.amountTextState.text.toDoubleOrNull() ?: 0.0) <= 0.0 -> context.showToast("Enter valid amount")
+            else -> viewModel.moveToWallet(
+                MoveToWalletReq(
+                    MTWID = destination.id,
+                    OID = if (isBank) viewModel.paymentModeState.oid else null,
+                    actionType = if (isBank) "Bank" else "Wallet",
+                    amount = viewModel.amountTextState.text
+                )
+            )
+        }
+    }
+    if (moveToWalletState.isLoading) LoaderDialog()
+}
+
+/**
+ * Body of the bank card: the profile's settlement account, or its loading or error state, and a
+ * link to update the details (the profile is fetched again when the screen starts).
+ */
+fun SettlementCardContent(
+    userDetailInfoState: UiState<UserDetailInfo>,
+    mainNavController: NavHostController
+): @Composable ColumnScope.() -> Unit = {
+    when (userDetailInfoState) {
+        is UiState.Error -> ErrorTextView(message = userDetailInfoState.message, modifier = Modifier.fillMaxWidth())
+        UiState.Loading -> Loader(Modifier.fillMaxWidth().heightIn(min = 150.dp))
+        else -> {
+            val user = userDetailInfoState.dataOrNull
+            Text(
+                text = "Settlement Account",
+                modifier = Modifier.padding(horizontal = 16.dp).padding(top = 16.dp),
+                style = MaterialTheme.typography.titleSmall
+            )
+            KeyValue(key = "Bank", value = user?.bankName, modifier = Modifier.padding(horizontal = 16.dp))
+            KeyValue(key = "Account Name", value = user?.accountName, modifier = Modifier.padding(horizontal = 16.dp))
+            KeyValue(key = "Account Number", value = user?.accountNumber, modifier = Modifier.padding(horizontal = 16.dp))
+            KeyValue(key = "IFSC", value = user?.ifsc, modifier = Modifier.padding(horizontal = 16.dp))
+            TextButton(
+                onClick = { mainNavController.navigate(Destinations.UpdateProfile.route) },
+                modifier = Modifier.align(Alignment.End)
+            ) {
+                Text("Update Bank Details")
+            }
         }
     }
 }

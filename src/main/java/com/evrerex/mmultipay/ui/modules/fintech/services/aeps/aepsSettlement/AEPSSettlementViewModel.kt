@@ -69,7 +69,7 @@ class AEPSSettlementViewModel @Inject constructor(
         viewModelScope.launch {
             // Fetched without the cache on every call, including the one made at construction, so
             // the payment-mode list reflects the server.
-            serviceRepo.getOperators(category = 42, noCache = true) { _operatorListState.value = it }
+            serviceRepo.getOperators(serviceId = 42, refresh = true) { _operatorListState.value = it }
         }
     }
 

@@ -10,18 +10,9 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
-import androidx.compose.material.icons.filled.Call
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -36,17 +27,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
-import androidx.compose.ui.text.input.ImeAction
-import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -135,7 +120,7 @@ fun BBPSScreen(
     val transactionState by model.transactionState.collectAsState()
     val fetchBillState by model.fetchBillState.collectAsState()
     val onboardingState by model.onboardingState.collectAsState()
-    val optionalOperatorState by model.optionalOperatorState.collectAsState()
+    val optionalOperatorState = model.optionalOperatorState.collectAsState()
     val lifecycleOwner = LocalLifecycleOwner.current
 
     val optionTextState1 = remember { mutableStateOf(TextFieldValue("")) }
@@ -175,141 +160,28 @@ fun BBPSScreen(
                 )
             )
         },
+        // The form (fields, operator parameters and the location-gated Pay button) is
+        // BBPSScreenPaddingContent's.
         content = { padding ->
-            Column(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .padding(padding)
-                    .background(color = MaterialTheme.colorScheme.background)
-                    .padding(16.dp),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-
-                // 1. Main Text Field
-                if (operator.serviceType == "Metro Pass") {
-                    MainTextField(
-                        text = mainTextState,
-                        label = "${operator.accountName}",
-                        hint = "For Metro Pass (When you swipe amount will be debited from account without any confirmation)",
-                        onValueChange = { mainTextState.value = it }
-                    )
-                } else {
-                    MainTextField(
-                        text = mainTextState,
-                        label = "${operator.accountName}",
-                        hint = "Enter Account name",
-                        onValueChange = { mainTextState.value = it }
-                    )
-                }
-
-                // 2. Mobile Number TextField
-                if (operator.isTakeCustomerNum == true) {
-                    Spacer(modifier = Modifier.height(10.dp))
-                    CustomTextField(
-                        value = mobileNoTextState.value,
-                        onValueChange = { mobileNoTextState.value = it },
-                        label = "Enter Mobile Number",
-                        keyboardOptions = KeyboardOptions(
-                            imeAction = ImeAction.Next,
-                            keyboardType = KeyboardType.Number
-                        ),
-                        leadingIcon = {
-                            Icon(
-                                imageVector = Icons.Default.Call,
-                                contentDescription = "Mobile Icon",
-                                tint = MaterialTheme.colorScheme.primary
-                            )
-                        },
-                        keyBoardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) })
-                    )
-                }
-                // 3. Amount Text Field (if not a billing service)
-                if (operator.isBilling == false) {
-                    Spacer(modifier = Modifier.height(15.dp))
-                    AmountTextField(
-                        text = amountTextState,
-                        label = "Amount",
-                        hint = "Enter Amount",
-                        onValueChange = { amountTextState.value = it }
-                    )
-                }
-
-                // 4. Operator Optional Parameters
-                when (optionalOperatorState) {
-                    is UiState.Success -> {
-                        // Only the first four parameters get an input field; the when below
-                        // ignores any others.
-                        getDataOrNull(optionalOperatorState)?.data?.forEachIndexed { i: Int, param: OperatorParam ->
-                            Spacer(modifier = Modifier.height(15.dp))
-                            when (i) {
-                                0 -> CreateDynamicField(
-                                    text = optionTextState1,
-                                    param = param,
-                                    onValueChange = { optionTextState1.value = it }
-                                )
-
-                                1 -> CreateDynamicField(
-                                    text = optionTextState2,
-                                    param = param,
-                                    onValueChange = { optionTextState2.value = it }
-                                )
-
-                                2 -> CreateDynamicField(
-                                    text = optionTextState3,
-                                    param = param,
-                                    onValueChange = { optionTextState3.value = it }
-                                )
-
-                                3 -> CreateDynamicField(
-                                    text = optionTextState4,
-                                    param = param,
-                                    onValueChange = { optionTextState4.value = it }
-                                )
-                            }
-                        }
-
-                        // The Pay button is shown only after the optional parameters load, so
-                        // validation always sees the final parameter list.
-                        Spacer(modifier = Modifier.height(15.dp))
-
-                        // 5. Pay Button
-                        PrimaryButton(
-                            onClick = {
-                                validateValues(
-                                    focusManager = focusManager,
-                                    mainTextState = mainTextState.value,
-                                    operator = operator,
-                                    context = context,
-                                    mobileNoTextState = mobileNoTextState.value,
-                                    amountTextState = amountTextState.value,
-                                    viewModel = model,
-                                    optionTextState1 = optionTextState1.value,
-                                    optionTextState2 = optionTextState2.value,
-                                    optionTextState3 = optionTextState3.value,
-                                    optionTextState4 = optionTextState4.value,
-                                    optionalData = getDataOrNull(optionalOperatorState)?.data.orEmpty(),
-                                    lifecycleOwner = lifecycleOwner,
-                                    location = helper.getLocationState,
-                                    activityLauncher = activityLauncher,
-                                    balance = (getDataOrNull(balanceDataState)?.balance
-                                        ?: 0.0)
-                                )
-                            },
-                            modifier = Modifier.fillMaxWidth(),
-                            enabled = true,
-                            isLoading = false,
-                            buttonText = "Pay Now"
-                        )
-                    }
-
-                    UiState.Idle -> Unit
-                    // A skeleton is shown while the optional parameters load. On error nothing is
-                    // drawn, including the Pay button.
-                    UiState.Loading -> SkeletonLoader()
-                    is UiState.Error -> {}
-                }
-
-            }
+            BBPSScreenPaddingContent(
+                paddingValues = padding,
+                operator = operator,
+                optionalOperatorState = optionalOperatorState,
+                locationHelper = helper,
+                focusManager = focusManager,
+                context = context,
+                viewModel = model,
+                lifecycleOwner = lifecycleOwner,
+                activityLauncher = activityLauncher,
+                balanceDataState = viewmodel.balanceDataState.collectAsStateWithLifecycle(),
+                mainTextState = mainTextState,
+                mobileNoTextState = mobileNoTextState,
+                amountTextState = amountTextState,
+                optionTextState1 = optionTextState1,
+                optionTextState2 = optionTextState2,
+                optionTextState3 = optionTextState3,
+                optionTextState4 = optionTextState4
+            )
         }
     )
 
@@ -344,7 +216,7 @@ fun BBPSScreen(
                     val vm = context.appViewModel()
                     // Bill data is read when the dialog is built. Fields the fetched bill lacks
                     // fall back to what the user typed.
-                    val billData = getDataOrNull(fetchBillState)?.operator_fetch_Bill_v2
+                    val billData = getDataOrNull(fetchBillState)
                     FetchBillDetailsDialog(
                         details = billData,
                         vm = vm,
@@ -352,9 +224,9 @@ fun BBPSScreen(
                             dialog.dismiss()
                             model.transaction(
                                 req = BillReq(
-                                    circle = mainTextState.value.text,
+                                    accountNo = mainTextState.value.text,
                                     amount = finalBill.amount ?: amountTextState.value.text,
-                                    consumerNo = finalBill.consumerNo
+                                    customerNumber = finalBill.customerNumber
                                         ?: mobileNoTextState.value.text,
                                     coordinates = finalBill.coordinates
                                         ?: "${LocationHelper.currentLocation?.latitude ?: 0.0} , ${LocationHelper.currentLocation?.longitude ?: 0.0}",
@@ -364,26 +236,29 @@ fun BBPSScreen(
                                     optional3 = finalBill.optional3 ?: optionTextState3.value.text,
                                     optional4 = finalBill.optional4 ?: optionTextState4.value.text,
                                     operatorId = finalBill.operatorId ?: operator.oid?.toString() ?: "0",
-                                    billeradhoc = finalBill.billerAdhoc,
+                                    billeradhoc = finalBill.billeradhoc,
+                                    transactionPIN = finalBill.transactionPIN,
                                 ),
                                 operator = model.pendingTrxOperator ?: operator
                             )
-                            model.clearFetchedBillData()
+                            model.resetFetchBillState()
                         },
                         operatorName = operator
                             .takeIf { it.serviceType?.contains("Metro Pass") != true }
                             ?.let { operator.operatorName.orEmpty() } ?: "Metro Pass",
-                        nominee_perc = billData?.nominee_perc,
                         account_no = mainTextState.value.text,
-                        create_date = billData?.due_date,
+                        create_date = billData?.dueDate,
                         mobileNo = mobileNoTextState.value.text,
-                        optionalData = billData?.optionals.orEmpty(),
+                        onDismiss = {
+                            dialog.dismiss()
+                            model.resetFetchBillState()
+                        },
                     )
                 }
             }
         }
 
-        UiState.Idle -> Unit
+        UiState.None -> Unit
     }
 
     // Dialogs for Transaction and Some Other States
@@ -396,7 +271,7 @@ fun BBPSScreen(
             )
         }
 
-        UiState.Idle -> Unit
+        UiState.None -> Unit
         UiState.Loading -> LoaderDialog()
         is UiState.Success -> {
             // The effect is keyed on the transaction id, so each new transaction navigates once.
@@ -419,7 +294,7 @@ fun BBPSScreen(
     }
 }
 
-private fun validateValues(
+internal fun validateValues(
     focusManager: FocusManager,
     mainTextState: TextFieldValue,
     operator: Operator,
@@ -491,9 +366,9 @@ private fun validateValues(
     // dialog, not from here.
     if (operator.isBilling == true) {
         val req = BillReq(
-            circle = mainTextState.text.trim(),
+            accountNo = mainTextState.text.trim(),
             amount = amountTextState.text.trim().takeIf { it.isNotBlank() } ?: "0",
-            consumerNo = mobileNoTextState.text.trim(),
+            customerNumber = mobileNoTextState.text.trim(),
             coordinates = "${location?.latitude ?: "0.0"} , ${location?.longitude ?: "0.0"}",
             optional1 = optionTextState1.text.trim(),
             optional2 = optionTextState2.text.trim(),
@@ -519,9 +394,9 @@ private fun validateValues(
                     }
                     dialog.dismiss()
                     val req = BillReq(
-                        circle = mainTextState.text.trim(),
+                        accountNo = mainTextState.text.trim(),
                         amount = amountTextState.text.trim().takeIf { it.isNotBlank() } ?: "0",
-                        consumerNo = mobileNoTextState.text.trim(),
+                        customerNumber = mobileNoTextState.text.trim(),
                         coordinates = "${location?.latitude ?: "0.0"} , ${location?.longitude ?: "0.0"}",
                         optional1 = optionTextState1.text.trim(),
                         optional2 = optionTextState2.text.trim(),
@@ -530,7 +405,7 @@ private fun validateValues(
                         operatorId = operator.oid?.toString() ?: "0",
                         billeradhoc = 0,
                         transactionPIN = it,
-                        isRealAPI = (context.appViewModel().loginResponse?.isRealAPIPerTransaction) ?: false,
+                        isRealAPI = (context.appViewModel().getLoginResponse()?.isRealAPIPerTransaction) ?: false,
                         ipay_uid = "",
                     )
                     val amt = amountTextState.text.trim().toDoubleOrNull() ?: 0.0

@@ -85,12 +85,11 @@ internal fun BBPSScreenPaddingContent(
                 // Capped at four because only four option text states exist; a fifth parameter
                 // would have no field.
                 val optionalParams = getDataOrNull(optionalOperatorState.value)?.operatorParams?.take(4) ?: emptyList()
-                // One row per parameter, but each row gets the same arguments and no index, so
-                // BBPSScreenItem6 itself decides what a row shows.
+                // One row per parameter; the row's index picks the parameter and its text state.
                 items(
                     count = optionalParams.size,
                     itemContent = {
-                        BBPSScreenItem6(optionalOperatorState, optionTextState1, optionTextState2,
+                        BBPSScreenOptionItem(it, optionalOperatorState, optionTextState1, optionTextState2,
                             optionTextState3, optionTextState4)
                     }
                 )

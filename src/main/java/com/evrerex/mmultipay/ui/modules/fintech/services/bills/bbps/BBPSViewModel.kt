@@ -81,15 +81,15 @@ class BBPSViewModel @Inject constructor(
                     // Amount and account number come from the request, while status, commission
                     // and IDs come from the response.
                     receipt = Receipt(
-                        status = it.data.statuscode,
-                        message =  it.data.msg,
+                        type = it.data.statuscode,
+                        typeString =  it.data.msg,
                         amount =  req.amount,
-                        comissionAmount =  it.data.commAmount,
-                        accountNum = req.accountNo,
+                        commAmount =  it.data.commAmount,
+                        mainAccountNumber = req.accountNo,
                         liveId =  it.data.liveID,
-                        transactionId =  it.data.transactionID,
+                        txnId =  it.data.transactionID,
                         operatorName = operator?.name,
-                        operatorImage = operator?.image
+                        opImage = operator?.image
                     )
                 // Published after receipt is set, so a collector reacting to Success can read
                 // receipt already filled for this transaction.

@@ -72,7 +72,7 @@ fun OperatorListScreen(
 ) {
     // Keyed on Unit, so this runs once when the screen enters composition and is not re-run on
     // recomposition. If serviceItem changes while the screen stays composed, nothing is fetched
-    // again here. The refresh action below is the path that fetches with forceRefresh.
+    // again here. The refresh action below is the path that fetches with refresh.
     LaunchedEffect(key1 = Unit) {
         model.getOperators(serviceItem.serviceID)
     }
@@ -82,7 +82,7 @@ fun OperatorListScreen(
     val operatorListState by model.operatorListState.collectAsState()
 
     // The app bar's back action pops the navigation stack. Its refresh action asks the view model
-    // to fetch the operators again, bypassing whatever forceRefresh skips.
+    // to fetch the operators again, bypassing the cached list.
     Scaffold(
         topBar = {
             val navigationIcon: @Composable () -> Unit = {
@@ -94,7 +94,7 @@ fun OperatorListScreen(
             }
             val actions: @Composable RowScope.() -> Unit = {
                 IconButton(onClick = {
-                    model.getOperators(serviceItem.serviceID, forceRefresh = true)
+                    model.getOperators(serviceItem.serviceID, refresh = true)
                 }) {
                     Icon(Icons.Default.Refresh, "")
                 }

@@ -6,7 +6,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
@@ -16,7 +15,6 @@ import androidx.compose.material.icons.outlined.LocalOffer
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
@@ -46,7 +44,7 @@ fun LazyListScope.dthPlanList(
 ) {
     when (planListState) {
 
-        is UiState.Error<List<DTHPlanData>> -> {
+        is UiState.Error -> {
             item {
                 Text(
                     planListState.getErrorOrNull() ?: "No Plans Found",
@@ -90,16 +88,16 @@ fun LazyListScope.dthPlanList(
                                 .padding(8.dp),
                             horizontalArrangement = Arrangement.spacedBy(8.dp)
                         ) {
-                            item { Chip("Default", selectedLanguage == null) { onLanguageSelected("") } }
+                            item { Chip("Default", selectedLanguage == "All") { onLanguageSelected("All") } }
                             items(languageList.size) { index ->
                                 val lang = languageList[index]
+                                // An entry of the "languages" group names its language in
+                                // pLangauge, the field the plans are filtered by.
                                 Chip(
-                                    lang?.pTypedes ?: "",
-                                    selectedLanguage == lang?.shortName
+                                    lang?.pDescription ?: "",
+                                    selectedLanguage == lang?.pLangauge
                                 ) {
-                                    // A language with no shortName reports "", the same value the
-                                    // "Default" chip sends, so both act as the unfiltered choice.
-                                    onLanguageSelected(lang?.shortName ?: "")
+                                    onLanguageSelected(lang?.pLangauge ?: "All")
                                 }
                             }
                         }
@@ -132,39 +130,24 @@ fun LazyListScope.dthPlanList(
                     ListItem(
                         headlineContent = {
                             Text(
-                                planDetail?.pDesc ?: "",
+                                planDetail?.pDescription ?: "",
                                 color = MaterialTheme.colorScheme.primary
                             )
                         },
+                        // A plan with several valid billing periods shows them as a row below
+                        // its description; one with a single price (or only a package count)
+                        // shows it beside.
                         supportingContent = {
-                            Row(
-                                horizontalArrangement = Arrangement.spacedBy(4.dp),
-                                verticalAlignment = Alignment.CenterVertically
-                            ) {
-                                // A price box is drawn only for a non-blank value, so a plan with
-                                // neither value nor mrp shows just its description and the offer
-                                // icon.
-                                if (!planDetail?.value.isNullOrBlank()) {
-                                    PriceDetails(
-                                        planDetail?.value,
-                                        "Low"
-                                    ) { onItemSelected(planDetail?.type ?: "FULL PACK") }
-                                }
-                                if (!planDetail?.mrp.isNullOrBlank()) {
-                                    PriceDetails(
-                                        planDetail?.mrp,
-                                        "MRP"
-                                    ) { onItemSelected(planDetail?.type ?: "MRP") }
-                                }
-                            }
+                            PlanPriceRowContent(planDetail, onItemSelected)()
                         },
                         leadingContent = {
-                            IconButton({ onItemSelected(planDetail?.type ?: "") }) {
-                                Icon(
-                                    Icons.Outlined.LocalOffer,
-                                    contentDescription = null
-                                )
-                            }
+                            Icon(
+                                Icons.Outlined.LocalOffer,
+                                contentDescription = null
+                            )
+                        },
+                        trailingContent = {
+                            DthPlanItemContent(planDetail, onItemSelected)
                         },
                         modifier = Modifier
                             .padding(horizontal = 8.dp)

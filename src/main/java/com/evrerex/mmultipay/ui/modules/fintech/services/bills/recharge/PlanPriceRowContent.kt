@@ -5,23 +5,21 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.DTHPlanData
 import com.evrerex.mmultipay.util.isValidPrice
-import kotlin.Unit
 
 /**
  * Renders one plan's prices as a row of billing-period cells and passes onItemSelected to each
- * cell; both invoke arguments are ignored.
+ * cell.
  */
 internal class PlanPriceRowContent(
     private val plan: DTHPlanData.PDetial?,
     private val onItemSelected: (String) -> Unit
-) : Function2<Composer?, Int?, Unit> {
+) {
     @Composable
-    override fun invoke(p1: Composer?, p2: Int?) {
+    operator fun invoke() {
         // Counts periods with a valid price, from 0 to 4; e.g. valid monthly and yearly only gives
         // 2, so the row is shown.
         val nonEmptyCount = listOf(

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.location.Location
+import android.net.Uri
 import android.text.TextUtils
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -50,6 +51,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.evrerex.mmultipay.R
+import com.google.gson.Gson
 import com.evrerex.mmultipay.common.data.ServiceEnum
 import com.evrerex.mmultipay.common.data.ServiceItem
 import com.evrerex.mmultipay.retrofit.UiState
@@ -60,6 +62,7 @@ import com.evrerex.mmultipay.ui.composables.ErrorDialog
 import com.evrerex.mmultipay.ui.composables.LoaderDialog
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.BillReq
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.Operator
+import com.evrerex.mmultipay.ui.modules.navigation.Destinations
 import com.evrerex.mmultipay.ui.modules.wallet.addMoney.AddMoneyActivity
 import com.evrerex.mmultipay.util.DialogHelper
 import com.evrerex.mmultipay.util.appViewModel
@@ -97,12 +100,13 @@ fun RechargeScreen(
     ) { pd ->
         LaunchedEffect(Unit) {
             // Picks the starting tab from the service that opened the screen; the indices must
-            // match the order of tabList.
-            model.selectedTabIndex.value = when (serviceItem.service) {
+            // match the order of tabList. As an initial pick it keeps a tab already chosen, so
+            // coming back from the operator list stays on the user's tab.
+            model.setSelectedTabIndex(when (serviceItem.service) {
                 ServiceEnum.POSTPAID_BILL -> 1
                 ServiceEnum.DTH_RECHARGE -> 2
                 else -> 0
-            }
+            }, initial = true)
         }
         // Starts at -1 until the effect above sets it, so the rest of the screen is skipped on the
         // first frame.
@@ -143,9 +147,9 @@ fun RechargeScreen(
         // Tab order is fixed: 0 prepaid, 1 postpaid, 2 DTH; the start-tab mapping and every
         // tabList[selectedTabIndex] depend on it.
         val tabList = listOf(
-            ServiceItem("Prepaid", R.drawable.ic_mobile_recharge, 1, ServiceEnum.PREPAID_RECHARGE, isEnabled = true),
-            ServiceItem("Postpaid", R.drawable.ic_postpaid_bill, 2, ServiceEnum.POSTPAID_BILL, isEnabled = true),
-            ServiceItem("DTH", R.drawable.ic_dth_recharge, 3, ServiceEnum.DTH_RECHARGE, isEnabled = true)
+            ServiceItem("Prepaid", R.drawable.ic_mobile_recharge, 1, ServiceEnum.PREPAID_RECHARGE, enabled = true),
+            ServiceItem("Postpaid", R.drawable.ic_postpaid_bill, 2, ServiceEnum.POSTPAID_BILL, enabled = true),
+            ServiceItem("DTH", R.drawable.ic_dth_recharge, 3, ServiceEnum.DTH_RECHARGE, enabled = true)
         )
         // The initial value is read from the view model only once per composition lifetime; later
         // changes stay local to this screen.
@@ -207,7 +211,7 @@ fun RechargeScreen(
                                 customerNoTextState = TextFieldValue("")
                                 mobileNoTextState = TextFieldValue("")
                             },
-                            text = { Text(text = tab.title) }
+                            text = { Text(text = tab.name) }
                         )
                     }
                 }
@@ -220,7 +224,7 @@ fun RechargeScreen(
                     else -> dthOperatorState
                 }
                 TextButton(
-                    onClick = { mainNavController.navigate("operators/${service.name}") },
+                    onClick = { mainNavController.navigate("${Destinations.OperatorList.route}?serviceItem=${Uri.encode(Gson().toJson(tabList[selectedTabIndex]))}") },
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)
                 ) {
                     Text(text = currentOperator?.name ?: "Select Operator")
@@ -237,7 +241,12 @@ fun RechargeScreen(
                 }
                 OutlinedTextField(
                     value = mobileNoTextState,
-                    onValueChange = { mobileNoTextState = it },
+                    onValueChange = {
+                        mobileNoTextState = it
+                        // A 10-digit prepaid number looks up its operator and circle when the
+                        // balance reply allows look-ups.
+                        model.updateMobileNumber(it.text, balanceState.getDataOrNull()?.isLookUpFromAPI)
+                    },
                     label = { Text(text = currentOperator?.accountName ?: "Mobile Number") },
                     supportingText = {
                         Text(text = "Balance: ${balanceState.getDataOrNull()?.balance ?: 0.0}")
@@ -271,7 +280,7 @@ fun RechargeScreen(
                 item {
                     OutlinedTextField(
                         value = model.amount,
-                        onValueChange = { model.setAmount(it) },
+                        onValueChange = { model.amount = it },
                         label = { Text(text = "Amount") },
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)
@@ -288,7 +297,7 @@ fun RechargeScreen(
                             } else if (mobileNoTextState.text.isBlank()) {
                                 context.showToast("Please enter ${dthOperatorState?.accountName ?: "DTH Number"}")
                             } else {
-                                model.getDTHInfo(mobileNoTextState.text.trim())
+                                model.getRNPDTHCustInfo(mobileNoTextState.text.trim())
                             }
                         },
                         enabled = dthInfoState != UiState.Loading
@@ -310,12 +319,12 @@ fun RechargeScreen(
                                 context.showToast("Select a operator")
                             } else {
                                 locationHelper.getCurrentLocation { location ->
-                                    model.fetchBill(
-                                        postpaidOperatorState,
-                                        mobileNoTextState.text.trim(),
-                                        customerNoTextState.text.trim(),
-                                        location
-                                    )
+                                    model.fetchBill(BillReq(
+                                        operatorId = postpaidOperatorState?.oid?.toString() ?: "0",
+                                        accountNo = mobileNoTextState.text.trim(),
+                                        customerNumber = customerNoTextState.text.trim(),
+                                        coordinates = "${location.latitude} , ${location.longitude}"
+                                    ))
                                 }
                             }
                         },
@@ -387,7 +396,7 @@ fun RechargeScreen(
                             }
                         }
                     },
-                    { model.setAmount(it) }
+                    { model.amount = it }
                 )
             }
             if (tabList[selectedTabIndex].service == ServiceEnum.DTH_RECHARGE) {
@@ -397,7 +406,7 @@ fun RechargeScreen(
                     selectedLanguage,
                     { model.selectedDthPlanTabIndex.value = it },
                     { model.setDTHLanguage(it) },
-                    { model.setAmount(it) }
+                    { model.amount = it }
                 )
             }
         }
@@ -449,6 +458,22 @@ fun RechargeScreen(
                             onDismiss = {
                                 it.dismiss()
                                 model.resetFetchBillError()
+                            },
+                            onPay = { amount, pin ->
+                                it.dismiss()
+                                model.resetFetchBillError()
+                                // The fetched bill is paid under its fetchBillID.
+                                model.transaction(
+                                    BillReq(
+                                        accountNo = mobileNoTextState.text.trim(),
+                                        amount = amount.ifBlank { "0" },
+                                        customerNumber = customerNoTextState.text.trim(),
+                                        operatorId = currentOperator?.oid?.toString() ?: "0",
+                                        fetchBillNo = bill.fetchBillID?.toString() ?: "",
+                                        transactionPIN = pin,
+                                        isRealAPI = context.appViewModel().getLoginResponse()?.isRealAPIPerTransaction ?: false
+                                    ), currentOperator
+                                )
                             }
                         )
                     }
@@ -550,21 +575,21 @@ fun billPayment(
                 val num2 = customerNoTextState.text.trim()
                 val latlng = "${location?.latitude ?: "0.0"} , ${location?.longitude ?: "0.0"}"
                 val oid = operator.oid?.toString() ?: "0"
-                val isRealApiPerTransaction = (context.appViewModel().loginResponse?.isRealAPIPerTransaction ?: false)
+                val isRealApiPerTransaction = (context.appViewModel().getLoginResponse()?.isRealAPIPerTransaction ?: false)
                 val billReq: BillReq = BillReq(
-                    mobileNumber = num1,
+                    accountNo = num1,
                     amount = amount,
                     customerNumber = num2,
-                    latLng = latlng,
+                    coordinates = latlng,
                     status = "",
                     txnNumber = "",
                     lastClosingDate = "",
                     flag = "",
-                    operator = oid,
+                    operatorId = oid,
                     isDthPlan = 0,
-                    isLive = isRealApiPerTransaction,
+                    isRealAPI = isRealApiPerTransaction,
                     fetchBillNo = "",
-                    pin = pin
+                    transactionPIN = pin
                 )
                 val enteredAmount = amountTextState.toDoubleOrNull() ?: 0.0
                 if (balance < enteredAmount) {

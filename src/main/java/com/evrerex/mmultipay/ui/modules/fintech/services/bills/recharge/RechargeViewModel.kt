@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.evrerex.mmultipay.common.data.ServiceEnum
 import com.evrerex.mmultipay.retrofit.UiState
 import com.evrerex.mmultipay.retrofit.getDataOrNull
 import com.evrerex.mmultipay.retrofit.isLoading
@@ -20,6 +21,7 @@ import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.PlanType
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.Receipt
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.ServiceRepo
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.TransactionResponse
+import com.google.gson.Gson
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -93,6 +95,26 @@ class RechargeViewModel @Inject constructor(private val repo: ServiceRepo) : Vie
         viewModelScope.launch {
             repo.getCircles {
                 _circleListState.value = it
+            }
+        }
+    }
+
+    /**
+     * Takes the operator the operator list handed back as JSON for the tab's service. A prepaid
+     * operator reloads the plans of the chosen circle (none until a circle is chosen), a DTH
+     * operator its plans; a postpaid one only becomes the selected operator.
+     */
+    fun onOperatorSelected(service: ServiceEnum, json: String) {
+        val operator = Gson().fromJson(json, Operator::class.java) ?: return
+        when (service) {
+            ServiceEnum.PREPAID_RECHARGE -> {
+                prepaidOperator.value = operator
+                getRechargePlans()
+            }
+            ServiceEnum.POSTPAID_BILL -> postpaidOperator.value = operator
+            else -> {
+                dthOperator.value = operator
+                getDTHSimplePlan()
             }
         }
     }

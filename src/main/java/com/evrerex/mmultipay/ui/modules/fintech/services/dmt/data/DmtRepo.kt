@@ -267,7 +267,9 @@ class DmtRepo @Inject constructor(
                 UiState.Success(
                     TransactionState(
                         isOtpRequired = response.body()?.isOTPRequired
-                            ?: false, sid = response.body()?.sid ?: ""
+                            ?: false, sid = response.body()?.sid ?: "",
+                        // the OTP step's data is the group the transfer's splits go under
+                        groupID = response.body()?.data
                     )
                 )
             } else {

@@ -25,16 +25,16 @@ fun DmtScreen(
         LocationHelper.getCurrentLocation()
     ) { location ->
         model.callOnboarding(
-            sid = operator.oid ?: 0,
+            oid = operator.oid ?: 0,
             lat = location.latitude.toString(),
-            lng = location.longitude.toString()
+            long = location.longitude.toString()
         )
     }
 
     val state by model.onboardingState.collectAsState()
 
     // This is checked again on every recomposition, such as when onboardingState changes.
-    if (!model.isDmtLoggedIn()) {
+    if (!model.isDmtLoggedIn) {
         DmtLoginCard(model, operator, locationHelper, mainNavController)
     } else {
         BeneficiaryList(model, mainNavController, operator)

@@ -17,11 +17,13 @@ import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data.GetChargesReq
 import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data.SenderData
 import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data.SenderStatus
 import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data.statusEnum
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DmtViewModel @Inject constructor(private val repo: DmtRepo) : ViewModel() {
 
     private val _onboardingState = MutableStateFlow<UiState<Boolean>>(UiState.None)
@@ -131,7 +133,7 @@ class DmtViewModel @Inject constructor(private val repo: DmtRepo) : ViewModel() 
                     val chargedAmount = it.data
                     // Publishes the original transfer data with only the charge replaced, so the
                     // confirmation screen sees amount and charge together.
-                    _dmtDataState.value = UiState.Success(req.copy(charge = chargedAmount))
+                    _dmtDataState.value = UiState.Success(req.copy(charges = chargedAmount))
                 }
             }
         }

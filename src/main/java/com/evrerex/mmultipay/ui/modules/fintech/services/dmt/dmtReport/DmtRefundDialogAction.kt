@@ -23,7 +23,7 @@ fun DmtRefundDialogAction(
         // the view model.
         DialogHelper.showCustomDialog(context, lifecycleOwner) { dialog ->
             ConfirmationDialog(
-                subheading = "Are you sure you want to submit a refund request?",
+                message = "Are you sure you want to submit a refund request?",
                 onCancel = { dialog.dismiss() },
                 onSubmit = {
                     dialog.dismiss()

@@ -11,5 +11,5 @@ import com.evrerex.mmultipay.ui.composables.BackButton
  */
 @Composable
 fun DmtReportBackButton(mainNavController: NavHostController) {
-    BackButton(navController = mainNavController)
+    BackButton(controller = mainNavController)
 }

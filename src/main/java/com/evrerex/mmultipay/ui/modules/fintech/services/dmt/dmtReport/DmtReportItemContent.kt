@@ -11,8 +11,11 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -35,7 +38,41 @@ import com.evrerex.mmultipay.ui.composables.TextDivider
 import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data.DmtReportItem
 import com.evrerex.mmultipay.ui.theme.ColorGreen
 
+/**
+ * Holds the full list and renders one card per index, so the list must stay the one the lazy
+ * list's item count was taken from.
+ */
 class DmtReportItemContent(
+    private val items: List<DmtReportItem>,
+    private val context: Context,
+    private val lifecycleOwner: LifecycleOwner,
+    private val viewModel: DmtReportViewModel,
+    private val mainNavController: NavHostController
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // Throws if index is outside items; the caller must pass an index below items.size.
+        val item = items[index]
+        Card(
+            modifier = Modifier
+                .padding(horizontal = 16.dp, vertical = 0.dp)
+                .padding(bottom = 8.dp),
+            colors = CardDefaults.cardColors(
+                containerColor = MaterialTheme.colorScheme.surfaceContainer
+            )
+        ) {
+            DmtReportCardContent(
+                item = item,
+                context = context,
+                lifecycleOwner = lifecycleOwner,
+                viewModel = viewModel,
+                mainNavController = mainNavController
+            )(this)
+        }
+    }
+}
+
+class DmtReportCardContent(
     private val item: DmtReportItem,
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner,
@@ -304,7 +341,7 @@ class DmtReportItemContent(
                             .clip(RoundedCornerShape(50))
                             .background(MaterialTheme.colorScheme.error.copy(alpha = 0.1f))
                             .clickable(onClick = remember(context, lifecycleOwner, viewModel, item) {
-                                DmtReportDisputeClick(context, lifecycleOwner, viewModel, item)
+                                DmtRefundDialogAction(context, lifecycleOwner, viewModel, item)
                             })
                             .padding(horizontal = 16.dp, vertical = 4.dp),
                         horizontalArrangement = Arrangement.spacedBy(8.dp)
@@ -329,7 +366,7 @@ class DmtReportItemContent(
             if (item.type == 2) {
                 IconButton(
                     onClick = remember(mainNavController, item) {
-                        DmtReportBackClick(mainNavController, item)
+                        DmtReceiptNavigation(mainNavController, item)
                     },
                     modifier = Modifier
                         .padding(start = 16.dp)

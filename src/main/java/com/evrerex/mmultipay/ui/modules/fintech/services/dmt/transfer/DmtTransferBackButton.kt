@@ -12,6 +12,6 @@ class DmtTransferBackButton(
 ) {
     @Composable
     fun Content() {
-        BackButton(navController = mainNavController)
+        BackButton(controller = mainNavController)
     }
 }

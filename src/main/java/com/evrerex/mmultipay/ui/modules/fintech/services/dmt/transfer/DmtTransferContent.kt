@@ -51,7 +51,7 @@ class DmtTransferContent(
                         stateValue.getErrorOrNull()
                     // Falls back to a generic message when the error state carries no text.
                     ErrorTextView(
-                        text = error
+                        message = error
                             ?: "Something went wrong"
                     )
                 }
@@ -68,15 +68,15 @@ class DmtTransferContent(
                         // The disclaimer below is shown even when there are no split amounts
                         stateValue.getDataOrNull()?.let { amounts: List<Amount> ->
                             SplitAmounts(
-                                amounts = amounts,
+                                data = amounts,
                                 dmtData = dmtData,
                                 viewModel = viewModel,
                                 latitude = latitude,
                                 longitude = longitude,
-                                onBeforeTransaction = {
+                                onCancel = {
                                     mainNavController.popBackStack()
                                 },
-                                onSuccessfullyTransaction = {
+                                onViewReceipt = {
                                     navigateToReceipt(
                                         mainNavController,
                                         viewModel
@@ -117,7 +117,7 @@ class DmtTransferContent(
         // Reads the status state's current value at navigation time instead of collecting it, so
         // it holds whatever the last update left there.
         val groupID =
-            model.updateStatusState.value.getDataOrNull<TransactionState>()?.groupID
+            model.updateStatusState.value.getDataOrNull<TransactionState?>()?.groupID
                 ?: ""
 
         // The group id travels as a query argument; when no transaction state is available it is

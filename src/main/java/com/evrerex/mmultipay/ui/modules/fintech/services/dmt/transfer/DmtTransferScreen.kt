@@ -21,6 +21,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -92,7 +93,7 @@ fun DmtTransferScreen(
         topBar = {
             TopAppBar(
                 title = { DmtTransferScreenTitle() },
-                navigationIcon = { DmtTransferScreenNavigationIcon(mainNavController) },
+                navigationIcon = { DmtTransferBackButton(mainNavController).Content() },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = MaterialTheme.colorScheme.primary,
                     navigationIconContentColor = MaterialTheme.colorScheme.onPrimary,
@@ -101,7 +102,7 @@ fun DmtTransferScreen(
             )
         },
         content = {
-            DmtTransferScreenContent(mainNavController, dmtData, latitude, longitude, viewModel, it)
+            DmtTransferContent(viewModel, dmtData, latitude, longitude, mainNavController).Content(it)
         }
     )
 }
@@ -301,7 +302,7 @@ fun SplitAmounts(
                     {
                         // Dismissing marks the current step as failed
                         viewModel.updateStatusState(
-                            UiState.Success(TransactionState(isCompleted = true, status = TransactionStatus.FAILED))
+                            UiState.Success(TransactionState(isRetry = true, status = TransactionStatus.FAILED))
                         )
                     }
                 })
@@ -314,34 +315,34 @@ fun SplitAmounts(
                     // Dismissing the OTP dialog records the current step as failed, which brings
                     // up the Retry action for that step.
                     viewModel.updateStatusState(
-                        UiState.Success(TransactionState(isCompleted = true, status = TransactionStatus.FAILED))
+                        UiState.Success(TransactionState(isRetry = true, status = TransactionStatus.FAILED))
                     )
                 }
-            }, onTextChange = remember(viewModel, updateState, dmtData, latitude, longitude) {
+            }, onTextChange = remember<(String) -> Unit>(viewModel, updateState, dmtData, latitude, longitude) {
                 {
                     viewModel.dmtTransaction(
                         TransactionReq(
                             oid = dmtData.oid,
-                            securePin = pin,
+                            securityKey = pin,
                             param = TransactionReq.Param(
-                                accNo = dmtData.beneficiary?.accountNo,
+                                accountNo = dmtData.beneficiary?.accountNo,
                                 amount = viewModel.splitAmountsState.value
                                     .dataOrNull
                                     ?.get(viewModel.progressCount)
                                     ?.amount
                                     ?.toString(),
                                 beneId = dmtData.beneficiary?.beneId,
-                                benename = dmtData.beneficiary?.name,
-                                bankname = dmtData.beneficiary?.bankName,
-                                lat = latitude,
-                                lng = longitude,
-                                mobile = dmtData.senderMobile,
+                                beneName = dmtData.beneficiary?.name,
+                                bankName = dmtData.beneficiary?.bankName,
+                                lattitude = latitude,
+                                longitude = longitude,
+                                senderMobile = dmtData.senderMobile,
                                 bankId = dmtData.beneficiary?.bankId,
                                 ifsc = dmtData.beneficiary?.ifsc,
-                                mode = dmtData.mode,
-                                sid = updateState.dataOrNull?.sid,
+                                transMode = dmtData.mode,
+                                refferenceID = updateState.dataOrNull?.sid,
                                 groupID = updateState.dataOrNull?.groupID,
-                                amt = dmtData.amount,
+                                amountWithoutSplit = dmtData.amount,
                                 otp = it
                             )
                         )
@@ -400,7 +401,7 @@ fun StepItem(
                 if (status == TransactionStatus.SUCCESS || status == TransactionStatus.PROCESSING || isLoading)
                     SegmentedButtonDefaults.Icon(
                         active = status == TransactionStatus.SUCCESS || status == TransactionStatus.PROCESSING,
-                        activeIcon = {
+                        activeContent = {
                             Icon(
                                 imageVector = if (status == TransactionStatus.SUCCESS) Icons.Filled.Check else Icons.Default.Info,
                                 contentDescription = null,
@@ -491,7 +492,7 @@ fun StepItem(
  * Summary of the beneficiary and payment; missing fields show as empty text rather than "null".
  */
 @Composable
-private fun BeneficiaryDetails(
+fun BeneficiaryDetails(
     dmtData: DMTData
 ) {
     Column(
@@ -637,4 +638,24 @@ private fun BeneficiaryDetails(
             }
         }
     }
+}
+
+/**
+ * Title of the transfer screen's top bar.
+ */
+@Composable
+fun DmtTransferScreenTitle() {
+    Text("Money Transfer", fontWeight = FontWeight.SemiBold)
+}
+
+/**
+ * Shown in a step's badge while its request is under way: a small spinner in the badge's icon size.
+ */
+@Composable
+fun DmtTransferScreenInactiveIcon() {
+    CircularProgressIndicator(
+        modifier = Modifier.size(SegmentedButtonDefaults.IconSize),
+        color = MaterialTheme.colorScheme.onPrimary,
+        strokeWidth = 2.dp
+    )
 }

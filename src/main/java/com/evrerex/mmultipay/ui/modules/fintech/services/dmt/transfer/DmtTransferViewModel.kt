@@ -19,6 +19,7 @@ import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data.DmtRepo
 import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data.TransactionReq
 import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data.TransactionState
 import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data.TransactionStatus
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -28,11 +29,12 @@ import kotlinx.coroutines.launch
  * Runs a transfer as a sequence of split amounts, one OTP-then-transaction round per split,
  * tracking progress in progressCount and trxStatusList.
  */
+@HiltViewModel
 class DmtTransferViewModel @Inject constructor(
     private val repo: DmtRepo,
 ) : ViewModel() {
-    private val _splitAmountsState = MutableStateFlow<UiState<List<Amount?>>>(UiState.None)
-    val splitAmountsState: StateFlow<UiState<List<Amount?>>> = _splitAmountsState
+    private val _splitAmountsState = MutableStateFlow<UiState<List<Amount>>>(UiState.None)
+    val splitAmountsState: StateFlow<UiState<List<Amount>>> = _splitAmountsState
     var location by mutableStateOf<Location?>(null)
 
     private val _updateStatusState = MutableStateFlow<UiState<TransactionState?>>(UiState.None)
@@ -69,7 +71,7 @@ class DmtTransferViewModel @Inject constructor(
                             req = req.copy(
                                 param = req.param?.copy(
                                     otp = "",
-                                    groupId = otpState.getDataOrNull()?.groupID
+                                    groupID = otpState.getDataOrNull()?.groupID
                                 )
                             )
                         )
@@ -135,7 +137,7 @@ class DmtTransferViewModel @Inject constructor(
         sendTransactionOTP(
             req = TransactionReq(
                 oid = dmtData.oid,
-                pin = pinState,
+                securityKey = pinState,
                 param = TransactionReq.Param(
                     accountNo = dmtData.beneficiary?.accountNo,
                     amount = splitAmountsState.value.getDataOrNull()?.get(progressCount)?.amount?.toString(),
@@ -144,12 +146,12 @@ class DmtTransferViewModel @Inject constructor(
                     beneId = dmtData.beneficiary?.beneId,
                     beneName = dmtData.beneficiary?.name,
                     ifsc = dmtData.beneficiary?.ifsc,
-                    lat = latitude,
-                    lng = longitude,
-                    sid = dmtData.sid,
+                    lattitude = latitude,
+                    longitude = longitude,
+                    refferenceID = dmtData.sid,
                     senderMobile = dmtData.senderMobile,
-                    mode = dmtData.mode,
-                    otpNo = dmtData.amount
+                    transMode = dmtData.mode,
+                    amountWithoutSplit = dmtData.amount
                 )
             )
         )

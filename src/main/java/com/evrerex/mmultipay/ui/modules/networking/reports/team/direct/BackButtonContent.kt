@@ -13,7 +13,7 @@ internal class BackButtonContent(
     @Composable
     operator fun invoke() {
         BackButton(
-            navController = mainNavController
+            controller = mainNavController
         )
     }
 }

@@ -19,7 +19,7 @@ internal class DirectBusinessSummary(
         SummaryItem(
             title = "Direct Business",
             value = "₹ $amount",
-            valueColor = MaterialTheme.colorScheme.primary,
+            color = MaterialTheme.colorScheme.primary,
             modifier = Modifier.fillMaxWidth()
         )
     }

@@ -127,9 +127,9 @@ fun DirectTeamScreen(
             // branch, which the delegated property alone would not allow.
             when (val state = directTeamState) {
                 is UiState.Error -> ErrorTextView(
-                    error = state.errorOrNull,
+                    message = state.errorOrNull,
                     modifier = Modifier.align(Alignment.Center),
-                    onClick = {
+                    onRetry = {
                         model.getDirectTeam(model.filterRequest)
                     },
                 )
@@ -175,10 +175,10 @@ fun DirectTeamScreen(
             // The sheet sits outside the state switch so the filter stays usable during loading,
             // error and success.
             FilterBottomSheetTeam(
-                filterRequest = model.filterRequest,
-                filterBottomSheetState = filterBottomSheetState,
-                statusState = listOf("All" to "All", "Active" to "1", "Deactive" to "0"),
-                levelState = listOf(
+                req = model.filterRequest,
+                state = filterBottomSheetState,
+                statusItems = listOf("All" to "All", "Active" to "1", "Deactive" to "0"),
+                levelItems = listOf(
                     "All" to 0,
                     "Level 1" to 1,
                     "Level 2" to 2,

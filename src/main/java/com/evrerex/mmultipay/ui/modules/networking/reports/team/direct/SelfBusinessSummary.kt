@@ -19,7 +19,7 @@ internal class SelfBusinessSummary(
         SummaryItem(
             title = "Self Business",
             value = "₹ $amount",
-            valueColor = MaterialTheme.colorScheme.primary,
+            color = MaterialTheme.colorScheme.primary,
             modifier = Modifier.fillMaxWidth()
         )
     }

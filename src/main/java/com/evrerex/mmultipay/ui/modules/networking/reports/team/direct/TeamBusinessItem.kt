@@ -16,9 +16,9 @@ import com.evrerex.mmultipay.ui.modules.networking.reports.income.SummaryItem
 fun RowScope.TeamBusinessItem(amount: String) {
 
     SummaryItem(
-        key = "Team Business",
+        title = "Team Business",
         value = "₹ $amount",
-        valueColor = MaterialTheme.colorScheme.primary,
+        color = MaterialTheme.colorScheme.primary,
         modifier = Modifier.fillMaxWidth()
     )
 }

@@ -10,5 +10,5 @@ import com.evrerex.mmultipay.ui.composables.BackButton
  */
 @Composable
 fun SponsorTeamBackButton(mainNavController: NavHostController) {
-    BackButton(mainNavController = mainNavController)
+    BackButton(controller = mainNavController)
 }

@@ -222,11 +222,11 @@ fun SponsorTeamScreen(
             // The sheet sits outside the when block, so filters can be changed from any state,
             // including Error and Loading.
             FilterBottomSheetTeam(
-                filterRequest = filterRequest,
-                sheetState = sheetState,
-                statusList = statusList,
-                level = levelList,
-                onFilterApplied = onFilter,
+                req = filterRequest,
+                state = sheetState,
+                statusItems = statusList,
+                levelItems = levelList,
+                onFilter = onFilter,
             )
         }
     }

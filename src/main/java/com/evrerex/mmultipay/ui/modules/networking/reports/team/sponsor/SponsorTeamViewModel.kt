@@ -43,9 +43,9 @@ class SponsorTeamViewModel @Inject constructor(
     // Default range: the last 30 days up to today
     var filterRequest by mutableStateOf(
         FilterReqForTeam(
-            startDate = sdf.format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -30) }.time),
-            endDate = sdf.format(System.currentTimeMillis()),
-            notificationType = selectedStatus.value,
+            fromDate = sdf.format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -30) }.time),
+            toDate = sdf.format(System.currentTimeMillis()),
+            status = selectedStatus.value,
             id = 0,
             whosID = appViewModel(context).getLoginData()?.userID ?: 0,
             isAPP = true
@@ -62,7 +62,7 @@ class SponsorTeamViewModel @Inject constructor(
                     // Update filter request when status changes
                     filterRequest = filterRequest.copy(
                         isRecent = true,
-                        notificationType = status
+                        status = status
                     )
                     getSponsorTeam(filterRequest)
                 }
@@ -74,7 +74,7 @@ class SponsorTeamViewModel @Inject constructor(
         // The collector resumes after this function returns, so its copy marked isRecent is built
         // on the filter updated below.
         _selectedStatus.value = status
-        filterRequest = filterRequest.copy(notificationType = status)
+        filterRequest = filterRequest.copy(status = status)
     }
 
     fun getSponsorTeam(req: FilterReqForTeam) {

@@ -1,0 +1,76 @@
+package com.evrerex.mmultipay
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import backend.StandInBackend
+import com.evrerex.mmultipay.util.UserPreferenceStore
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs the app as it starts on a phone: the real Application and MainActivity (Hilt, the nav
+ * graph, view models and repos), against a fresh stand-in backend on this machine.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    lateinit var backend: StandInBackend
+    private var scenario: ActivityScenario<MainActivity>? = null
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun startBackend() {
+        backend = StandInBackend.start()
+        System.setProperty("mmultipay.baseUrl", backend.url)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = 26.9124; longitude = 75.7873; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
+    }
+
+    @After
+    fun stopBackend() {
+        scenario?.close()
+        backend.stop()
+    }
+
+    /** Starts MainActivity the way the launcher does. */
+    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
+
+    /** Stores the login the stand-in gives this user, as a login in an earlier run would have, and starts the app. */
+    fun launchLoggedIn(mobile: String = "9876543210", password: String = "Pass@1234"): ActivityScenario<MainActivity> {
+        val reply = post("App/Login", """{"userID":"$mobile","password":"$password"}""")
+        runBlocking { UserPreferenceStore.getDataStore(app).edit { it[UserPreferenceStore.LOGIN_DATA_KEY] = reply } }
+        return launch()
+    }
+
+    /** A call to the stand-in as the app would make it, for arranging state; the reply's JSON. */
+    fun post(path: String, json: String): String {
+        val body = json.toRequestBody("application/json".toMediaType())
+        return OkHttpClient().newCall(Request.Builder().url(backend.url + path).post(body).build()).execute().use { it.body!!.string() }
+    }
+
+    fun user(id: Int) = backend.state.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("userID").asInt == id }
+
+    /** Waits until some node shows the text (substring), the way a user waits for a screen. */
+    fun waitForText(text: String, timeoutMillis: Long = 15_000) = compose.waitUntil(timeoutMillis) {
+        compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+}
