@@ -5,9 +5,9 @@
  * where the bank has one), "settlementAccounts" (each user's accounts: approvalStatus 2 approved,
  * verificationStatus 0 not verified, 1 verification started and its UTR awaited, 2 verified),
  * "settlementOtps" (the OTP of each account being added, by referenceID; tests read it here),
- * "bankTransferCharges" (the charge of a transfer by mode and amount range) and the transfer
- * modes among the "operators" (opType 43, answered by App/GetOperatorsActive in
- * BillsEndpoints.kt). A user's "kycStatus" (1 not applied ... 3 completed, 5 rejected) and
+ * and the bank payment modes among the "operators" (opType 42, answered by App/GetOperatorsActive
+ * in BillsEndpoints.kt) with their "settlementCharges" by amount range (seed-aeps.json), the same
+ * as an AEPS settlement to the bank. A user's "kycStatus" (1 not applied ... 3 completed, 5 rejected) and
  * "isKYCRequired" come with the account list. A transfer debits the chosen wallet by amount plus
  * charge and is recorded as kind "bank" for the move-to-bank report.
  */
@@ -16,8 +16,8 @@ package backend
 import com.google.gson.JsonObject
 import kotlin.random.Random
 
-/** The op type of the bank transfer modes (IMPS, NEFT, RTGS) in the "operators" list. */
-internal const val BANK_TRANSFER_OP_TYPE = 43
+/** The op type of the bank payment modes (IMPS, NEFT) in the "operators" list. */
+internal const val BANK_TRANSFER_OP_TYPE = 42
 
 internal fun Routes.bankEndpoints() {
     post("App/GetSettlementAccount") {
@@ -199,9 +199,9 @@ private fun Call.masterBank(id: Int?): JsonObject? =
     id?.let { list("masterBanks").map { b -> b.asJsonObject }.firstOrNull { b -> int("bankCode", b) == it } }
 
 /** The charge of a transfer of this mode and amount, or null when no range of the mode holds it. */
-private fun Call.transferCharge(oid: Int?, amount: Double): Double? = list("bankTransferCharges").map { it.asJsonObject }
+private fun Call.transferCharge(oid: Int?, amount: Double): Double? = list("settlementCharges").map { it.asJsonObject }
     .firstOrNull { int("oid", it) == oid && amount >= (double("minRange", it) ?: 0.0) && amount <= (double("maxRange", it) ?: Double.MAX_VALUE) }
-    ?.let { double("charge", it) ?: 0.0 }
+    ?.let { double("comm", it) ?: 0.0 }
 
 /** A SettlementBank as the app reads it. */
 private fun Call.settlementBank(a: JsonObject): Map<String, Any?> {

@@ -43,6 +43,9 @@ class StandInBackend private constructor(val state: JsonObject, port: Int) {
     }
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
+    /** Each request as it arrived (path and JSON body), oldest first, for a look at what the app sent. */
+    val received = java.util.concurrent.CopyOnWriteArrayList<Pair<String, JsonObject>>()
+
     /** The base URL to give the app (its "mmultipay.baseUrl" setting). */
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -52,6 +55,7 @@ class StandInBackend private constructor(val state: JsonObject, port: Int) {
             val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             val contentType = exchange.requestHeaders.getFirst("Content-Type")
             val body = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull() ?: JsonObject()
+            received.add(path to body)
             val handler = routes.handlers[path]
             val result = handler?.let { synchronized(state) { Call(path, body, contentType, text, state).it() } }
             val raw = when {

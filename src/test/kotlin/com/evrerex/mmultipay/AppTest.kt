@@ -2,6 +2,8 @@ package com.evrerex.mmultipay
 
 import android.Manifest
 import android.location.Location
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.location.LocationManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -21,6 +23,7 @@ import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Runs the app as it starts on a phone: the real Application and MainActivity (Hilt, the nav
@@ -29,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    open val compose = createEmptyComposeRule()
 
     lateinit var backend: StandInBackend
     private var scenario: ActivityScenario<MainActivity>? = null
@@ -38,9 +41,16 @@ abstract class AppTest {
     @Before
     fun startBackend() {
         backend = StandInBackend.start()
+        // The app's DataStores are process-wide and outlive a test's Application: start each test with none stored.
+        runBlocking { UserPreferenceStore.clearAllUserData(app); UserPreferenceStore.clearAllBankData(app); UserPreferenceStore.clearOperators(app) }
         System.setProperty("mmultipay.baseUrl", backend.url)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        // Robolectric's default network has no capabilities; give it internet, as a phone online has.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = 26.9124; longitude = 75.7873; time = System.currentTimeMillis() }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
     }
@@ -68,6 +78,16 @@ abstract class AppTest {
     }
 
     fun user(id: Int) = backend.state.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("userID").asInt == id }
+
+    /** Runs the main looper until condition holds, for work that no screen shows (view models, repos). */
+    fun idleUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not met in $timeoutMillis ms" }
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 
     /** Waits until some node shows the text (substring), the way a user waits for a screen. */
     fun waitForText(text: String, timeoutMillis: Long = 15_000) = compose.waitUntil(timeoutMillis) {

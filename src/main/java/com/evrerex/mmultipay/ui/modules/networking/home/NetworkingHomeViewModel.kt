@@ -19,7 +19,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The Teams tab: the networking dashboard and the currencies its incomes are kept in. The context
- * gives the logged-in user and the app-wide v2 balances, which reload with the dashboard.
+ * gives the logged-in user and the app-wide v2 balances, which reload with the dashboard. The
+ * screen loads it each time the tab is shown, so an activation made meanwhile is counted.
  */
 @HiltViewModel
 class NetworkingHomeViewModel @Inject constructor(
@@ -32,10 +33,6 @@ class NetworkingHomeViewModel @Inject constructor(
 
     private val _currencyState = MutableStateFlow<UiState<CurrencyListResponse>>(UiState.None)
     val currencyState: StateFlow<UiState<CurrencyListResponse>> = _currencyState
-
-    init {
-        getDashboard()
-    }
 
     /**
      * Loads the dashboard, the user's currencies and the v2 balances, each on its own.
