@@ -106,9 +106,7 @@ fun AccountStatementScreen(
                 UiState.Loading -> Loader(modifier = Modifier.fillMaxSize())
                 is UiState.Success -> {
                     val text = searchText.value.text
-                    // The filtered list is keyed only on the search text, so a fresh Success state
-                    // with the same text keeps the old filtered rows until the text changes.
-                    val list = remember(text) {
+                    val list = remember(text, state) {
                         state.getDataOrNull()?.filter {
                                 // Matching runs against the whole item serialised as JSON, so the
                                 // query can hit field names as well as values; a blank query

@@ -132,9 +132,7 @@ fun ComplaintReportScreen(
                 // Nothing is drawn before the first request starts.
                 UiState.None -> {}
                 is UiState.Success -> {
-                    // The filter is keyed only on the query text, so a fresh Success list with the
-                    // same query keeps showing the old filtered result until the text changes.
-                    val filteredList = remember(querySearch.text) {
+                    val filteredList = remember(querySearch.text, state) {
                         getDataOrNull(dataList)?.filter {
                             // Each item is serialized to JSON and matched as lowercase text, so
                             // the query hits any field name or value, including keys like "oid"

@@ -111,7 +111,7 @@ fun FundDebitCreditReportScreen(
                     val search = searchState.value.text
                     // Matches the search text against each item's JSON form
                     val filteredList = remember(
-                        search
+                        search, stateVal
                     ) {
                         state.value.dataOrNull?.filter {
                             // Each item is serialized with Gson, so the search matches any field's

@@ -103,9 +103,7 @@ fun FundOrderReportScreen(
                 UiState.None -> {}
                 is UiState.Success -> {
                     // Items whose JSON form contains the search text, ignoring case
-                    val items = remember(searchText.value.text) {
-                        // The filter is keyed only on the search text, so a fresh Success list
-                        // with the same text keeps the old filtered result until the text changes.
+                    val items = remember(searchText.value.text, uiState) {
                         // Matching runs on each item's whole JSON, so field names and values both
                         // match: searching "bank" matches every item that serializes a bank field.
                         // The query is trimmed and lowercased, so "  UPI " and "upi" give the same

@@ -128,12 +128,10 @@ fun MoveToBankReportScreen(
                     // This yields null when the Success payload is not a list of MoveToWalletItem,
                     // and then nothing is drawn at all, not even the search bar.
                     val text = uiState.getDataOrNull<List<MoveToWalletItem>>()
-                    // The filtered list is keyed only on the search text, so a new Success result
-                    // with the same query keeps the old filtered list until the text changes. Each
-                    // item is serialized to JSON and matched case-insensitively against the
+                    // Each item is serialized to JSON and matched case-insensitively against the
                     // trimmed query, so field names in the JSON match too; an empty query keeps
                     // every item.
-                    val query = remember(state.text) {
+                    val query = remember(state.text, uiState) {
                         text?.filter {
                             // A new Gson instance is built for every item on each recompute; with
                             // long lists this runs once per keystroke over the whole list.

@@ -143,11 +143,8 @@ fun RechargeReportScreen(
                 UiState.None -> {}
 
                 is UiState.Success -> {
-                    // Keyed only on the query text: if dataListState delivers a new Success list
-                    // while the query is unchanged, the remembered result still holds the older
-                    // list. Add the data as a second key if the list must refresh on reload.
                     val filteredReportList =
-                        remember(filterTextState.value.text) {
+                        remember(filterTextState.value.text, dataListState.value) {
                             // The filter serializes each whole item to JSON and does a
                             // case-insensitive substring match, so a query hits any field
                             // (operator, account, IDs, amounts, dates), not just visible text. A

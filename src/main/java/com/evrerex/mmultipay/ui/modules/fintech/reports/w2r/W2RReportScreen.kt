@@ -123,7 +123,7 @@ fun W2RReportScreen(mainNavController: NavHostController, model: W2RViewModel = 
                 is UiState.Success -> {
                     val searchTxt = searchText.text
                     result.dataOrNull?.let { list ->
-                        val searchedList = remember(searchTxt) {
+                        val searchedList = remember(searchTxt, list) {
                             // An empty or blank query gives "", which every string contains, so
                             // all items are shown.
                             val query = searchText.text.trim().lowercase()

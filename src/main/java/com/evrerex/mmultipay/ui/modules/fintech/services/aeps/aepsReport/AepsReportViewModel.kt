@@ -64,14 +64,13 @@ class AepsReportViewModel @Inject constructor(
 
     fun getAEPSReport(req: FilterReq) {
         // Only a request whose isRecent is exactly false becomes the stored filter; null or true
-        // leaves the previous filter in place, and the fetch below still sends the stored filter,
-        // not req.
+        // leaves the previous filter in place, and the fetch below sends req.
         if (req.isRecent == false) {
             setFilterRequest(req)
         }
         viewModelScope.launch {
             repo.getAEPSReport(
-                filterRequest
+                req
             ) {
                 _dataListState.value = it
             }

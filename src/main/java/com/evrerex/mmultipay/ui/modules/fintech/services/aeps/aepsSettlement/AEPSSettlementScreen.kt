@@ -92,7 +92,8 @@ fun AEPSSettlementScreen(
         // Observe lifecycle events
         DisposableEffect(lifecycleOwner) {
             // Profile is refetched on every ON_START, so returning from another screen or from
-            // background refreshes user data shown in AEPSSettlementCardItem and used by TransferItem.
+            // background refreshes user data shown in AEPSSettlementCardItem and used by
+            // TransferItem.
             val observer = LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_START) {
                     context.appViewModel().getProfile()
@@ -134,8 +135,8 @@ fun AEPSSettlementScreen(
                         OperatorItem(viewModel, operatorListState)
                     }
                     item {
-                        // AEPSSettlementCommissionItem gets the lifecycle owner, so it can observe lifecycle
-                        // events of this screen.
+                        // AEPSSettlementCommissionItem gets the lifecycle owner, so it can observe
+                        // lifecycle events of this screen.
                         AEPSSettlementCommissionItem(viewModel, context, lifecycleOwner)(this)
                     }
                     item {

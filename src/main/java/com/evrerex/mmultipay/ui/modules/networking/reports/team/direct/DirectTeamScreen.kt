@@ -139,10 +139,7 @@ fun DirectTeamScreen(
                 UiState.None -> {}
                 is UiState.Success -> {
                     // Match the search text against the JSON form of each report
-                    val list = remember(searchTextState.text) {
-                        // The filter is remembered only against the search text, so a new Success
-                        // payload with unchanged text keeps the old filtered list until the text
-                        // changes.
+                    val list = remember(state, searchTextState.text) {
                         state.dataOrNull?.filter {
                             // Matching against the serialized JSON means field names and values
                             // both match, so typing a key such as "status" or "userId" matches

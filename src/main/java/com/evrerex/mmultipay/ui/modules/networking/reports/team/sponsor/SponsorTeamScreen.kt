@@ -154,12 +154,10 @@ fun SponsorTeamScreen(
                 UiState.None -> Unit
                 is UiState.Success -> {
                     val search = searchTextState.value.text
-                    // The filtered list is cached per search text only, so a new Success payload
-                    // with the same search text keeps the previous filtered list until the text
-                    // changes. Each item is serialized to JSON and matched case-insensitively, so
-                    // a query can hit field names and any serialized value, not just visible text;
-                    // a blank query matches every item.
-                    val filteredList = remember(key1 = search) {
+                    // Each item is serialized to JSON and matched case-insensitively, so a query
+                    // can hit field names and any serialized value, not just visible text; a blank
+                    // query matches every item.
+                    val filteredList = remember(sponsorTeamState, search) {
                         getDataOrNull(sponsorTeamState)?.filter {
                             val itemMap = Gson().toJson(it)
                             itemMap.lowercase()
