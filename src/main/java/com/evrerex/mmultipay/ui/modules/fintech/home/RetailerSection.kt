@@ -269,6 +269,13 @@ fun RetailerSection(
                         service = ServiceEnum.LOAN_REPAYMENT,
                         enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(25),
                     ),
+                    ServiceItem(
+                        name = "Money\nTransfer",
+                        icon = R.drawable.ic_money_transfer,
+                        serviceID = 14,
+                        service = ServiceEnum.MONEY_TRANSFER,
+                        enabled = serviceListState.getDataOrNull()?.data?.assignedOpTypes.containsID(14),
+                    ),
                 ),
             onItemClick = { item ->
                 val icon = item.icon
@@ -283,8 +290,8 @@ fun RetailerSection(
                         mainNavController.navigate(Destinations.Certificates.route)
                     }
                     else -> {
-                        // Only Loan Repayment reaches this branch; its enabled flag comes from
-                        // operator type 25.
+                        // Loan Repayment and Money Transfer reach this branch; their enabled flags
+                        // come from operator types 25 and 14.
                         viewModel.handleServiceEvent(
                             item = item,
                             mainNavController = mainNavController,
