@@ -26,9 +26,6 @@ import androidx.navigation.NavController
 import androidx.test.core.app.ActivityScenario
 import com.evrerex.mmultipay.AppTest
 import com.evrerex.mmultipay.MainActivity
-import com.evrerex.mmultipay.R
-import com.evrerex.mmultipay.common.data.ServiceEnum
-import com.evrerex.mmultipay.common.data.ServiceItem
 import com.evrerex.mmultipay.retrofit.UiState
 import com.evrerex.mmultipay.retrofit.dataOrNull
 import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data.Beneficiary
@@ -42,7 +39,6 @@ import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data.statusEnum
 import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.dmtHome.DmtViewModel
 import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.transfer.DmtTransferViewModel
 import com.evrerex.mmultipay.util.UserPreferenceStore
-import com.google.gson.Gson
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -58,10 +54,9 @@ import rdservice.RdServiceStandIn
  * Job 13, money transfer (user 101, wallet ₹5000; stand-in senders 9812345670, verified, with
  * beneficiaries Amit Verma and Pooja Singh, and 9812345671, who needs eKYC).
  *
- * No home tile carries the Money Transfer service (14), so the app is opened at the operator list
- * of that service, as HomeViewModel.handleServiceEvent routes such a tile, and goes on from there
- * by its own screens. Nothing in the app opens the DMT report (only a bank list opened with an op
- * type, which no screen does), so that test opens its route the same way.
+ * The screens are reached from the home's Money Transfer tile. Nothing in the app opens the DMT
+ * report (only a bank list opened with an op type, which no screen does), so that test opens its
+ * route by the nav graph's deep-link extras.
  */
 class DmtTest : AppTest() {
     private var scenario: ActivityScenario<MainActivity>? = null
@@ -82,10 +77,10 @@ class DmtTest : AppTest() {
         scenario = ActivityScenario.launch(intent)
     }
 
-    /** Opens Money Transfer and looks up the sender [mobile]. */
+    /** Opens Money Transfer from the home and looks up the sender [mobile]. */
     private fun lookUpSender(mobile: String) {
-        val tile = ServiceItem("Money\nTransfer", R.drawable.ic_money_transfer, 14, ServiceEnum.MONEY_TRANSFER)
-        launchAt("operator_list?serviceItem={serviceItem}", "serviceItem" to Gson().toJson(tile))
+        scenario = launchLoggedIn()
+        tap("Money\nTransfer")
         tap("MONEY TRANSFER")
         type("Enter sender mobile number", mobile)
         tap("Continue")
