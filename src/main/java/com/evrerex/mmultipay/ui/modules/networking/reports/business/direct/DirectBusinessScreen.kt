@@ -32,6 +32,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.google.gson.Gson
+import com.evrerex.mmultipay.common.data.FilterReq
 import com.evrerex.mmultipay.retrofit.UiState
 import com.evrerex.mmultipay.retrofit.dataOrNull
 import com.evrerex.mmultipay.retrofit.errorOrNull
@@ -39,6 +40,7 @@ import com.evrerex.mmultipay.ui.composables.ErrorTextView
 import com.evrerex.mmultipay.ui.composables.FilterBottomSheet
 import com.evrerex.mmultipay.ui.composables.Loader
 import com.evrerex.mmultipay.ui.composables.SearchView
+import com.evrerex.mmultipay.ui.modules.networking.reports.data.IncomeWiseReport
 import com.evrerex.mmultipay.ui.modules.networking.reports.income.IncomeReportCard
 import kotlinx.coroutines.launch
 
@@ -46,21 +48,36 @@ import kotlinx.coroutines.launch
  * The direct business report: one card per business row of the user's direct members, searchable,
  * with the date filter in a bottom sheet.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DirectBusinessScreen(
     mainNavController: NavHostController,
     model: DirectBusinessViewModel = hiltViewModel(),
 ) {
+    val businessState by model.directBusinessState.collectAsStateWithLifecycle()
+    BusinessReportScreen("Direct Business", mainNavController, businessState, model.filterRequest, model::getDirectBusiness)
+}
+
+/**
+ * A business report: one card per business row, searchable, with the filter sheet; load runs the
+ * report for a filter (a retry repeats the current one).
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun BusinessReportScreen(
+    title: String,
+    mainNavController: NavHostController,
+    businessState: UiState<List<IncomeWiseReport>>,
+    filterRequest: FilterReq,
+    load: (FilterReq) -> Unit,
+) {
     val scope = rememberCoroutineScope()
     val sheetState = rememberModalBottomSheetState()
     val searchTextState = remember { mutableStateOf(TextFieldValue("")) }
-    val businessState by model.directBusinessState.collectAsStateWithLifecycle()
 
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text("Direct Business") },
+                title = { Text(title) },
                 navigationIcon = {
                     IconButton(onClick = { mainNavController.popBackStack() }) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
@@ -89,7 +106,7 @@ fun DirectBusinessScreen(
                 is UiState.Error -> ErrorTextView(
                     message = state.errorOrNull,
                     modifier = Modifier.align(Alignment.Center),
-                    onRetry = { model.getDirectBusiness(model.filterRequest) }
+                    onRetry = { load(filterRequest) }
                 )
 
                 UiState.Loading -> Loader(modifier = Modifier.fillMaxSize())
@@ -115,9 +132,9 @@ fun DirectBusinessScreen(
             }
 
             FilterBottomSheet(
-                req = model.filterRequest,
+                req = filterRequest,
                 state = sheetState,
-                onFilter = model::getDirectBusiness
+                onFilter = load
             )
         }
     }
