@@ -16,7 +16,6 @@ import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-private const val DAY = 24 * 60 * 60 * 1000L
 
 internal fun Routes.networkingEndpoints() {
     // {"Request": {"appSession": true}}: the dashboard of the logged-in user.
@@ -209,11 +208,11 @@ internal fun Routes.networkingEndpoints() {
 }
 
 /**
- * The users, each with its joining date (see [netDated]); a user without one (a new sign-up) is
+ * The users, each with its joining date (see [dated]); a user without one (a new sign-up) is
  * dated when first seen here.
  */
 private fun Call.members(): List<JsonObject> = users().map { user ->
-    netDated(user).apply {
+    dated(user).apply {
         if (!has("joinedTime")) System.currentTimeMillis().let {
             addProperty("joinedTime", it)
             addProperty("joinedDate", displayDate(it))
@@ -250,7 +249,7 @@ private fun Call.singleLeg(user: JsonObject): List<JsonObject> {
 }
 
 /** The top-ups, oldest first. */
-private fun Call.topups(): List<JsonObject> = list("topups").map { netDated(it.asJsonObject) }.sortedBy { long("time", it) ?: 0L }
+private fun Call.topups(): List<JsonObject> = list("topups").map { dated(it.asJsonObject) }.sortedBy { long("time", it) ?: 0L }
 
 private fun Call.isActive(user: JsonObject): Boolean = topups().any { int("userID", it) == int("userID", user) }
 
@@ -262,7 +261,7 @@ private fun Call.packageAmount(user: JsonObject): Double =
 
 /** The incomes of that user, newest first. */
 private fun Call.incomes(userId: Int?): List<JsonObject> =
-    list("incomes").map { netDated(it.asJsonObject) }.filter { int("userID", it) == userId }.sortedByDescending { long("time", it) ?: 0L }
+    list("incomes").map { dated(it.asJsonObject) }.filter { int("userID", it) == userId }.sortedByDescending { long("time", it) ?: 0L }
 
 private fun Call.incomeName(opId: Int?): String? =
     list("incomeTypes").map { it.asJsonObject }.firstOrNull { int("opId", it) == opId }?.let { str("name", it) }
@@ -308,26 +307,9 @@ private fun Call.inDates(from: JsonObject, time: Long?): Boolean {
     fun day(name: String) = str(name, from)?.takeIf { it.isNotBlank() }
         ?.let { runCatching { SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(it.trim())?.time }.getOrNull() }
     val start = day("fromDate")
-    val end = day("toDate")?.plus(DAY)
+    val end = day("toDate")?.plus(ONE_DAY)
     if (time == null) return start == null && end == null
     return (start == null || time >= start) && (end == null || time < end)
 }
 
 private fun Call.long(name: String, from: JsonObject): Long? = str(name, from)?.toDoubleOrNull()?.toLong()
-
-/**
- * Seed rows are dated relative to the start, once: "daysAgo" becomes time and entryDate, and any
- * other "<name>DaysAgo" (a user's joinedDaysAgo) becomes <name>Time and <name>Date.
- */
-private fun netDated(row: JsonObject): JsonObject {
-    row.keySet().filter { it.endsWith("DaysAgo", ignoreCase = true) }.forEach { key ->
-        val time = System.currentTimeMillis() - (row.get(key).asDouble * DAY).toLong()
-        val name = key.dropLast("DaysAgo".length)
-        row.addProperty(if (name.isEmpty()) "time" else "${name}Time", time)
-        row.addProperty(if (name.isEmpty()) "entryDate" else "${name}Date", displayDate(time))
-        row.remove(key)
-    }
-    return row
-}
-
-private fun displayDate(time: Long): String = SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.ENGLISH).format(time)

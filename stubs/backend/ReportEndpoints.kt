@@ -15,7 +15,7 @@ import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-private const val ONE_DAY = 24 * 60 * 60 * 1000L
+internal const val ONE_DAY = 24 * 60 * 60 * 1000L
 
 /** Kinds of service transaction a dispute may be raised on, and that the day book counts. */
 private val SERVICE_KINDS = setOf("recharge", "bbps", "dmt", "aeps")
@@ -169,7 +169,7 @@ internal fun Call.fundRequests(): List<JsonObject> = list("fundRequests").map { 
  * Seed rows are dated relative to the start: "daysAgo" becomes time and entryDate, and any other
  * "<name>DaysAgo" becomes <name>Time and <name>Date, in the app's display form.
  */
-private fun dated(row: JsonObject): JsonObject {
+internal fun dated(row: JsonObject): JsonObject {
     row.keySet().filter { it.endsWith("DaysAgo", ignoreCase = true) }.forEach { key ->
         val time = System.currentTimeMillis() - (row.get(key).asDouble * ONE_DAY).toLong()
         val name = key.dropLast("DaysAgo".length)
@@ -181,7 +181,7 @@ private fun dated(row: JsonObject): JsonObject {
 }
 
 /** The dates the reports show, the same form Call.record writes. */
-private fun displayDate(time: Long): String = SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.ENGLISH).format(time)
+internal fun displayDate(time: Long): String = SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.ENGLISH).format(time)
 
 /** The logged-in user's transactions, newest first. */
 private fun Call.mine(user: JsonObject): List<JsonObject> = transactions().filter { int("userID", it) == int("userID", user) }
