@@ -5,8 +5,11 @@ import android.location.Location
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.location.LocationManager
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Runs the app as it starts on a phone: the real Application and MainActivity (Hilt, the nav
@@ -40,6 +45,13 @@ abstract class AppTest {
 
     @Before
     fun startBackend() {
+        // Compose keeps one AndroidUiDispatcher.Main per JVM, bound to the first test's Choreographer; a dispatch
+        // that was pending when Robolectric dropped the last test's looper queue leaves it stalled. Rebind and unstick it.
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(ui, "choreographer", Choreographer.getInstance())
+        ReflectionHelpers.setField(ui, "scheduledTrampolineDispatch", false)
+        ReflectionHelpers.setField(ui, "scheduledFrameDispatch", false)
+        ReflectionHelpers.setField(ui.frameClock, "choreographer", Choreographer.getInstance())
         backend = StandInBackend.start()
         // The app's DataStores are process-wide and outlive a test's Application: start each test with none stored.
         runBlocking { UserPreferenceStore.clearAllUserData(app); UserPreferenceStore.clearAllBankData(app); UserPreferenceStore.clearOperators(app) }
@@ -90,7 +102,10 @@ abstract class AppTest {
     }
 
     /** Waits until some node shows the text (substring), the way a user waits for a screen. */
-    fun waitForText(text: String, timeoutMillis: Long = 15_000) = compose.waitUntil(timeoutMillis) {
-        compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    fun waitForText(text: String, timeoutMillis: Long = 15_000) = waitFor(hasText(text, substring = true), timeoutMillis, true)
+
+    /** Waits until some node matches, the way a user waits for a control to show. */
+    fun waitFor(matcher: SemanticsMatcher, timeoutMillis: Long = 15_000, unmerged: Boolean = false) = compose.waitUntil(timeoutMillis) {
+        compose.onAllNodes(matcher, unmerged).fetchSemanticsNodes().isNotEmpty()
     }
 }

@@ -91,7 +91,7 @@ class DmtTest : AppTest() {
      * button floats over the last card's buttons, where a touch would land on it.
      */
     private fun tap(text: String, inDialog: Boolean = false) {
-        waitForText(text)
+        waitFor(hasText(text))
         val control = hasText(text) and hasClickAction()
         compose.onAllNodes(if (inDialog) control and hasAnyAncestor(isDialog()) else control).onFirst()
             .performSemanticsAction(SemanticsActions.OnClick)

@@ -43,8 +43,7 @@ class HomeTest : AppTest() {
     fun homeShowsTheStandInsDataAndRoutesServices() {
         val scenario = launchLoggedIn()
         waitForText("Electricity")
-        compose.onNodeWithContentDescription("Prepaid Wallet balance").performClick()
-        compose.onNodeWithContentDescription("Bank Wallet balance").performClick()
+        listOf("Prepaid Wallet balance", "Bank Wallet balance").forEach { waitForDescription(it); compose.onNodeWithContentDescription(it).performClick() }
         waitForText("5000.0")
         waitForText("1200.0")
         // The slider, with its info button, stands only for banners that loaded.

@@ -62,7 +62,7 @@ class ReportScreensTest : AppTest() {
 
     /** Taps a button of a dialog (a window of its own, drawn over the screen). */
     private fun tap(text: String) {
-        waitForText(text)
+        waitFor(hasText(text))
         compose.onAllNodesWithText(text).onLast().performSemanticsAction(SemanticsActions.OnClick)
     }
 

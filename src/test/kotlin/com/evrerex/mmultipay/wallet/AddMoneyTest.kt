@@ -115,7 +115,7 @@ class AddMoneyTest : AppTest() {
         compose.onNode(hasSetTextAction() and hasText("Amount")).performTextInput(amount)
 
     private fun tap(text: String, substring: Boolean = false) {
-        waitForText(text)
+        waitFor(hasText(text, substring))
         compose.onAllNodesWithText(text, substring).onLast().apply { runCatching { performScrollTo() } }.performClick()
     }
 

@@ -53,7 +53,7 @@ class FundRequestTest : AppTest() {
     }
 
     private fun tap(text: String) {
-        waitForText(text)
+        waitFor(hasText(text))
         compose.onAllNodesWithText(text).onLast().apply { runCatching { performScrollTo() } }.performClick()
     }
 }

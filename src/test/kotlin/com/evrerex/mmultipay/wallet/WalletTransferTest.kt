@@ -33,7 +33,7 @@ class WalletTransferTest : AppTest() {
     }
 
     private fun tap(text: String) {
-        waitForText(text)
+        waitFor(hasText(text))
         compose.onAllNodesWithText(text).onLast().apply { runCatching { performScrollTo() } }.performClick()
     }
 }

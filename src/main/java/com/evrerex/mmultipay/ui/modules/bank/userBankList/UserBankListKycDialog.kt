@@ -23,6 +23,7 @@ class UserBankListKycDialog(
         // Completed KYC goes straight to adding a bank; any other status shows a prompt leading to the profile update
         when (bankListResult.second.kycStatus) {
             3 -> {
+                dialog.dismiss()
                 mainNavController.navigate(Destinations.AddUserBank.route)
             }
 

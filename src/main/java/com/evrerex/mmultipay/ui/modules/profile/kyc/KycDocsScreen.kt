@@ -66,13 +66,15 @@ fun KycDocsScreen(navController: NavHostController, viewModel: KycDocsViewModel 
                 }
             }
         },
-        content = KycDocsScreenBody(
-            viewModel = viewModel,
-            mainNavController = navController,
-            kycDocListStateDelegate = kycDocListState,
-            context = context,
-            kycUpdateStatusStateDelegate = kycUpdateStatusState
-        )
+        content = { padding ->
+            KycDocsScreenBody(
+                viewModel = viewModel,
+                mainNavController = navController,
+                kycDocListStateDelegate = kycDocListState,
+                context = context,
+                kycUpdateStatusStateDelegate = kycUpdateStatusState
+            )(padding)
+        }
     )
 }
 
