@@ -14,7 +14,12 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.StandInBackend
+import com.evrerex.mmultipay.retrofit.UiState
 import com.evrerex.mmultipay.util.UserPreferenceStore
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.Collections
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -40,6 +45,9 @@ abstract class AppTest {
     open val compose = createEmptyComposeRule()
 
     lateinit var backend: StandInBackend
+    private val servers = mutableListOf<HttpServer>()
+    /** The paths asked of the servers that serverAnswering started, in order. */
+    val askedPaths: MutableList<String> = Collections.synchronizedList(mutableListOf())
     private var scenario: ActivityScenario<MainActivity>? = null
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
@@ -71,6 +79,7 @@ abstract class AppTest {
     fun stopBackend() {
         scenario?.close()
         backend.stop()
+        servers.forEach { it.stop(0) }
     }
 
     /** Starts MainActivity the way the launcher does. */
@@ -87,6 +96,26 @@ abstract class AppTest {
     fun post(path: String, json: String): String {
         val body = json.toRequestBody("application/json".toMediaType())
         return OkHttpClient().newCall(Request.Builder().url(backend.url + path).post(body).build()).execute().use { it.body!!.string() }
+    }
+
+    /** Points the app at a server on this machine that answers every call with this HTTP code and body, in the stand-in's place. */
+    fun serverAnswering(body: String, code: Int = 200) {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).also { servers += it }
+        server.createContext("/") { exchange ->
+            askedPaths += exchange.requestURI.path.trim('/')
+            val bytes = body.toByteArray()
+            exchange.sendResponseHeaders(code, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        System.setProperty("mmultipay.baseUrl", "http://127.0.0.1:${server.address.port}/")
+    }
+
+    /** The last state a repo call reports. */
+    fun <T> last(call: suspend ((UiState<T>) -> Unit) -> Unit): UiState<T>? {
+        var state: UiState<T>? = null
+        runBlocking { call { state = it } }
+        return state
     }
 
     fun user(id: Int) = backend.state.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("userID").asInt == id }

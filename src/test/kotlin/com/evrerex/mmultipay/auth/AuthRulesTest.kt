@@ -11,11 +11,6 @@ import com.evrerex.mmultipay.ui.modules.auth.data.LoginRequest
 import com.evrerex.mmultipay.ui.modules.auth.data.SignUpRq
 import com.evrerex.mmultipay.ui.modules.auth.signup.SignUpViewModel
 import com.evrerex.mmultipay.util.NetworkManager
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -23,30 +18,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The rules AuthRepo's calls rest on: which status codes succeed, and which message an error shows. */
 class AuthRulesTest : AppTest() {
-    private val servers = mutableListOf<HttpServer>()
     private val login = LoginRequest(userID = "9876543210", password = "Pass@1234")
     private val signUp = SignUpRq("Road 1", "+91", "a@b.example", "9000000002", "Anil", "Shop", "302001", 1, "1", 3)
 
-    @After
-    fun stopServers() = servers.forEach { it.stop(0) }
-
     /** An AuthRepo whose server answers every call with this HTTP code and body. */
     private fun repoAnswering(code: Int, body: String): AuthRepo {
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).also { servers += it }
-        server.createContext("/") { exchange ->
-            exchange.sendResponseHeaders(code, body.length.toLong())
-            exchange.responseBody.use { it.write(body.toByteArray()) }
-        }
-        server.start()
-        System.setProperty("mmultipay.baseUrl", "http://127.0.0.1:${server.address.port}/")
+        serverAnswering(body, code)
         return AuthRepo(NetworkManager(app), NetworkModule().getRetrofitApi(Interceptor(app), app))
-    }
-
-    /** The last state a repo call reports. */
-    private fun <T> last(call: suspend ((UiState<T>) -> Unit) -> Unit): UiState<T>? {
-        var state: UiState<T>? = null
-        runBlocking { call { state = it } }
-        return state
     }
 
     @Test

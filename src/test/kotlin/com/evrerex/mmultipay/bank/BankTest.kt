@@ -23,9 +23,6 @@ import com.evrerex.mmultipay.ui.modules.bank.data.BankRepo
 import com.evrerex.mmultipay.ui.modules.bank.data.BankTransferRequest
 import com.evrerex.mmultipay.util.UserPreferenceStore
 import com.evrerex.mmultipay.util.NetworkManager
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -180,27 +177,13 @@ class BankTest : AppTest() {
 
     @Test
     fun aTransferSucceedsOnStatus1Or2AndADeleteOnlyWhenItsInnerStatusIs1() {
-        var reply = ""
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { it.sendResponseHeaders(200, reply.length.toLong()); it.responseBody.use { out -> out.write(reply.toByteArray()) } }
-        server.start()
-        System.setProperty("mmultipay.baseUrl", "http://127.0.0.1:${server.address.port}/")
-        val repo = BankRepo(NetworkManager(app), NetworkModule().getRetrofitApi(Interceptor(app), app), app)
-        fun <T> answer(body: String, call: suspend ((UiState<T>) -> Unit) -> Unit): UiState<T>? {
-            reply = body
-            var state: UiState<T>? = null
-            runBlocking { call { state = it } }
-            return state
-        }
-        try {
-            val req = BankTransferRequest("100", 501, 2, 521)
-            assertEquals(UiState.Success("Done" to 2), answer("""{"statuscode":2,"msg":"Done"}""") { repo.getBankTranferServiceMLM(req, it) })
-            assertEquals(UiState.Success("Queued" to 1), answer("""{"statuscode":1,"msg":"Queued"}""") { repo.getBankTranferServiceMLM(req, it) })
-            assertEquals(UiState.Error("Failed"), answer("""{"statuscode":3,"msg":"Failed"}""") { repo.getBankTranferServiceMLM(req, it) })
-            assertEquals(UiState.Error("Account is in use"),
-                answer("""{"statuscode":1,"data":{"statuscode":-1,"msg":"Account is in use"}}""") { repo.deleteSettlementAccount(501, it) })
-        } finally {
-            server.stop(0)
-        }
+        /** A BankRepo whose server answers every call with this body. */
+        fun repoAnswering(body: String) = serverAnswering(body).let { BankRepo(NetworkManager(app), NetworkModule().getRetrofitApi(Interceptor(app), app), app) }
+        val req = BankTransferRequest("100", 501, 2, 521)
+        assertEquals(UiState.Success("Done" to 2), last { repoAnswering("""{"statuscode":2,"msg":"Done"}""").getBankTranferServiceMLM(req, it) })
+        assertEquals(UiState.Success("Queued" to 1), last { repoAnswering("""{"statuscode":1,"msg":"Queued"}""").getBankTranferServiceMLM(req, it) })
+        assertEquals(UiState.Error("Failed"), last { repoAnswering("""{"statuscode":3,"msg":"Failed"}""").getBankTranferServiceMLM(req, it) })
+        assertEquals(UiState.Error("Account is in use"),
+            last { repoAnswering("""{"statuscode":1,"data":{"statuscode":-1,"msg":"Account is in use"}}""").deleteSettlementAccount(501, it) })
     }
 }

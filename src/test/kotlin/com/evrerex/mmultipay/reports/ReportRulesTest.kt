@@ -12,11 +12,7 @@ import com.evrerex.mmultipay.ui.modules.fintech.reports.data.RechargeReportItem
 import com.evrerex.mmultipay.ui.modules.fintech.reports.data.ReportRepo
 import com.evrerex.mmultipay.ui.modules.fintech.reports.recharge.RechargeReportViewModel
 import com.evrerex.mmultipay.util.NetworkManager
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -24,35 +20,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The rules the reports rest on: ReportRepo's replies, its employee endpoints, and the refund's OTP step. */
 class ReportRulesTest : AppTest() {
-    private var server: HttpServer? = null
-    private val paths = mutableListOf<String>()
-
-    @After
-    fun stopServer() {
-        server?.stop(0)
-    }
-
     private fun repo() = ReportRepo(NetworkModule().getRetrofitApi(Interceptor(app), app), NetworkManager(app))
-
-    /** Points the app at a server that records each path it is asked and answers every call with the body. */
-    private fun serverAnswering(body: String) {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-            createContext("/") { exchange ->
-                synchronized(paths) { paths += exchange.requestURI.path.trim('/') }
-                exchange.sendResponseHeaders(200, body.length.toLong())
-                exchange.responseBody.use { it.write(body.toByteArray()) }
-            }
-            start()
-        }
-        System.setProperty("mmultipay.baseUrl", "http://127.0.0.1:${server!!.address.port}/")
-    }
-
-    /** The last state a repo call reports. */
-    private fun <T> last(call: suspend ((UiState<T>) -> Unit) -> Unit): UiState<T>? {
-        var state: UiState<T>? = null
-        runBlocking { call { state = it } }
-        return state
-    }
 
     /** Runs the main looper, where the view model's calls answer, until the condition holds. */
     private fun until(condition: () -> Boolean) = compose.waitUntil(5_000) {
@@ -83,7 +51,7 @@ class ReportRulesTest : AppTest() {
             repo.getUserDaybook(FilterReq(), 3) {}
             repo.getUserDaybook(FilterReq(), 1) {}
         }
-        assertEquals(listOf("App/FundDCReportForEmployee", "App/FundDCReport", "App/UserDaybookForEmployee", "App/UserDaybook"), paths)
+        assertEquals(listOf("App/FundDCReportForEmployee", "App/FundDCReport", "App/UserDaybookForEmployee", "App/UserDaybook"), askedPaths)
     }
 
     @Test
@@ -97,6 +65,6 @@ class ReportRulesTest : AppTest() {
         assertEquals(listOf(item), model.refundStatusState.value.dataOrNull!!.rechargeReport)
         // A reload would have set Loading at once; the list keeps the first load's answer.
         assertEquals(UiState.Error("No Data found"), model.dataListState.value)
-        assertEquals(listOf("App/RechargeReport", "App/RefundRequest"), paths)
+        assertEquals(listOf("App/RechargeReport", "App/RefundRequest"), askedPaths)
     }
 }
