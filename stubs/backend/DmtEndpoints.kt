@@ -285,7 +285,7 @@ internal fun Routes.dmtEndpoints() {
                     "entryDate" to str("entryDate", first),
                     "lists" to rows.map {
                         mapOf("liveID" to str("liveID", it), "requestedAmount" to double("amount", it),
-                            "status" to dmtStatusText(int("status", it)), "statuscode" to int("status", it),
+                            "status" to statusText(int("status", it)), "statuscode" to int("status", it),
                             "tid" to int("tid", it), "transactionID" to str("transactionID", it))
                     },
                     "companyName" to str("companyName", state), "companyAddress" to str("address", company),
@@ -446,16 +446,7 @@ private fun Call.dmtReportRow(user: JsonObject, row: JsonObject): Map<String, An
         "optional4" to str("mode", row), "outlet" to str("outletName", user), "outletNo" to str("mobileNo", user),
         "liveID" to str("liveID", row), "entryDate" to str("entryDate", row),
         "modifyDate" to (str("modifyDate", row) ?: str("entryDate", row)),
-        "_Type" to int("status", row), "type_" to dmtStatusText(int("status", row)),
+        "_Type" to int("status", row), "type_" to statusText(int("status", row)),
         "refundStatus" to refund, "refundStatus_" to when (refund) { 2 -> "UNDER REVIEW"; 3 -> "REFUNDED"; 4 -> "REJECTED"; else -> "" },
         "requestMode" to (str("requestMode", row) ?: "App"), "groupID" to str("groupID", row))
-}
-
-/** The status text of a transaction status (1 pending, 2 success, 3 failed, 4 refunded). */
-private fun dmtStatusText(status: Int?): String = when (status) {
-    1 -> "PENDING"
-    2 -> "SUCCESS"
-    3 -> "FAILED"
-    4 -> "REFUNDED"
-    else -> ""
 }

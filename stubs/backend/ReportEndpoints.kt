@@ -52,22 +52,14 @@ internal fun Routes.reportEndpoints() {
             ok("rechargeReport" to top(rows).map { rechargeRow(it) })
         }
     }
-    post("App/RefundLog") {
+    // The refund and wallet-to-retailer logs: the rows asked about, by their own status and request time.
+    for ((path, kind) in listOf("App/RefundLog" to "refund", "App/WTRLog" to "wtr")) post(path) {
         withUser { user ->
-            val rows = mine(user).filter { (int("refundStatus", it) ?: 0) in 2..4 }
-                .filter { inDates(long("refundRequestTime", it) ?: long("time", it)) && statusIs(int("refundStatus", it)) }
+            val rows = mine(user).filter { (int("${kind}Status", it) ?: 0) in 2..4 }
+                .filter { inDates(long("${kind}RequestTime", it) ?: long("time", it)) && statusIs(int("${kind}Status", it)) }
                 .filter { matches(account(it), "accountNo") && matchesId(it) }
-                .sortedByDescending { long("refundRequestTime", it) ?: long("time", it) }
-            ok("refundLog" to top(rows).map { refundRow(user, it, "refund") })
-        }
-    }
-    post("App/WTRLog") {
-        withUser { user ->
-            val rows = mine(user).filter { (int("wtrStatus", it) ?: 0) in 2..4 }
-                .filter { inDates(long("wtrRequestTime", it) ?: long("time", it)) && statusIs(int("wtrStatus", it)) }
-                .filter { matches(account(it), "accountNo") && matchesId(it) }
-                .sortedByDescending { long("wtrRequestTime", it) ?: long("time", it) }
-            ok("refundLog" to top(rows).map { refundRow(user, it, "wtr") })
+                .sortedByDescending { long("${kind}RequestTime", it) ?: long("time", it) }
+            ok("refundLog" to top(rows).map { refundRow(user, it, kind) })
         }
     }
     post("App/RefundRequest") {
