@@ -78,7 +78,7 @@ internal fun Routes.reportEndpoints() {
                     row.addProperty("refundStatus_", refundStatusText(2))
                     row.addProperty("refundRequestTime", now)
                     row.addProperty("refundRequestDate", displayDate(now))
-                    row.addProperty("refundRemark", "Refund request under review")
+                    row.addProperty("refundRemark", "Requested")
                     ok("msg" to "Refund request submitted successfully", "isOTPRequired" to false)
                 }
             }

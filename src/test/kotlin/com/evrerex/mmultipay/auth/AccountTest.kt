@@ -1,18 +1,13 @@
 package com.evrerex.mmultipay.auth
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.evrerex.mmultipay.retrofit.Interceptor
-import com.evrerex.mmultipay.retrofit.NetworkModule
-import com.evrerex.mmultipay.retrofit.UiState
-import com.evrerex.mmultipay.retrofit.dataOrNull
-import com.evrerex.mmultipay.ui.modules.auth.changePass.ChangePasswordViewModel
-import com.evrerex.mmultipay.ui.modules.auth.data.AuthRepo
-import com.evrerex.mmultipay.ui.modules.auth.data.LoginResponse
-import com.evrerex.mmultipay.util.NetworkManager
-import com.evrerex.mmultipay.util.appViewModel
-import com.google.gson.Gson
+import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -75,21 +70,19 @@ class AccountTest : AuthTest() {
     }
 
     @Test
-    fun aPinChangeIsConfirmedWithTheOtpOfItsReference() {
-        val reply = post("App/Login", """{"userID":"9876543210","password":"Pass@1234"}""")
-        app.appViewModel().setLoginResponse(Gson().fromJson(reply, LoginResponse::class.java), app)
-        val model = ChangePasswordViewModel(AuthRepo(NetworkManager(app), NetworkModule().getRetrofitApi(Interceptor(app), app)))
-        model.newPassTextState = "4321"
-        model.confirmNewPassTextState = "4321"
-
-        model.changePassword("true")
-        compose.waitUntil(5_000) { model.updateStatusState.value is UiState.Success }
-        val (done, reffID) = model.updateStatusState.value.dataOrNull!!
-        assertEquals(false to user(101).get("pinReffID").asString, done to reffID)
-
-        model.passTextState = user(101).get("otp").asString
-        model.changePassword("true", reffID)
-        compose.waitUntil(5_000) { model.updateStatusState.value.dataOrNull?.first == true }
+    fun thePinIsChangedFromTheProfileWithTheOtpItWasSent() {
+        launchLoggedIn()
+        waitForText("Prepaid Wallet")
+        compose.onAllNodes(hasText("Profile") and hasClickAction()).onFirst().performClick()
+        click("Change PIN")
+        type("Enter new PIN", "4321")
+        type("Confirm new PIN", "4321")
+        click("Send OTP")
+        waitForText("OTP sent to your registered mobile number")
+        // The OTP dialog has no scrolling parent.
+        compose.onNode(hasSetTextAction() and hasText("Enter OTP")).performTextInput(user(101).get("otp").asString)
+        compose.onNodeWithText("Submit").performClick()
+        waitForText("Pin Updated Successfully")
         assertEquals("4321", user(101).get("pin").asString)
     }
 }

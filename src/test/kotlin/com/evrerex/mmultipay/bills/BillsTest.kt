@@ -8,6 +8,8 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
@@ -59,7 +61,7 @@ class BillsTest : AppTest() {
     }
 
     @Test
-    fun prepaidRechargeWithOperatorCircleAndPlanDebitsTheWallet() {
+    fun prepaidRechargeWithOperatorCircleAndPlanDebitsTheWalletAndShowsItsReceipt() {
         launchLoggedIn()
         tap("Mobile\nRecharge")
         waitForText("Balance: 5000.0")
@@ -76,6 +78,9 @@ class BillsTest : AppTest() {
         tap("Confirm")
         val payment = waitForPayment(4751.0)
         assertEquals(listOf("recharge", "Jio", "9876543210"), listOf("kind", "operator", "account").map { payment.get(it).asString })
+        // The payment ends on its receipt.
+        waitForText("Transaction successful")
+        waitForText(payment.get("transactionID").asString)
     }
 
     @Test
@@ -146,6 +151,9 @@ class BillsTest : AppTest() {
         waitForText("Sunita Sharma")
         tap("Pay")
         waitForPayment(4601.0)
+        // The receipt stands in place of the recharge screen: Back returns to the home.
+        waitForText("Transaction successful")
+        compose.onNodeWithContentDescription("Back button").performClick()
         tap("Landline\nBill")
         tap("BSNL LANDLINE")
         waitForText("Telephone Number with STD Code")

@@ -160,6 +160,21 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun aFosUserIsCreatedFromTheUserListWithTheRoleOfItsTab() {
+        start()
+        tap("User List")
+        tap("FOS (1)")
+        tap("Create User")
+        waitForText("Create FOS User")
+        listOf("Full name" to "Kiran Joshi", "Outlet name" to "Kiran Field", "Mobile number" to "9000000003",
+            "Email address" to "kiran@shop.example", "Address" to "9 Station Road, Jaipur", "Pin code" to "302006").forEach { (field, text) -> type(field, text) }
+        tap("Create")
+        waitForText("User Registration Successful")
+        val created = backend.state.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("mobileNo").asString == "9000000003" }
+        assertEquals(8 to 101, created.get("roleID").asInt to created.get("referalID").asInt)
+    }
+
+    @Test
     fun twoFactorLoginChangesOnlyWithTheOtpItWasSent() {
         start()
         compose.onAllNodes(isToggleable()).onFirst().performScrollTo().performClick()

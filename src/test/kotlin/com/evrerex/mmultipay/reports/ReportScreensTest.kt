@@ -126,7 +126,7 @@ class ReportScreensTest : AppTest() {
         back()
         click("Complaint Report")
         seeRow("TXN1001")
-        seeRow("Refund request under review")
+        seeRow("Requested")
     }
 
     @Test

@@ -176,6 +176,7 @@ private fun ProfileDetails(
         ProfileLink("Bank Accounts") { onOpen(Destinations.UserBankList.route) }
         ProfileLink("User List") { onOpen(Destinations.UserList.route) }
         ProfileLink("Packages") { onOpen(Destinations.PackageList.route) }
+        ProfileLink("Change PIN") { onOpen(Destinations.ChangePassword.route + "?isPin=true") }
     }
 }
 

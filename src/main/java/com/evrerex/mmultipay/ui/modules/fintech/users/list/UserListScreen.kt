@@ -66,6 +66,7 @@ import com.evrerex.mmultipay.ui.composables.textField.IconDropdown
 import com.evrerex.mmultipay.ui.composables.textField.TextFieldWithLabel
 import com.evrerex.mmultipay.ui.modules.fintech.users.data.User
 import com.evrerex.mmultipay.ui.modules.fintech.users.data.UserRoleList
+import com.evrerex.mmultipay.ui.modules.navigation.Destinations
 import com.evrerex.mmultipay.util.appViewModel
 import com.evrerex.mmultipay.util.showToast
 import com.evrerex.mmultipay.util.statusText
@@ -145,7 +146,9 @@ fun UserListScreen(mainNavController: NavHostController, model: UserListViewMode
                                     userTypeList = appUserData,
                                     searchText = searchText,
                                     userType = userType
-                                )
+                                ) { roleID ->
+                                    mainNavController.navigate("${Destinations.SignUp.route}?role=$roleID")
+                                }
                             }
                             items(infoList.size) { index ->
                                 UserListScreenItemContent(
@@ -237,13 +240,14 @@ private fun UserListScreenNavigationIcon(mainNavController: NavHostController) {
 
 /**
  * The pinned header: a search field over one tab per role; the selected tab's index goes into
- * [userType].
+ * [userType]. Create User hands the selected tab's role to [onCreateUser].
  */
 @Composable
 private fun UserListStickyHeader(
     userTypeList: List<UserRoleList>,
     searchText: MutableState<String>,
-    userType: MutableIntState
+    userType: MutableIntState,
+    onCreateUser: (Int) -> Unit
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
         SearchView(
@@ -260,6 +264,9 @@ private fun UserListStickyHeader(
                     text = { Text(text = "${role.roleName ?: ""} (${role.userList?.size ?: 0})") }
                 )
             }
+        }
+        OutlineButton(text = "Create User", modifier = Modifier.padding(horizontal = 16.dp)) {
+            userTypeList.getOrNull(userType.intValue)?.roleID?.let(onCreateUser)
         }
     }
 }

@@ -62,6 +62,7 @@ import com.evrerex.mmultipay.ui.composables.ErrorDialog
 import com.evrerex.mmultipay.ui.composables.LoaderDialog
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.BillReq
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.Operator
+import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.Receipt
 import com.evrerex.mmultipay.ui.modules.navigation.Destinations
 import com.evrerex.mmultipay.ui.modules.wallet.addMoney.AddMoneyActivity
 import com.evrerex.mmultipay.util.DialogHelper
@@ -489,11 +490,13 @@ fun RechargeScreen(
             ) { model.resetTransactionState() }
             UiState.Loading -> LoaderDialog()
             is UiState.Success -> {
-                // Keyed on the transaction id so each success resets the state and leaves the
-                // screen exactly once.
+                // Keyed on the transaction id so each success resets the state and opens its
+                // receipt, in place of this screen, exactly once.
                 LaunchedEffect(recentTransactionState.getDataOrNull()?.transactionID) {
                     model.resetTransactionState()
-                    mainNavController.popBackStack()
+                    mainNavController.navigate("${Destinations.BillReceipt.route}?data=${Uri.encode(Gson().toJson(model.receipt ?: Receipt()))}") {
+                        popUpTo(Destinations.RechargeScreen.route) { inclusive = true }
+                    }
                 }
             }
             else -> {}
