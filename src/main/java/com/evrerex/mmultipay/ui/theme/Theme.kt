@@ -11,6 +11,8 @@ import androidx.compose.ui.graphics.Color
 private val LightColorScheme = lightColorScheme(
     primary = colorPrimary,
     onPrimary = Color.White,
+    secondaryContainer = colorAmber,
+    onSecondaryContainer = Color.White,
     background = colorBackground,
     surface = Color.White
 )
