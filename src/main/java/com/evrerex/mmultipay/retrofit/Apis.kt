@@ -80,12 +80,15 @@ interface Apis {
      * written for it depends on the converter registered on the Retrofit instance, not on
      * JSONObject.toString().
      */
+    @JvmSuppressWildcards
     @POST("App/CashFreeTransactionUpdate")
     suspend fun cashFreeTransactionUpdate(@Body body: Map<String, JSONObject>): Response<CommonRes>
 
+    @JvmSuppressWildcards
     @POST("App/PayTMTransactionUpdate")
     suspend fun payTMTransactionUpdate(@Body body: Map<String, JSONObject>): Response<CommonRes>
 
+    @JvmSuppressWildcards
     @POST("App/PayUTransactionUpdate")
     suspend fun payUTransactionUpdate(@Body body: Map<String, JSONObject>): Response<CommonRes>
 
