@@ -119,7 +119,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // The same offset id is used here and in notify, so each notification keeps its own
         // PendingIntent rather than sharing extras with another one.
         val pendingIntent = PendingIntent.getActivity(
-            this, notificationId + 2, intent, PendingIntent.FLAG_IMMUTABLE
+            this, notificationId + 2, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 

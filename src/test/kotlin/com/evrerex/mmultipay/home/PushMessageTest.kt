@@ -22,4 +22,14 @@ class PushMessageTest : AppTest() {
         service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("title", "Fund credited").build())
         assertEquals("Fund credited", posted.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
     }
+
+    @Test
+    fun aResentMessageReplacesItsNotificationWhichOpensWithTheNewText() {
+        val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java))
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("key", "7").addData("title", "Fund requested").build())
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("key", "7").addData("title", "Fund credited").build())
+        val opens = shadowOf(posted.allNotifications.single().contentIntent).savedIntent
+        assertEquals("Fund credited", opens.getStringExtra("Title"))
+    }
 }
