@@ -43,9 +43,9 @@ fun BillDetails(
     onCancel: () -> Unit = {},
     onPay: (String, String) -> Unit = { _, _ -> },
 ) {
-    // remember has no key, so the field is seeded from response only on first composition. A later
-    // response with a different amount leaves the typed or seeded text unchanged.
-    var amountState by remember {
+    // remember is keyed on the response amount, so the field is reseeded whenever a response with a
+    // different amount arrives, replacing any typed or seeded text.
+    var amountState by remember(response?.amount) {
         mutableStateOf(
             TextFieldValue(
                 if (response?.amount != null) response.amount.toString() else "",
