@@ -82,7 +82,7 @@ fun FilterBottomSheet(
     // id, walletTypeState is null and walletTypeList ends up empty, so no wallet selector data is
     // loaded.
     val walletTypeState = walletTypeId.value?.run { LocalContext.current.appViewModel().walletTypeState.collectAsStateWithLifecycle() }
-    val walletTypeList = remember(walletTypeState) {
+    val walletTypeList = remember(walletTypeState?.value) {
         // Entries missing a name become "" and entries missing an id become 0, so every wallet
         // type still yields a pair. A missing response or a failed load gives an empty list.
         walletTypeState?.value?.dataOrNull?.walletTypes?.map { (it.name ?: "") to (it.id ?: 0) }.orEmpty()
@@ -207,7 +207,7 @@ fun FilterBottomSheetTeam(
     // As in the single-user sheet, wallet types are only collected when walletTypeID is non-null;
     // otherwise walletTypeList stays empty.
     val walletTypeState = walletTypeId.value?.run { LocalContext.current.appViewModel().walletTypeState.collectAsStateWithLifecycle() }
-    val walletTypeList = remember(walletTypeState) {
+    val walletTypeList = remember(walletTypeState?.value) {
         walletTypeState?.value?.dataOrNull?.walletTypes?.map { (it.name ?: "") to (it.id ?: 0) }.orEmpty()
     }
     val dateTypes = remember { listOf("Accept Reject Date" to 1, "Recharge Date" to 2, "Request Date" to 3) }
