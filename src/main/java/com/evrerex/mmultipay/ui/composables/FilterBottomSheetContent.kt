@@ -91,7 +91,7 @@ class FilterBottomSheetContent(
                                 onDateChange = {
                                     fromDate.value = it
                                     // Move the end date forward when the start date passes it
-                                    val to = sdf.parse(toDate.value!!)?.time ?: 0L
+                                    val to = runCatching { sdf.parse(toDate.value!!)?.time }.getOrNull() ?: 0L
                                     val from = sdf.parse(it)?.time ?: 0L
                                     if (to < from) toDate.value = it
                                 })
@@ -107,7 +107,7 @@ class FilterBottomSheetContent(
                             onDateChange = {
                                 toDate.value = it
                                 // Move the start date back when the end date precedes it
-                                val from = sdf.parse(fromDate.value!!)?.time ?: 0L
+                                val from = runCatching { sdf.parse(fromDate.value!!)?.time }.getOrNull() ?: 0L
                                 val to = sdf.parse(it)?.time ?: 0L
                                 if (from > to) {
                                     fromDate.value = it
