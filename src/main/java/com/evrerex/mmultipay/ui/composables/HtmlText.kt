@@ -11,8 +11,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 @Composable
 fun HtmlText(html: String,color: Color, modifier: Modifier = Modifier) {
-    // The TextView's properties are set only in factory, so later changes to html or color are not
-    // shown.
+    // The TextView is created in factory; update applies later changes to html or color.
     AndroidView(
         modifier = modifier,
         factory = { context ->
@@ -30,6 +29,10 @@ fun HtmlText(html: String,color: Color, modifier: Modifier = Modifier) {
                 textAlignment = TextView.TEXT_ALIGNMENT_CENTER
                 setHorizontallyScrolling(true)
             }
+        },
+        update = { textView ->
+            textView.text = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
+            textView.setTextColor(color.toArgb())
         }
     )
 }
