@@ -30,6 +30,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberUpdatedState
@@ -123,9 +124,9 @@ private fun LoginCard(mainNavController: NavHostController, model: LoginViewMode
 
     // ── React to success / error ──
     val current = loginResponse
-    // This when runs on every recomposition while loginResponse holds the same state, so saving,
-    // navigation, the OTP dialog and the toast can repeat until the view model replaces or resets
-    // the state.
+    // This when runs on every recomposition while loginResponse holds the same state, so the OTP
+    // dialog and the toast can repeat until the view model replaces or resets the state; saving
+    // and navigation run once per Success state inside an effect.
     when (current) {
         is UiState.Success -> {
             val data = current.getDataOrNull()
@@ -133,22 +134,24 @@ private fun LoginCard(mainNavController: NavHostController, model: LoginViewMode
             // falls through to the OTP dialog rather than to an error, so a new status code from
             // the server will ask for an OTP.
             if (data?.statuscode == 1) {
-                // Save user data locally
-                UserPreferenceStore.saveLoginData(data!!, context)
+                LaunchedEffect(current) {
+                    // Save user data locally
+                    UserPreferenceStore.saveLoginData(data!!, context)
 
-                // The shared app view model is reached through the context, so it outlives this
-                // screen and carries the login response to the Dashboard.
-                val appViewModel = context.appViewModel()
-                appViewModel.setLoginResponse(data!!, context)
+                    // The shared app view model is reached through the context, so it outlives this
+                    // screen and carries the login response to the Dashboard.
+                    val appViewModel = context.appViewModel()
+                    appViewModel.setLoginResponse(data!!, context)
 
-                // Navigate to Dashboard
-                mainNavController.navigate(Destinations.Dashboard.route) {
-                    // popUpTo(0) clears the whole back stack, so pressing back on the Dashboard
-                    // leaves the app instead of returning to login.
-                    popUpTo(0)
-                    // launchSingleTop keeps a repeated navigate call from the Success branch from
-                    // stacking a second Dashboard on top of the first.
-                    launchSingleTop = true
+                    // Navigate to Dashboard
+                    mainNavController.navigate(Destinations.Dashboard.route) {
+                        // popUpTo(0) clears the whole back stack, so pressing back on the Dashboard
+                        // leaves the app instead of returning to login.
+                        popUpTo(0)
+                        // launchSingleTop keeps a repeated navigate call from the Success branch from
+                        // stacking a second Dashboard on top of the first.
+                        launchSingleTop = true
+                    }
                 }
             } else {
                 // Show OTP dialog for validation
