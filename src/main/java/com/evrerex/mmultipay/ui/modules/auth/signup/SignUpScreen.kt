@@ -394,14 +394,13 @@ private fun SignUpCard(
                     // referral. A failed lookup gives no data, so its size falls back to 0 and it
                     // is rejected here as well.
                     context.showToast("Invalid Referral Id")
-                } else if (role == null && referralId.value.text.isNotBlank() && (getDataOrNull(
+                } else if (role == null && selectedRole.value == null && referralId.value.text.isNotBlank() && (getDataOrNull(
                         roleResponse
                     )?.childRoles?.size ?: 0) > 1
                 ) {
                     // This only stops the submit when the role dropdown is on screen (role is null
-                    // and the lookup gave more than one child role). It does not check whether a
-                    // role was actually picked, so once an id is entered and resolved, this rule
-                    // blocks every submit with more than one child role, even after a selection.
+                    // and the lookup gave more than one child role) and no role has been picked
+                    // from it yet.
                     context.showToast("Select a role")
                 } else if (userName.value.text.trim().length < 3) {
                     // The name and outlet name need at least 3 characters after trimming. The
