@@ -2,6 +2,7 @@ package com.evrerex.mmultipay.ui.modules.bank.userBankList
 
 import android.app.Dialog
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import com.evrerex.mmultipay.ui.modules.bank.data.SettlementBank
@@ -23,8 +24,10 @@ class UserBankListKycDialog(
         // Completed KYC goes straight to adding a bank; any other status shows a prompt leading to the profile update
         when (bankListResult.second.kycStatus) {
             3 -> {
-                dialog.dismiss()
-                mainNavController.navigate(Destinations.AddUserBank.route)
+                LaunchedEffect(dialog, mainNavController) {
+                    dialog.dismiss()
+                    mainNavController.navigate(Destinations.AddUserBank.route)
+                }
             }
 
             else -> {
