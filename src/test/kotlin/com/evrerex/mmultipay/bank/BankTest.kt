@@ -164,15 +164,16 @@ class BankTest : AppTest() {
         waitForText("KYC rejected. Please re-submit your KYC.")
         ShadowDialog.getLatestDialog().dismiss()
 
-        // Without KYC required the add button does nothing.
+        // Without KYC required both buttons add a bank, whatever the KYC status.
         back()
         user(101).addProperty("isKYCRequired", false)
         tap("Bank Accounts")
+        tap("Add New Bank")
+        waitForText("Save Details")
+        back()
         waitForText("Add New Bank")
-        val dialog = ShadowDialog.getLatestDialog()
         compose.onNodeWithContentDescription("Add Bank").performClick()
-        compose.waitForIdle()
-        assertTrue(ShadowDialog.getLatestDialog() === dialog)
+        waitForText("Save Details")
     }
 
     @Test

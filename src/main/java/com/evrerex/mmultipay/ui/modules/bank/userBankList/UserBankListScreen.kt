@@ -113,11 +113,11 @@ fun UserBankListScreen(fromWalletId: Int?=null, opTypeId: Int?=null, text: Strin
 
                 onClick = {
                     getDataOrNull(bankListState)?.let { bankData ->
-                        if(bankData.second.isKYCRequired == true && bankData.second.kycStatus == 3){
-                            // Adding a bank directly needs isKYCRequired true and kycStatus
-                            // exactly 3. Any other status with KYC required opens the KYC dialog
-                            // instead. When isKYCRequired is false or null, or the list state
-                            // yields no data, the button does nothing.
+                        if(bankData.second.isKYCRequired != true || bankData.second.kycStatus == 3){
+                            // Adding a bank directly needs isKYCRequired false or null, or
+                            // kycStatus exactly 3. Any other status with KYC required opens the
+                            // KYC dialog instead. When the list state yields no data, the button
+                            // does nothing.
                             mainNavController.navigate(Destinations.AddUserBank.route)
                         }else if(bankData.second.isKYCRequired == true) {
                             DialogHelper.showCustomDialog(context, lifecycleOwner) {
@@ -248,8 +248,8 @@ fun UserBankListScreen(fromWalletId: Int?=null, opTypeId: Int?=null, text: Strin
                                         }
                                     }
                                 } else {
-                                    // Success with an empty list. The click acts only when KYC is
-                                    // required; otherwise it does nothing.
+                                    // Success with an empty list. When KYC is required the KYC
+                                    // dialog decides; otherwise the click adds a bank.
                                     ErrorTextView(
                                         message = getErrorOrNull(
                                             bankListState
@@ -262,6 +262,8 @@ fun UserBankListScreen(fromWalletId: Int?=null, opTypeId: Int?=null, text: Strin
                                                 DialogHelper.showCustomDialog(context, lifecycleOwner) {
                                                     UserBankListKycDialog(bankData, mainNavController)(it)
                                                 }
+                                            } else {
+                                                mainNavController.navigate(Destinations.AddUserBank.route)
                                             }
                                         }
                                     }
