@@ -6,6 +6,7 @@ import com.evrerex.mmultipay.common.data.DisplayCommission
 import com.evrerex.mmultipay.retrofit.UiState
 import com.evrerex.mmultipay.ui.modules.fintech.commissionSlab.data.CommissionRepo
 import com.evrerex.mmultipay.ui.modules.fintech.commissionSlab.data.SlabRangeDetail
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
  * Holds two independent UI states, commission list and slab ranges, each starting at None and fed
  * by CommissionRepo callbacks.
  */
+@HiltViewModel
 class CommissionSlabViewModel @Inject constructor(
     private val repo: CommissionRepo
 ) : ViewModel() {
