@@ -2,7 +2,6 @@ package com.evrerex.mmultipay.ui.modules.fintech.home
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -77,6 +76,7 @@ import com.evrerex.mmultipay.ui.modules.wallet.addMoney.AddMoneyActivity
 import com.evrerex.mmultipay.util.DialogHelper
 import com.evrerex.mmultipay.util.appViewModel
 import com.evrerex.mmultipay.util.isTablet
+import com.evrerex.mmultipay.util.launchUrl
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -520,10 +520,7 @@ fun BannerSlider(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable(enabled = isClickable) {
-                        siteUrl?.let {
-                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
-                            context.startActivity(intent)
-                        }
+                        siteUrl?.let { launchUrl(it, context) }
                     },
                 placeholder = painterResource(id = R.drawable.img_loader),
                 error = painterResource(id = R.drawable.img_placeholder),
