@@ -5,12 +5,14 @@ import androidx.lifecycle.viewModelScope
 import com.evrerex.mmultipay.retrofit.UiState
 import com.evrerex.mmultipay.ui.modules.fintech.packages.data.PackageDetails
 import com.evrerex.mmultipay.ui.modules.fintech.packages.data.PackageRepo
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PackageListViewModel @Inject constructor(
     private val repo: PackageRepo
 ) : ViewModel() {
