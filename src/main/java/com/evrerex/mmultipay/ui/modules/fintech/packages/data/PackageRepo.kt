@@ -66,8 +66,8 @@ class PackageRepo @Inject constructor(
 
         when {
             response.isSuccessful && result != null && result.statuscode == 1 -> {
-                // A successful status with a null msg throws here instead of sending a callback.
-                callback(UiState.Success(result.msg!!))
+                // A successful status with a null msg sends Success with an empty message.
+                callback(UiState.Success(result.msg.orEmpty()))
             }
 
             else -> {
