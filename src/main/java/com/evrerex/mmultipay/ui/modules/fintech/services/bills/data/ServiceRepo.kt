@@ -416,9 +416,9 @@ class ServiceRepo @Inject constructor(private val apiService: Apis,
         val response = apiService.transaction(
             req
         )
-        // Success means any body status except -1 and 3; an HTTP-success response with a null body
-        // or no statuscode passes this test and the !! then throws instead of reporting an error.
-        if (response.isSuccessful && response.body()?.statuscode != -1 && response.body()?.statuscode != 3) {
+        // Success means a non-null body with any status except -1 and 3; an HTTP-success response
+        // with a null body is reported as an error instead.
+        if (response.isSuccessful && response.body() != null && response.body()?.statuscode != -1 && response.body()?.statuscode != 3) {
             callback(UiState.Success(response.body()!!))
             return
         }
