@@ -122,7 +122,7 @@ fun LazyListScope.dthPlanList(
                 }
             }
             planListState.getDataOrNull()?.let { list ->
-                val pList = list[selectedPlanTabIndex]
+                val pList = list.getOrNull(selectedPlanTabIndex) ?: return@let
                 val pDetails = pList.pDetials
                 // A group with null details renders zero items rather than failing.
                 items(pDetails?.size ?: 0) { index ->
