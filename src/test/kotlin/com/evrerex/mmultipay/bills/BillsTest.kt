@@ -52,6 +52,8 @@ class BillsTest : AppTest() {
 
     private fun balance() = user(101).get("balance").asDouble
 
+    private fun operator(oid: Int) = backend.state.getAsJsonArray("operators").map { it.asJsonObject }.first { it.get("oid").asInt == oid }
+
     private fun lastTransaction() = backend.state.getAsJsonArray("transactions")?.lastOrNull()?.asJsonObject
 
     /** Waits for the stand-in to record a payment that left the wallet at [balance]; the payment's row. */
@@ -85,6 +87,8 @@ class BillsTest : AppTest() {
 
     @Test
     fun rechargeChecksTheNumberAndTheStandInRefusesAShortBalance() {
+        // Airtel gives no maximum length here: its minimum alone bounds the number.
+        operator(1).remove("lengthMax")
         launchLoggedIn()
         tap("Mobile\nRecharge")
         waitForText("Balance: 5000.0")

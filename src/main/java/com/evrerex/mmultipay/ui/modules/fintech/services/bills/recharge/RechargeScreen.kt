@@ -530,9 +530,9 @@ fun billPayment(
         return
     }
     val minLength: Int = operator.length ?: 0
-    val maxLneth: Int = operator.lengthMax ?: 0
-    // With no length limits on the operator both bounds are 0, so only an empty account number
-    // passes; the length check uses the untrimmed text while the digit check trims it.
+    val maxLneth: Int = operator.lengthMax ?: Int.MAX_VALUE
+    // With no length limits on the operator any length passes; the length check uses the
+    // untrimmed text while the digit check trims it.
     if (minLength <= mobileNoTextState.text.length && mobileNoTextState.text.length <= maxLneth
         && (operator.isAccountNumeric != true || TextUtils.isDigitsOnly(mobileNoTextState.text.trim()))
     ) {
