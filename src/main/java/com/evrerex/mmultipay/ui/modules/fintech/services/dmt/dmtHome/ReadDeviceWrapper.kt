@@ -34,9 +34,9 @@ fun ReadDeviceWrapper(
     // null hides it.
     var showDialog by remember { mutableStateOf<Device?>(null) }
     val context = LocalContext.current
-    // Not remembered state: the tap lambda writes it and the result callback reads it, and both
-    // only see the same value if no recomposition happens in between.
-    var intent: Intent? = null
+    // Remembered state: the tap lambda writes it and the result callback reads it, and both
+    // see the same value across recompositions.
+    var intent by remember { mutableStateOf<Intent?>(null) }
 
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -46,9 +46,7 @@ fun ReadDeviceWrapper(
                 val responseString = data.getStringExtra("PID_DATA")
                 responseString?.let {
                     // PID_OPTIONS is read back from the intent that was sent, so the caller gets
-                    // the exact request XML that produced this capture. Because intent is a plain
-                    // local reset on each recomposition, a recomposition before the result arrives
-                    // makes this null.
+                    // the exact request XML that produced this capture.
                     onResult(it, intent?.getStringExtra("PID_OPTIONS"))
                 } ?: showToast(context, "Didn't receive any data")
             } ?: showToast(context, "Didn't receive any data")
@@ -154,7 +152,7 @@ fun ReadFaceWrapper(
 ) {
     var showDialog by remember { mutableStateOf(false) }
     val context = LocalContext.current
-    var intent: Intent? = null
+    var intent by remember { mutableStateOf<Intent?>(null) }
 
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -163,8 +161,8 @@ fun ReadFaceWrapper(
             result.data?.let { data ->
                 val responseString: String? = data.getStringExtra("response")
                 responseString?.let {
-                    // The request XML is echoed back from the sent intent's "request" extra, with
-                    // the same recomposition caveat as the fingerprint flow.
+                    // The request XML is echoed back from the sent intent's "request" extra, as in
+                    // the fingerprint flow.
                     onResult(it, intent?.getStringExtra("request"))
                 } ?: showToast(context, "Didn't receive any data")
             } ?: showToast(context, "Didn't receive any data")
@@ -179,12 +177,11 @@ fun ReadFaceWrapper(
         // point at the same id.
         if (isPackageAvailable(context, "in.gov.uidai.facerd")) {
             // trimIndent strips the shared leading indentation, so the XML declaration becomes the
-            // first characters of the string. faceWadh is inserted as is, so a null value becomes
-            // the text "null".
+            // first characters of the string. A null faceWadh is inserted as an empty value.
             val optString = """
             <?xml version="1.0" encoding="UTF-8"?>
             <PidOptions ver="2.0" env="P">
-            <Opts fCount="0" fType="1" iCount="1" iType="1" pCount="1" pType="0" format="" pidVer="2.0" timeout="15000" otp="" wadh="$faceWadh" posh="" />
+            <Opts fCount="0" fType="1" iCount="1" iType="1" pCount="1" pType="0" format="" pidVer="2.0" timeout="15000" otp="" wadh="${faceWadh.orEmpty()}" posh="" />
             <CustOpts>
             <Param name="txnId" value="76435891"/>
             <Param name="purpose" value="auth"/>
