@@ -72,12 +72,16 @@ class AddMoneyRulesTest : AppTest() {
                 // The Paytm app's answer: success when its response says TXN_SUCCESS
                 model.selectedPgModel = PGModelForApp(tid = 5)
                 activity.onActivityResult(100, Activity.RESULT_CANCELED, Intent().putExtra("response", "{STATUS=TXN_SUCCESS}"), activity.initialCaller)
+                // Platforms before the caller-aware callback call only the three-argument one
+                model.selectedPgModel = PGModelForApp(tid = 6)
+                Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+                    .apply { isAccessible = true }.invoke(activity, 100, Activity.RESULT_OK, Intent().putExtra("response", "{STATUS=TXN_SUCCESS}"))
             }
-            compose.waitUntil(15_000) { compose.waitForIdle(); checkedTids().size >= 4 }
-            assertEquals(setOf("2", "3", "4", "5"), checkedTids())
+            compose.waitUntil(15_000) { compose.waitForIdle(); checkedTids().size >= 5 }
+            assertEquals(setOf("2", "3", "4", "5", "6"), checkedTids())
             waitForText("Cancelled by user")
             waitForText("Payment failed")
-            assertEquals(2, compose.onAllNodesWithText("Payment Success").fetchSemanticsNodes().size)
+            assertEquals(3, compose.onAllNodesWithText("Payment Success").fetchSemanticsNodes().size)
             assertTrue(compose.onAllNodesWithText("Transaction Failed").fetchSemanticsNodes().isEmpty())
         }
     }

@@ -1,6 +1,5 @@
 package com.evrerex.mmultipay.ui.modules.wallet.addMoney
 
-import android.app.ComponentCaller
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -382,10 +381,10 @@ class AddMoneyActivity : Hilt_AddMoneyActivity(),PaymentResultListener,
     override fun onActivityResult(
         requestCode: Int,
         resultCode: Int,
-        data: Intent?,
-        caller: ComponentCaller
+        data: Intent?
     ) {
-
+        // Every platform version delivers results here; the caller-aware callback of newer ones
+        // calls this one by default.
         val bundle = data?.extras ?: Bundle()
 
         // Request code 100 is reported as gateway 7. It succeeds when a response exists and either
@@ -420,7 +419,7 @@ class AddMoneyActivity : Hilt_AddMoneyActivity(),PaymentResultListener,
 
         // Other request codes go to the framework so results registered elsewhere are still
         // delivered.
-        super.onActivityResult(requestCode, resultCode, data, caller)
+        super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onPaymentSuccess(razorpayPaymentId: String?) {
