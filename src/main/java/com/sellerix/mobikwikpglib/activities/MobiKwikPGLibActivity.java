@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.sellerix.mobikwikpglib.R;
 import com.sellerix.mobikwikpglib.adapter.PaymentOptions;
 import com.sellerix.mobikwikpglib.adapter.PaymentOptionsAdapter;
@@ -239,8 +240,12 @@ public class MobiKwikPGLibActivity extends AppCompatActivity implements PaymentO
             // them to INTERNET_TIMED_OUT and INTERNET_NOT_WORKING. Any other non-empty text is
             // treated as JSON.
             if (Utils.isNotNullorEmpty(response) && !(response.equals("Connection timed out") || response.equals("No Connection available"))) {
-                sdkPaymentOptionsResponse = new Gson().fromJson(response, SdkPaymentOptionsResponse.class);
-                finalResponse = response;
+                try {
+                    sdkPaymentOptionsResponse = new Gson().fromJson(response, SdkPaymentOptionsResponse.class);
+                    finalResponse = response;
+                } catch (JsonParseException e) {
+                    finalResponse = null;
+                }
             } else {
                 finalResponse = response;
             }
