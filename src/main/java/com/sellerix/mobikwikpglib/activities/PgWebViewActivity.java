@@ -117,8 +117,8 @@ public class PgWebViewActivity extends AppCompatActivity implements
         webSettings.setJavaScriptEnabled(true);
         webViewTransact.addJavascriptInterface(new MyJavaScriptInterface(), "ResponseViewer");
 
-        // This allows mixed contents.
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // This blocks mixed contents.
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webViewTransact.setWebChromeClient(new WebChromeClient() {
         });
