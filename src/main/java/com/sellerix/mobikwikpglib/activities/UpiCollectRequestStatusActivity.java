@@ -61,6 +61,14 @@ public class UpiCollectRequestStatusActivity extends AppCompatActivity {
     private long lastSuccessDelay = 0;
     private long initialDelay = 5000;
     private String token;
+    // Expiry reports RESULT_UPI_COLLECT_FAILED with no response extra, unlike the closeSDK paths.
+    private final Runnable expiryClose = new Runnable() {
+        @Override
+        public void run() {
+            setResult(RESULT_UPI_COLLECT_FAILED);
+            finish();
+        }
+    };
 
     public enum PaymentStatus {
 
@@ -275,8 +283,13 @@ public class UpiCollectRequestStatusActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        onCreate(savedInstanceState, null);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upi_collect_request_status);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -335,7 +348,7 @@ public class UpiCollectRequestStatusActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // This clears every pending task on apiHandler, including a scheduled poll and the
-                // expiry close posted in onRestart, before polling at once.
+                // expiry close, before polling at once.
                 apiHandler.removeCallbacksAndMessages(null);
                 checkStatusAfter(0);
                 checkStatusButton.setVisibility(View.GONE);
@@ -357,6 +370,7 @@ public class UpiCollectRequestStatusActivity extends AppCompatActivity {
         // lastSuccessDelay.
         checkStatusAfter(initialDelay);
         lastSuccessDelay = initialDelay;
+        apiHandler.postDelayed(expiryClose, millisLeft);
     }
 
     @Override
@@ -364,24 +378,21 @@ public class UpiCollectRequestStatusActivity extends AppCompatActivity {
         super.onRestart();
 
         // The remaining time is recomputed from the absolute expiry, because onStop removed every
-        // pending task. The expiry close is posted again only here, so it is active only after a
-        // restart.
+        // pending task. The expiry close is posted again here, as it was first posted in onCreate.
         millisLeft = expiryTime - System.currentTimeMillis();
         minutesLeft = String.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisLeft));
-        apiHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // Expiry reports RESULT_UPI_COLLECT_FAILED with no response extra, unlike the
-                // closeSDK paths.
-                setResult(RESULT_UPI_COLLECT_FAILED);
-                finish();
-            }
-        }, millisLeft);
+        apiHandler.postDelayed(expiryClose, millisLeft);
         requestCount = 0;
         // Returning to the screen polls at once rather than after the initial delay, and the check
         // button is shown again.
         checkStatusAfter(0);
         checkStatusButton.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putLong(KEY_EXPIRY, expiryTime);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
