@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.sellerix.mobikwikpglib.R;
 import com.sellerix.mobikwikpglib.activities.MobiKwikPGLibActivity;
 import com.sellerix.mobikwikpglib.helper.SimpleTextWatcher;
@@ -316,7 +317,11 @@ public class FragmentCardInput extends Fragment {
                     && !result.equals("Connection timed out")
                     && !result.equals("No Connection available")) {
                 Gson g = new Gson();
-                binValidationResponse = g.fromJson(result, BinValidationResponse.class);
+                try {
+                    binValidationResponse = g.fromJson(result, BinValidationResponse.class);
+                } catch (JsonParseException e) {
+                    binValidationResponse = null;
+                }
             }
 
             return result;
@@ -324,6 +329,9 @@ public class FragmentCardInput extends Fragment {
 
         @Override
         public void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             FragmentCardInput.this.hideLoadingScreen(true);
             if (Utils.isNotNullorEmpty(result)) {
                 if (result.equals("Connection timed out")) {
@@ -337,7 +345,7 @@ public class FragmentCardInput extends Fragment {
                 } else if (binValidationResponse != null && "108".equals(binValidationResponse.getErrorCode())) {
                     proceedToPayment();
                     return;
-                } else if (binValidationResponse.getErrorCode() != null && !binValidationResponse.getErrorCode().isEmpty()
+                } else if (binValidationResponse != null && binValidationResponse.getErrorCode() != null && !binValidationResponse.getErrorCode().isEmpty()
                         && binValidationResponse.getError_description() != null && !binValidationResponse.getError_description().isEmpty()) {
                     Utils.logD("Error in binValidationResponse");
                     Utils.logD("ErrorCode in binValidationResponse :" + binValidationResponse.getErrorCode());
