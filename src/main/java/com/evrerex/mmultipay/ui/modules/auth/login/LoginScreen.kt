@@ -1,8 +1,6 @@
 package com.evrerex.mmultipay.ui.modules.auth.login
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -61,6 +59,8 @@ import com.evrerex.mmultipay.ui.modules.auth.data.LoginResponse
 import com.evrerex.mmultipay.ui.modules.navigation.Destinations
 import com.evrerex.mmultipay.ui.modules.profile.update.OTPDialog
 import com.evrerex.mmultipay.util.appViewModel
+import com.evrerex.mmultipay.util.dialNumber
+import com.evrerex.mmultipay.util.openMail
 import com.evrerex.mmultipay.util.showToast
 import com.evrerex.mmultipay.util.UserPreferenceStore
 
@@ -394,14 +394,9 @@ fun HelpCard(modifier: Modifier = Modifier) {
                 modifier = Modifier
                     .padding(start = 8.dp)
                     .clickable {
-                        // ACTION_DIAL opens the dialer with the number filled in but does not
-                        // place the call, so no call permission is needed.
-                        val intent = Intent(Intent.ACTION_DIAL).apply {
-                            data = Uri.parse("tel:+910000000000")
-                        }
-                        // startActivity is called without checking for an app that can handle the
-                        // intent, so a device without a dialer throws ActivityNotFoundException.
-                        context.startActivity(intent)
+                        // The dialer opens with the number filled in but does not place the call,
+                        // so no call permission is needed.
+                        dialNumber("+910000000000", context)
                     },
                 style = MaterialTheme.typography.bodySmall.copy(
                     color = MaterialTheme.colorScheme.primary
@@ -428,14 +423,9 @@ fun HelpCard(modifier: Modifier = Modifier) {
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
                     .clickable {
-                        // ACTION_SENDTO with a mailto URI limits the chooser to email apps and
-                        // fills in the recipient.
-                        val intent = Intent(Intent.ACTION_SENDTO).apply {
-                            data = Uri.parse("mailto:Support@helpdesk.example")
-                        }
-                        // As with the phone link, a device with no email app throws
-                        // ActivityNotFoundException here.
-                        context.startActivity(intent)
+                        // A mailto link limits the chooser to email apps and fills in the
+                        // recipient.
+                        openMail("Support@helpdesk.example", context)
                     },
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -22,6 +21,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data.Device
 import com.evrerex.mmultipay.util.isPackageAvailable
+import com.evrerex.mmultipay.util.launchUrl
 import com.evrerex.mmultipay.util.showToast
 
 @Composable
@@ -75,9 +75,7 @@ fun ReadDeviceWrapper(
             onDismissRequest = { showDialog = null },
             confirmButton = {
                 TextButton({
-                    val url =
-                        "https://play.google.com/store/apps/details?id=${it.packageName}"
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    launchUrl("https://play.google.com/store/apps/details?id=${it.packageName}", context)
                     // The dialog closes whichever way the store page is left.
                     showDialog = null
                 }) {
@@ -206,13 +204,7 @@ fun ReadFaceWrapper(
         AlertDialog(
             onDismissRequest = { showDialog = false }, confirmButton = {
                 TextButton({
-                    context.startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW, Uri.parse(
-                                "https://play.google.com/store/apps/details?id=in.gov.uidai.facerd"
-                            )
-                        )
-                    )
+                    launchUrl("https://play.google.com/store/apps/details?id=in.gov.uidai.facerd", context)
                     showDialog = false
                 }) {
                     Text("OK")
