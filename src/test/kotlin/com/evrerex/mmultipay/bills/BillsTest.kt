@@ -130,6 +130,8 @@ class BillsTest : AppTest() {
 
     @Test
     fun bbpsBillIsFetchedPaidAndItsReceiptShown() {
+        // JVVNL gives no maximum length here: its minimum alone bounds the K Number.
+        operator(51).remove("lengthMax")
         launchLoggedIn()
         tap("Electricity\nBill")
         tap("JAIPUR VIDYUT VITRAN NIGAM (JVVNL)")

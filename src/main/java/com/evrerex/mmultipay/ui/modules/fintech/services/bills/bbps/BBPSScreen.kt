@@ -315,10 +315,11 @@ internal fun validateValues(
     // Focus is cleared first so the keyboard is closed before any toast or dialog appears.
     focusManager.clearFocus()
 
-    // The account text must be between length and lengthMax characters, inclusive. A missing bound
-    // counts as 0. Numeric accounts must be all digits after trimming.
+    // The account text must be between length and lengthMax characters, inclusive. A missing lower
+    // bound counts as 0 and a missing upper bound as no limit. Numeric accounts must be all digits
+    // after trimming.
     if ((operator.length ?: 0) > mainTextState.text.length ||
-        (operator.lengthMax ?: 0) < mainTextState.text.length ||
+        (operator.lengthMax ?: Int.MAX_VALUE) < mainTextState.text.length ||
         ((operator.isAccountNumeric == true) && !TextUtils.isDigitsOnly(mainTextState.text.trim()))
     ) {
         context.showToast("Enter valid ${operator.accountName}")
