@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.sellerix.mobikwikpglib.R;
 import com.sellerix.mobikwikpglib.lib.SDKErrorCodes;
 import com.sellerix.mobikwikpglib.lib.UpiCheckStatusResponse;
@@ -114,9 +115,15 @@ public class UpiCollectRequestStatusActivity extends AppCompatActivity {
                             closeSDK(null,SDKErrorCodes.INTERNET_NOT_WORKING);
                             return;
                         }
-                        // Gson returns null for an empty body. A null result fails every branch
-                        // below and ends in an unexpected error.
-                        UpiCheckStatusResponse upiCheckStatusResponse = new Gson().fromJson(response, UpiCheckStatusResponse.class);
+                        // Gson returns null for an empty body, and a body that is not JSON is
+                        // taken as null too. A null result fails every branch below and ends in an
+                        // unexpected error.
+                        UpiCheckStatusResponse upiCheckStatusResponse;
+                        try {
+                            upiCheckStatusResponse = new Gson().fromJson(response, UpiCheckStatusResponse.class);
+                        } catch (JsonParseException e) {
+                            upiCheckStatusResponse = null;
+                        }
                         if (upiCheckStatusResponse != null && upiCheckStatusResponse.getSuccess()) {
                             UpiCheckStatusResponse.OrderDetail orderDetail = upiCheckStatusResponse.getData();
                             if (orderDetail != null && orderDetail.getTxnStatus()!= null) {
