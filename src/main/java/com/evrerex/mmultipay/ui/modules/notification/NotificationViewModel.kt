@@ -5,11 +5,13 @@ import androidx.lifecycle.viewModelScope
 import com.evrerex.mmultipay.retrofit.UiState
 import com.evrerex.mmultipay.ui.modules.notification.data.NotificationData
 import com.evrerex.mmultipay.ui.modules.notification.data.NotificationRepo
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class NotificationViewModel @Inject constructor(
     private val repo: NotificationRepo
 ) : ViewModel() {

@@ -7,6 +7,7 @@ import com.evrerex.mmultipay.ui.modules.auth.data.AuthRepo
 import com.evrerex.mmultipay.ui.modules.auth.data.RoleListResponse
 import com.evrerex.mmultipay.ui.modules.auth.data.SignUpResponse
 import com.evrerex.mmultipay.ui.modules.auth.data.SignUpRq
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
  * Each flow starts at UiState.None and holds only the latest state, so a collector that subscribes
  * late still receives the most recent result.
  */
+@HiltViewModel
 class SignUpViewModel @Inject constructor(private val repo: AuthRepo) : ViewModel() {
 
 

@@ -7,11 +7,13 @@ import com.evrerex.mmultipay.retrofit.getDataOrNull
 import com.evrerex.mmultipay.retrofit.isLoading
 import com.evrerex.mmultipay.ui.modules.bank.data.BankRepo
 import com.evrerex.mmultipay.ui.modules.bank.data.MasterBankItem
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
+@HiltViewModel
 class MasterBankListViewModel @Inject constructor(
     private val repo: BankRepo
 ) : ViewModel() {

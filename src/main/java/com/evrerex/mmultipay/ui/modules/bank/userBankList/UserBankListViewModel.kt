@@ -9,6 +9,7 @@ import com.evrerex.mmultipay.ui.modules.bank.data.BankTransferRequest
 import com.evrerex.mmultipay.ui.modules.bank.data.SettlementBank
 import com.evrerex.mmultipay.ui.modules.bank.data.SettlementBankResponse
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.Operator
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,6 +20,7 @@ import kotlinx.coroutines.launch
  * Holds the user's settlement accounts and exposes one StateFlow per action, each starting at
  * UiState.None.
  */
+@HiltViewModel
 class UserBankListViewModel @Inject constructor(
     private val repo: BankRepo
 ) : ViewModel() {

@@ -8,11 +8,13 @@ import com.evrerex.mmultipay.retrofit.UiState
 import com.evrerex.mmultipay.retrofit.getDataOrNull
 import com.evrerex.mmultipay.ui.modules.profile.data.ProfileRepo
 import com.evrerex.mmultipay.util.appViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val repo: ProfileRepo
 ) : ViewModel() {

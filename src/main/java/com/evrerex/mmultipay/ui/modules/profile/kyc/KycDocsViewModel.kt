@@ -11,6 +11,7 @@ import com.evrerex.mmultipay.ui.modules.profile.data.ProfileRepo
 import com.evrerex.mmultipay.util.androidId
 import com.evrerex.mmultipay.util.appViewModel
 import com.evrerex.mmultipay.util.compress
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,6 +21,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
+@HiltViewModel
 class KycDocsViewModel @Inject constructor(
     private val repo: ProfileRepo,
     @ApplicationContext private val context: Context

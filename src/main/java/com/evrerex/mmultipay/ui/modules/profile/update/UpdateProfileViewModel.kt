@@ -14,6 +14,7 @@ import com.evrerex.mmultipay.retrofit.isSuccess
 import com.evrerex.mmultipay.ui.modules.profile.data.ProfileRepo
 import com.evrerex.mmultipay.ui.modules.profile.data.UpdateProfileReq
 import com.evrerex.mmultipay.util.appViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,6 +24,7 @@ import kotlinx.coroutines.launch
  * Holds the editable profile form and the PAN, Aadhaar and update request states; each status flow
  * starts at None and is put back there by its reset method once the UI has handled it.
  */
+@HiltViewModel
 class UpdateProfileViewModel @Inject constructor(
     private val repo: ProfileRepo,
 ) : ViewModel() {

@@ -15,6 +15,7 @@ import com.evrerex.mmultipay.ui.modules.wallet.data.PGModelForApp
 import com.evrerex.mmultipay.ui.modules.wallet.data.PgData
 import com.evrerex.mmultipay.ui.modules.wallet.data.WalletRepo
 import com.evrerex.mmultipay.util.appViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,6 +26,7 @@ import kotlinx.coroutines.launch
  * Holds the add-money flow state; each flow starts at None and is reset to None by its reset
  * function once the screen has consumed the result.
  */
+@HiltViewModel
 class AddMoneyViewModel @Inject constructor(
     private val repo: WalletRepo,
     @ApplicationContext private val context: Context,

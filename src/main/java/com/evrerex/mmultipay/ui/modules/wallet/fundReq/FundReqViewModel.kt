@@ -12,6 +12,7 @@ import com.evrerex.mmultipay.ui.modules.wallet.data.FundRequestUser
 import com.evrerex.mmultipay.ui.modules.wallet.data.PaymentMode
 import com.evrerex.mmultipay.ui.modules.wallet.data.WalletRepo
 import com.evrerex.mmultipay.util.compress
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,6 +25,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Drives the fund request screen: loads request targets, then their banks and payment modes, and
  * uploads a fund order with a receipt image.
  */
+@HiltViewModel
 class FundReqViewModel @Inject constructor(private val repo: WalletRepo) : ViewModel() {
 
 

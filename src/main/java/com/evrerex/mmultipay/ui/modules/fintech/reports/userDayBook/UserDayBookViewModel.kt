@@ -14,6 +14,7 @@ import com.evrerex.mmultipay.ui.modules.fintech.reports.data.ReportRepo
 import com.evrerex.mmultipay.ui.modules.fintech.reports.data.UserDaybook
 import com.evrerex.mmultipay.util.appViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import java.text.SimpleDateFormat
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class UserDayBookViewModel @Inject constructor(
     private val repo: ReportRepo,
     @ApplicationContext private val context: Context

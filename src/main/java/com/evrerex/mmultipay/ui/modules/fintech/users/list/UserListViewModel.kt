@@ -8,6 +8,7 @@ import com.evrerex.mmultipay.retrofit.dataOrNull
 import com.evrerex.mmultipay.retrofit.isSuccess
 import com.evrerex.mmultipay.ui.modules.fintech.users.data.UserRepo
 import com.evrerex.mmultipay.ui.modules.fintech.users.data.UserRoleList
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.launch
  * Holds the user list and one shared status flow for every write action; the list loads once at
  * construction and again after each successful write.
  */
+@HiltViewModel
 class UserListViewModel @Inject constructor(private val repo: UserRepo) : ViewModel() {
 
     private val _userListState = MutableStateFlow<UiState<List<UserRoleList>>>(None)

@@ -16,12 +16,14 @@ import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.data.AepsReq
 import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.data.Statement
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.Operator
 import com.evrerex.mmultipay.util.LocationHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AEPSViewModel @Inject constructor(
     private val repo: AepsRepo
 ) : ViewModel() {

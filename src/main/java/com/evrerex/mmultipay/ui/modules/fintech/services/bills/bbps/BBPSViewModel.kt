@@ -12,11 +12,13 @@ import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.OptionalOper
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.Receipt
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.ServiceRepo
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.TransactionResponse
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
+@HiltViewModel
 class BBPSViewModel @Inject constructor(
     private val repo: ServiceRepo
 ) : ViewModel() {

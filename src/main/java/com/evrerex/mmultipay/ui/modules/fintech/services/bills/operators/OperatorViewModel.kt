@@ -7,11 +7,13 @@ import com.evrerex.mmultipay.retrofit.getDataOrNull
 import com.evrerex.mmultipay.retrofit.isLoading
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.Operator
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.ServiceRepo
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class OperatorViewModel @Inject constructor(
     private val repo: ServiceRepo
 ) : ViewModel() {
