@@ -9,7 +9,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
-import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.aepsHome.AEPSScreen
 
 @Composable
 fun MainNavGraph(
@@ -36,7 +35,7 @@ fun MainNavGraph(
                 // one host and back stack.
                 composable(Destinations.Support.route) { MainNavGraphSupport(navController) }
 
-                composable(Destinations.Dashboard.route) { MainNavComposable2(navController)(this, it) }
+                composable(Destinations.Dashboard.route) { DashboardDestination(navController)(this, it) }
                 composable(Destinations.Certificates.route) { CertificateDestination(navController)(this, it) }
                 composable(Destinations.Login.route) { LoginDestination(navController)(this, it) }
                 // Routes with a query suffix but no arguments list treat each placeholder as an
@@ -66,34 +65,34 @@ fun MainNavGraph(
                 composable(
                     Destinations.OperatorList.route + "?serviceItem={serviceItem}"
                 ) {
-                    MainNavComposable19(navController)(this, it)
+                    OperatorListDestination(navController)(this, it)
                 }
                 composable(
                     Destinations.RechargeScreen.route + "?serviceItem={serviceItem}"
                 ) {
-                    MainNavComposable20(navController)(this, it)
+                    RechargeDestination(navController)(this, it)
                 }
                 composable(
                     Destinations.DmtHome.route + "?operator={operator}"
                 ) {
-                    MainNavComposable21(navController)(this, it)
+                    DmtHomeDestination(navController)(this, it)
                 }
                 composable(
                     Destinations.AEPSScreen.route + "?oid={oid}"
                 ) {
-                    AEPSScreen(navController, it.arguments?.getString("oid")?.toIntOrNull() ?: 0)
+                    AepsDestination(navController)(this, it)
                 }
                 // data, lat and long are all read as strings here; any number or structured value
                 // has to be encoded into the query by the caller and parsed back by the screen.
                 composable(
                     Destinations.DmtTransfer.route + "?data={data}&lat={lat}&long={long}"
                 ) {
-                    MainNavComposable23(navController)(this, it)
+                    DmtTransferDestination(navController)(this, it)
                 }
                 composable(
                     Destinations.DmtReceipt.route + "?groupId={groupId}"
                 ) {
-                    MainNavComposable24(navController)(this, it)
+                    DmtReceiptDestination(navController)(this, it)
                 }
                 composable(Destinations.DmtReport.route) {
                  DmtReportDestination(navController)(this, it)

@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
  * Hosts the dashboard graph, handing it the outer controller so nested screens can navigate at the
  * top level.
  */
-internal class MainNavComposable2(private val mainNavController: NavHostController) {
+internal class DashboardDestination(private val mainNavController: NavHostController) {
 	@Composable
 	operator fun invoke(
 		scope: AnimatedContentScope,

@@ -11,7 +11,7 @@ import com.evrerex.mmultipay.common.data.ServiceItem
 import com.evrerex.mmultipay.ui.composables.ErrorTextView
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.recharge.RechargeScreen
 
-internal class MainNavComposable20(private val mainNavController: NavHostController) {
+internal class RechargeDestination(private val mainNavController: NavHostController) {
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,

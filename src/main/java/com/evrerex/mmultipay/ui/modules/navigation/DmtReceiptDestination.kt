@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import com.evrerex.mmultipay.ui.composables.ErrorTextView
 import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.dmtReceipt.DmtReceiptScreen
 
-internal class MainNavComposable24(private val mainNavController: NavHostController) {
+internal class DmtReceiptDestination(private val mainNavController: NavHostController) {
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.aepsHome.AEPSScreen
 
-internal class MainNavComposable22(private val mainNavController: NavHostController) {
+internal class AepsDestination(private val mainNavController: NavHostController) {
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,

@@ -11,7 +11,7 @@ import com.evrerex.mmultipay.ui.composables.ErrorTextView
 import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data.DMTData
 import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.transfer.DmtTransferScreen
 
-internal class MainNavComposable23(private val mainNavController: NavHostController) {
+internal class DmtTransferDestination(private val mainNavController: NavHostController) {
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,

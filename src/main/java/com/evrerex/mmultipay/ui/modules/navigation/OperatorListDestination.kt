@@ -13,7 +13,7 @@ import com.evrerex.mmultipay.ui.composables.ErrorTextView
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.Operator
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.operators.OperatorListScreen
 
-internal class MainNavComposable19(private val mainNavController: NavHostController) {
+internal class OperatorListDestination(private val mainNavController: NavHostController) {
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,

@@ -11,7 +11,7 @@ import com.evrerex.mmultipay.ui.composables.ErrorTextView
 import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.Operator
 import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.dmtHome.DmtScreen
 
-internal class MainNavComposable21(private val mainNavController: NavHostController) {
+internal class DmtHomeDestination(private val mainNavController: NavHostController) {
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,
