@@ -86,16 +86,16 @@ fun LoginScreen(
         ) {
 
             // Login Card
-            item { LoginScreenItem1(mainNavController, model) }
+            item { LoginCardItem(mainNavController, model) }
 
             // Help Card
-            item { LoginScreenItem2() }
+            item { HelpCardItem() }
         }
     }
 }
 
 @Composable
-private fun LoginScreenItem1(mainNavController: NavHostController, model: LoginViewModel) {
+private fun LoginCardItem(mainNavController: NavHostController, model: LoginViewModel) {
     // Header Card
     LoginCard(mainNavController, model)
 
@@ -245,7 +245,7 @@ private fun LoginFilledCard(
     // ── Login form: mobile number, password, sign-in and register ──
     val loginState = rememberUpdatedState(loginResponse ?: UiState.None)
     Column {
-        with(LoginCardLambda(model, focusManager, context, mainNavController, loginState)) { this@Column() }
+        with(LoginForm(model, focusManager, context, mainNavController, loginState)) { this@Column() }
     }
 
     // ── Promo Card with Image ──
@@ -333,7 +333,7 @@ private fun PromoCardContent() {
 }
 
 @Composable
-private fun LoginScreenItem2() {
+private fun HelpCardItem() {
     // Help Card
     HelpCard()
 }

@@ -47,7 +47,7 @@ import com.evrerex.mmultipay.util.showToast
  * Content of the login card: credential fields, forgot-password link and the
  * sign-in / register actions.
  */
-internal class LoginCardLambda(
+internal class LoginForm(
     private val viewModel: LoginViewModel,
     private val focusManager: FocusManager,
     private val context: Context,
