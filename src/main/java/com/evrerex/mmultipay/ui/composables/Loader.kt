@@ -18,6 +18,6 @@ fun Loader(modifier: Modifier = Modifier) {
         modifier = modifier.semantics { progressBarRangeInfo = ProgressBarRangeInfo.Indeterminate },
         contentAlignment = Alignment.Center
     ) {
-        `ComposableSingletons$LoaderKt`.lambda_1()
+        LoaderContent.dots()
     }
 }

@@ -39,7 +39,7 @@ fun RegistrationSuccessDialog(
                 IconButton(
                     onClick = onConfirm,
                     colors = IconButtonDefaults.iconButtonColors(containerColor = colorGreen),
-                    content = `ComposableSingletons$SuccessDialogKt`.lambda_3
+                    content = SuccessDialogCloseIcons.registrationSuccessDialog
                 )
             }
         },

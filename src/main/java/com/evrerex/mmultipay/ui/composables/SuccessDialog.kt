@@ -57,7 +57,7 @@ fun SuccessDialog(
                 IconButton(
                     onClick = close,
                     colors = IconButtonDefaults.iconButtonColors(containerColor = colorGreen),
-                    content = `ComposableSingletons$SuccessDialogKt`.lambda_1
+                    content = SuccessDialogCloseIcons.successDialog
                 )
             }
         },

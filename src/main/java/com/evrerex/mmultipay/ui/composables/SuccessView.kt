@@ -43,7 +43,7 @@ fun SuccessView(title: String, message: String, onOkClick: () -> Unit) {
             onClick = onOkClick,
             modifier = Modifier.align(Alignment.TopEnd),
             colors = IconButtonDefaults.iconButtonColors(containerColor = colorGreen),
-            content = `ComposableSingletons$SuccessDialogKt`.lambda_2
+            content = SuccessDialogCloseIcons.successView
         )
     }
 }

@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.dp
 /**
  * Holds composable lambdas that are reused as constant references.
  */
-object `ComposableSingletons$LoaderKt` {
+object LoaderContent {
     // Loader content: four large dots in the secondary container colour
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val dots: @Composable () -> Unit = {
         DotAnimation(
             dotCount = 4,
             color = MaterialTheme.colorScheme.secondaryContainer,
@@ -25,12 +25,12 @@ object `ComposableSingletons$LoaderKt` {
 /**
  * Holds the close icons used by the success dialogs.
  */
-object `ComposableSingletons$SuccessDialogKt` {
+object SuccessDialogCloseIcons {
     /**
      * Each success dialog close button takes its own constant lambda, so the three stay separate
      * even though their icon, label and white tint are the same.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val successDialog: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Close",
@@ -38,7 +38,7 @@ object `ComposableSingletons$SuccessDialogKt` {
         )
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val successView: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Close",
@@ -49,7 +49,7 @@ object `ComposableSingletons$SuccessDialogKt` {
     /**
      * Keep any change here in step with the two lambdas above, so that all close icons look alike.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val registrationSuccessDialog: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Close",
