@@ -85,23 +85,23 @@ class AppViewModel : ViewModel() {
     fun updateFCMToken(context: Context) {
 
         UserPreferenceStore.getString(UserPreferenceStore.FCM_TOKEN_KEY, context) { existingToken ->
-            fetchFcmToken { s ->
+            fetchFcmToken { token ->
 
-                Log.w("TAG", "updateFCMToken: ${if (s != null) "received" else "null"}")
+                Log.w("TAG", "updateFCMToken: ${if (token != null) "received" else "null"}")
                 // The repository call runs off the main thread in a scope that is independent of
                 // viewModelScope and is not cancelled when the view model is cleared.
                 CoroutineScope(Dispatchers.IO).launch {
                     // Only send the token to the server when it differs from the stored one
-                    if (s != null) {
-                        // A null stored token also differs from s, so the first run always sends
-                        // the token.
-                        if (existingToken != s) {
-                            commonRepo.updateFCMID(s) {
+                    if (token != null) {
+                        // A null stored token also differs from token, so the first run always
+                        // sends the token.
+                        if (existingToken != token) {
+                            commonRepo.updateFCMID(token) {
                                 if (it.isSuccess) {
                                     // The token is stored only after the server accepts it, so a
                                     // failed update is retried on the next call.
                                     UserPreferenceStore.saveString(
-                                        UserPreferenceStore.FCM_TOKEN_KEY, s, context
+                                        UserPreferenceStore.FCM_TOKEN_KEY, token, context
                                     )
                                 }
                             }

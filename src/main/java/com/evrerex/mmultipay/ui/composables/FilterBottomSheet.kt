@@ -71,8 +71,8 @@ fun FilterBottomSheet(
     val walletTypeId = remember { mutableStateOf(req.walletTypeID) }
     val tMode = remember { mutableStateOf(req.tMode) }
     val dateType = remember { mutableStateOf(req.dateType) }
-    val crList = remember { mutableStateOf(req.criteria) }
-    val crtew = remember { mutableStateOf(req.criteriaText) }
+    val criteria = remember { mutableStateOf(req.criteria) }
+    val criteriaText = remember { mutableStateOf(req.criteriaText) }
     val childMob = remember { mutableStateOf(req.childMobile) }
     val myMob = remember { mutableStateOf(req.mobile) }
     val otherMob = remember { mutableStateOf(req.otherUserMob) }
@@ -125,9 +125,9 @@ fun FilterBottomSheet(
                     dateTypeList = dateTypes,
                     walletTypeId = walletTypeId,
                     walletList = walletTypeList,
-                    criteria = crList,
+                    criteria = criteria,
                     criteriaList = criteriaItems,
-                    criteriaText = crtew,
+                    criteriaText = criteriaText,
                     accountNo = accountNo,
                     accountNumberLabel = accountLabel,
                     isSelf = isSelf,
@@ -197,8 +197,8 @@ fun FilterBottomSheetTeam(
     val walletTypeId = remember { mutableStateOf(req.walletTypeID) }
     val tMode = remember { mutableStateOf(req.tMode) }
     val dateType = remember { mutableStateOf(req.dateType) }
-    val crList = remember { mutableStateOf(req.criteria) }
-    val crtew = remember { mutableStateOf(req.criteriaText) }
+    val criteria = remember { mutableStateOf(req.criteria) }
+    val criteriaText = remember { mutableStateOf(req.criteriaText) }
     val childMob = remember { mutableStateOf(req.childMobile) }
     val myMob = remember { mutableStateOf(req.mobile) }
     val otherMob = remember { mutableStateOf(req.otherUserMob) }
@@ -242,9 +242,9 @@ fun FilterBottomSheetTeam(
                     dateTypeList = dateTypes,
                     walletTypeId = walletTypeId,
                     walletList = walletTypeList,
-                    criteria = crList,
+                    criteria = criteria,
                     criteriaList = criteriaItems,
-                    criteriaText = crtew,
+                    criteriaText = criteriaText,
                     accountNo = accountNo,
                     accountNumberLabel = accountLabel,
                     isSelf = isSelf,

@@ -70,8 +70,8 @@ class FilterBottomSheetContent(
     private val req: FilterReq
 ) {
     @Composable
-    operator fun invoke(p1: ColumnScope) {
-        p1.run {
+    operator fun invoke(columnScope: ColumnScope) {
+        columnScope.run {
             Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
                 // Both dates must be non-null for the date row to appear, so the inner check on
                 // fromDate always holds and the !! on the other date inside each onDateChange

@@ -19,16 +19,16 @@ import androidx.compose.ui.unit.dp
 
 /**
  * A field-like row showing the chosen [text] and a drop-down arrow; tapping it calls
- * [onBackClick], which opens the list to choose from.
+ * [onClick], which opens the list to choose from.
  */
 @Composable
-fun UserDropDownItem(text: String, modifier: Modifier = Modifier, onBackClick: () -> Unit) {
+fun UserDropDownItem(text: String, modifier: Modifier = Modifier, onClick: () -> Unit) {
     Row(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(8.dp))
             .border(1.dp, MaterialTheme.colorScheme.outline, RoundedCornerShape(8.dp))
-            .clickable(onClick = onBackClick)
+            .clickable(onClick = onClick)
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {

@@ -135,7 +135,7 @@ fun AddUserBankScreen(
                 // above.
                 UserDropDownItem(
                     text = selectedBank.value?.bankName ?: "Select Bank",
-                    onBackClick = {
+                    onClick = {
                         mainNavController.navigate(Destinations.MasterBankList.route)
                     }
                 )
