@@ -1,11 +1,9 @@
 package com.evrerex.mmultipay
 
 import android.Manifest.permission.POST_NOTIFICATIONS
-import android.content.Context
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Build
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
@@ -67,11 +65,10 @@ class MainActivity : Hilt_MainActivity() {
             }
         }
 
-        val context: Context = this
         // POST_NOTIFICATIONS is a runtime permission only from API 33; older versions grant
         // notifications without asking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
-                context,
+                this,
                 POST_NOTIFICATIONS
             ) != PERMISSION_GRANTED
         ) {
@@ -83,7 +80,7 @@ class MainActivity : Hilt_MainActivity() {
      * Registered as a property initializer, before the activity is started, which
      * registerForActivityResult requires.
      */
-    private val requestNotificationPermissionLauncher: ActivityResultLauncher<String> = (this as ComponentActivity).registerForActivityResult(
+    private val requestNotificationPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
     ) { }
 }

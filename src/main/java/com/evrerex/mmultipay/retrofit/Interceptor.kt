@@ -79,14 +79,13 @@ class Interceptor @Inject constructor( @ApplicationContext val context: Context
                     }
 
                     // Requests flagged with appSession get the common fields nested under "appSession"
-                    val finalJson = if (bodyText.contains("\"appSession\":true")) {
+                    if (bodyText.contains("\"appSession\":true")) {
                         JSONObject(bodyText).apply {
                             put("appSession", json)
                         }.toString()
                     } else {
                         json.toString()
                     }
-                    finalJson
                 } catch (e: Exception) {
                     e.printStackTrace()
                     "{}"

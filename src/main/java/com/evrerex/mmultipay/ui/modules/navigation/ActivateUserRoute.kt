@@ -19,7 +19,7 @@ internal class ActivateUserRoute(private val mainNavController:NavHostController
         val orderId: String = savedStateHandle?.get<String>("Title") ?: ""
         // TopupType is stored as an Int but passed on as a string. If it is absent, the screen
         // gets an empty string.
-        val topupType: String = savedStateHandle?.get<Int>("TopupType")?.let { it.toString() } ?: ""
+        val topupType: String = savedStateHandle?.get<Int>("TopupType")?.toString() ?: ""
 
         // A missing "items" entry becomes an empty list, so the screen never receives null.
         val selectecdPackagesItem =

@@ -18,11 +18,10 @@ class AddBeneficiaryDestination(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Parsing happens inside the composable, so it repeats on every recomposition.
-        val gson = Gson()
         // A missing "operator" argument becomes "{}", which yields a default Operator, not null,
         // so the null check below does not catch it.
         val optStr = entry.arguments?.getString("operator") ?: "{}"
-        val operator = gson.fromJson(optStr, Operator::class.java)
+        val operator = Gson().fromJson(optStr, Operator::class.java)
         // A missing sender becomes the empty string, which the blank check below rejects.
         val sender = entry.arguments?.getString("sender") ?: ""
 

@@ -19,12 +19,11 @@ internal class DmtHomeDestination(private val mainNavController: NavHostControll
     ) {
         // The "operator" argument is the URI-encoded JSON sent for service 14 from the operator
         // list.
-        val gson = Gson()
         // Retrieve the Operator argument from the navigation arguments.
         val operatorJson = entry.arguments?.getString("operator") ?: "{}"
         // Null results only from empty or "null" input; "{}" gives an Operator with default
         // fields.
-        val operator = gson.fromJson(operatorJson, Operator::class.java)
+        val operator = Gson().fromJson(operatorJson, Operator::class.java)
 
         // Check if operator was successfully parsed.
         if (operator != null) {

@@ -17,12 +17,11 @@ internal class DmtTransferDestination(private val mainNavController: NavHostCont
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
-        val gson = Gson()
         // Retrieve the DMTData argument from the navigation arguments.
         val dataJson = entry.arguments?.getString("data") ?: "{}"
         // A missing "data" argument becomes "{}", which parses to a non-null DMTData with default
         // fields.
-        val data = gson.fromJson(dataJson, DMTData::class.java)
+        val data = Gson().fromJson(dataJson, DMTData::class.java)
 
         // Retrieve the location arguments from the navigation arguments.
         val latitude = entry.arguments?.getString("lat") ?: "0"

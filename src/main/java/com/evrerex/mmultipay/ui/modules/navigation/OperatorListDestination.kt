@@ -21,12 +21,11 @@ internal class OperatorListDestination(private val mainNavController: NavHostCon
     ) {
         // A missing "serviceItem" argument falls back to "{}", which Gson parses to a ServiceItem
         // with default fields rather than null.
-        val gson = Gson()
         // Retrieve the ServiceItem argument from the navigation arguments.
         val serviceItemJson = entry.arguments?.getString("serviceItem") ?: "{}"
         // Gson returns null here only for an empty or "null" string; malformed JSON throws instead
         // of reaching the fallback.
-        val serviceItem = gson.fromJson(serviceItemJson, ServiceItem::class.java)
+        val serviceItem = Gson().fromJson(serviceItemJson, ServiceItem::class.java)
 
         // Check if serviceItem was successfully parsed.
         if (serviceItem != null) {

@@ -14,13 +14,12 @@ class PackageListDestination(
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // A new Gson instance is created on every recomposition of this destination.
-        val gson = Gson()
         // The user is passed as a JSON navigation argument
         val userString = entry.arguments?.getString("user") ?: "{}"
+        // A new Gson instance is created on every recomposition of this destination.
         // Malformed JSON in the argument makes fromJson throw, so callers must encode the user
         // with Gson as well.
-        val user = gson.fromJson(userString, User::class.java)
+        val user = Gson().fromJson(userString, User::class.java)
         PackageListScreen(mainNavController, user)
     }
 }

@@ -19,10 +19,9 @@ internal class RechargeDestination(private val mainNavController: NavHostControl
     ) {
         // A missing argument defaults to "{}", yielding a ServiceItem with default fields, so the
         // error view shows only for empty or "null" input.
-        val gson = Gson()
         // Retrieve the ServiceItem argument from the navigation arguments.
         val serviceItemJson = entry.arguments?.getString("serviceItem") ?: "{}"
-        val serviceItem = gson.fromJson(serviceItemJson, ServiceItem::class.java)
+        val serviceItem = Gson().fromJson(serviceItemJson, ServiceItem::class.java)
 
         // Check if serviceItem was successfully parsed.
         if (serviceItem != null) {

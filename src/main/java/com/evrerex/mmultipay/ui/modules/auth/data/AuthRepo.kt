@@ -46,8 +46,7 @@ class AuthRepo @Inject constructor(
                 // A server message in the body is preferred; getError reads the "msg" field from
                 // the error response only when the body carries none.
                 if (response.body()?.msg != null) {
-                    val err: String = response.body()?.msg ?: "Unknown Error"
-                    callback(UiState.Error(err))
+                    callback(UiState.Error(response.body()?.msg ?: "Unknown Error"))
                 } else {
                     callback(UiState.Error(getError("msg", response)))
                 }
@@ -70,8 +69,7 @@ class AuthRepo @Inject constructor(
                 callback(UiState.Success(response.body()!!))
             } else {
                 if (response.body()?.msg != null) {
-                    val err: String = response.body()?.msg ?: "Unknown Error"
-                    callback(UiState.Error(err))
+                    callback(UiState.Error(response.body()?.msg ?: "Unknown Error"))
                 } else {
                     callback(UiState.Error(getError("msg", response)))
                 }
@@ -96,8 +94,7 @@ class AuthRepo @Inject constructor(
                 callback(UiState.Success(response.body()!!))
             } else {
                 if (response.body()?.msg != null) {
-                    val err: String = response.body()?.msg ?: "Unknown Error"
-                    callback(UiState.Error(err))
+                    callback(UiState.Error(response.body()?.msg ?: "Unknown Error"))
                 } else {
                     callback(UiState.Error(getError("msg", response)))
                 }
@@ -121,8 +118,7 @@ class AuthRepo @Inject constructor(
                 callback(UiState.Success(response.body()!!))
             } else {
                 if (response.body()?.msg != null) {
-                    val err: String = response.body()?.msg ?: "Unknown Error"
-                    callback(UiState.Error(err))
+                    callback(UiState.Error(response.body()?.msg ?: "Unknown Error"))
                 } else {
                     callback(UiState.Error(getError("msg", response)))
                 }
@@ -144,8 +140,7 @@ class AuthRepo @Inject constructor(
                 callback(UiState.Success(Pair(response.body()?.statuscode == 1, response.body()?.reffID)))
             } else {
                 if (response.body()?.msg != null) {
-                    val err: String = response.body()?.msg ?: "Unknown Error"
-                    callback(UiState.Error(err))
+                    callback(UiState.Error(response.body()?.msg ?: "Unknown Error"))
                 } else {
                     callback(UiState.Error(getError("msg", response)))
                 }
@@ -167,8 +162,7 @@ class AuthRepo @Inject constructor(
                 callback(UiState.Success(Pair(response.body()?.statuscode == 1, response.body()?.msg)))
             } else {
                 if (response.body()?.msg != null) {
-                    val err: String = response.body()?.msg ?: "Unknown Error"
-                    callback(UiState.Error(err))
+                    callback(UiState.Error(response.body()?.msg ?: "Unknown Error"))
                 } else {
                     callback(UiState.Error(getError("msg", response)))
                 }
