@@ -58,11 +58,11 @@ internal fun BBPSScreenPaddingContent(
         ) {
             {
                 item {
-                    BBPSScreenItem1(operator = operator)
+                    BBPSOperatorHeader(operator = operator)
                 }
 
                 item {
-                    BBPSScreenItem2(operator, mainTextState)
+                    BBPSAccountField(operator, mainTextState)
                 }
 
                 // The customer number row shows if the operator asks for it or any loaded optional
@@ -70,7 +70,7 @@ internal fun BBPSScreenPaddingContent(
                 // the operator flag counts.
                 if (operator.isTakeCustomerNum == true || getDataOrNull(optionalOperatorState.value)?.operatorParams?.any { optionalParam -> optionalParam.isCustomerNo == true }?:false) {
                     item {
-                        BBPSScreenItem4(mobileNoTextState)
+                        BBPSMobileNumberField(mobileNoTextState)
                     }
                 }
 
@@ -78,7 +78,7 @@ internal fun BBPSScreenPaddingContent(
                 // true.
                 if (operator.isBilling == false) {
                     item {
-                        BBPSScreenItem5(operator, amountTextState)
+                        BBPSAmountField(operator, amountTextState)
                     }
                 }
 

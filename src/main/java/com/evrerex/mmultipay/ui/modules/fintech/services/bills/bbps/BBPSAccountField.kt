@@ -15,7 +15,7 @@ import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.Operator
  * debited without confirmation.
  */
 @Composable
-internal fun BBPSScreenItem2(operator: Operator, mainTextState: MutableState<TextFieldValue>) {
+internal fun BBPSAccountField(operator: Operator, mainTextState: MutableState<TextFieldValue>) {
     BasicIconTextField(
         text = mainTextState.value,
         label = "${operator.accountName}",

@@ -15,7 +15,7 @@ import com.evrerex.mmultipay.ui.composables.textField.BasicIconTextField
  * The customer's mobile number field.
  */
 @Composable
-internal fun BBPSScreenItem4(mobileNoTextState: MutableState<TextFieldValue>) {
+internal fun BBPSMobileNumberField(mobileNoTextState: MutableState<TextFieldValue>) {
     BasicIconTextField(
         text = mobileNoTextState.value,
         label = "Enter Mobile Number",

@@ -27,7 +27,7 @@ import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.Operator
  * name (operatorName).
  */
 @Composable
-internal fun BBPSScreenItem1(operator: Operator) {
+internal fun BBPSOperatorHeader(operator: Operator) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

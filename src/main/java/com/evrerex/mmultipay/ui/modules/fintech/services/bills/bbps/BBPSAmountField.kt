@@ -14,7 +14,7 @@ import com.evrerex.mmultipay.ui.modules.fintech.services.bills.data.Operator
  * The amount field, for operators whose bill is not fetched (isBilling false).
  */
 @Composable
-internal fun BBPSScreenItem5(operator: Operator, amountTextState: MutableState<TextFieldValue>) {
+internal fun BBPSAmountField(operator: Operator, amountTextState: MutableState<TextFieldValue>) {
     BasicIconTextField(
         text = amountTextState.value,
         label = "Amount",
