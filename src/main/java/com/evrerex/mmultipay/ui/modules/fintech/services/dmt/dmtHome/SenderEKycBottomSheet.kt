@@ -105,19 +105,19 @@ fun SenderEKycBottomSheet(
                 .verticalScroll(rememberScrollState())
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                lambda2()
+                senderEKycAvatar()
                 Column(
                     Modifier
                         .weight(1f)
                         .padding(horizontal = 8.dp)
                 ) {
-                    lambda1()
+                    senderEKycTitle()
                     Text(
                         "${sender.firstName ?: ""} ${sender.lastName ?: ""}  ${sender.mobile ?: ""}".trim(),
                         style = MaterialTheme.typography.bodyMedium
                     )
                 }
-                IconButton(onClick = onDismiss) { lambda3() }
+                IconButton(onClick = onDismiss) { senderEKycCloseIcon() }
             }
 
             if (sender.isOTPRequired == true) {
@@ -225,6 +225,6 @@ fun SenderEKycBottomSheet(
 /**
  * The sheet's title.
  */
-internal fun SenderEKycBottomSheetLambda1(): @Composable () -> Unit = {
+internal fun SenderEKycTitle(): @Composable () -> Unit = {
     Text("Sender eKYC", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
 }

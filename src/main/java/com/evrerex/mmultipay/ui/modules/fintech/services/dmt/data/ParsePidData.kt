@@ -1,5 +1,3 @@
-@file:JvmName("PidDataResultKt")
-
 package com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data
 
 import java.io.ByteArrayInputStream

@@ -1,5 +1,3 @@
-@file:JvmName("GetSenderResponseKt")
-
 package com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data
 
 /**

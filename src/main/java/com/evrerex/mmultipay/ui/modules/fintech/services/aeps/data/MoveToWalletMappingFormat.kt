@@ -1,5 +1,3 @@
-@file:JvmName("WalletTypeResponseKt")
-
 package com.evrerex.mmultipay.ui.modules.fintech.services.aeps.data
 
 fun MoveToWalletMapping.formatToWalletType(): String? {

@@ -13,9 +13,9 @@ import com.evrerex.mmultipay.R
  * Held at file level, so each use shares this one instance instead of building a new lambda on
  * every recomposition.
  */
-internal val lambda1: @Composable () -> Unit = SenderEKycBottomSheetLambda1()
+internal val senderEKycTitle: @Composable () -> Unit = SenderEKycTitle()
 
-internal val lambda2: @Composable () -> Unit = { Image(
+internal val senderEKycAvatar: @Composable () -> Unit = { Image(
         painter = painterResource(R.drawable.ic_person),
         contentDescription = "Image")
 }
@@ -24,7 +24,7 @@ internal val lambda2: @Composable () -> Unit = { Image(
  * The tint follows onSurface, so the close icon keeps contrast when the theme switches between
  * light and dark.
  */
-internal val lambda3: @Composable () -> Unit = { Icon(
+internal val senderEKycCloseIcon: @Composable () -> Unit = { Icon(
             imageVector = Icons.Default.Clear,
             contentDescription = "Close",
             tint = MaterialTheme.colorScheme.onSurface)
