@@ -68,24 +68,24 @@ fun SpecificRechargeReportScreen(
             val focusManager = LocalFocusManager.current
             // Kept across recompositions but not across configuration changes, so the search text
             // is lost on rotation.
-            val reason = remember { mutableStateOf(TextFieldValue("")) }
+            val mobileNumber = remember { mutableStateOf(TextFieldValue("")) }
             val dataList = model.dataListState.collectAsStateWithLifecycle()
             val refundStatusState = model.refundStatusState.collectAsStateWithLifecycle()
             val context = LocalContext.current
 
             BasicIconTextField(
-                tf_value = reason.value,
+                tf_value = mobileNumber.value,
                 tf_hint = "Search",
                 modifier = Modifier
                     .background(MaterialTheme.colorScheme.surface)
                     .padding(horizontal = 16.dp, 8.dp),
                 type = KeyboardType.Phone,
                 onTextChange = {
-                    if (it.text.trim().length <= 10 || reason.value.text.trim().length < 10) {
-                        reason.value = it
+                    if (it.text.trim().length <= 10 || mobileNumber.value.text.trim().length < 10) {
+                        mobileNumber.value = it
                     }
                 },
-                onImeKeyAction = { SpecificRechargeSearchIcon(context, focusManager, model, reason) }
+                onImeKeyAction = { searchRechargesByNumber(context, focusManager, model, mobileNumber) }
             )
 
             when (val data = dataList.value) {
@@ -95,7 +95,7 @@ fun SpecificRechargeReportScreen(
                         modifier = Modifier.fillMaxSize(),
                         onRetry = {
                             model.getRechargeReport(
-                                FilterReq(accountNo = reason.value.text.trim())
+                                FilterReq(accountNo = mobileNumber.value.text.trim())
                             )
                         }
                     )

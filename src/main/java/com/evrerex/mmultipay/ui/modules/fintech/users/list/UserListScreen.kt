@@ -208,9 +208,9 @@ fun UserListScreen(mainNavController: NavHostController, model: UserListViewMode
 @Composable
 internal fun UserCard(
     user: User,
-    onPrimaryClick: () -> Unit = {},
-    onSecondaryClick: () -> Unit = {},
-    onTertiaryClick: () -> Unit = {}
+    onChangeStatusClick: () -> Unit = {},
+    onPackagesClick: () -> Unit = {},
+    onFundTransferClick: () -> Unit = {}
 ) {
     val context = LocalContext.current
     Card(
@@ -222,9 +222,9 @@ internal fun UserCard(
         UserCardContent(
             user = user,
             context = context,
-            onPrimaryClick = onPrimaryClick,
-            onSecondaryClick = onSecondaryClick,
-            onTertiaryClick = onTertiaryClick
+            onChangeStatusClick = onChangeStatusClick,
+            onPackagesClick = onPackagesClick,
+            onFundTransferClick = onFundTransferClick
         )
     }
 }
@@ -279,9 +279,9 @@ private fun UserListStickyHeader(
 private fun UserCardContent(
     user: User,
     context: Context,
-    onPrimaryClick: () -> Unit,
-    onSecondaryClick: () -> Unit,
-    onTertiaryClick: () -> Unit
+    onChangeStatusClick: () -> Unit,
+    onPackagesClick: () -> Unit,
+    onFundTransferClick: () -> Unit
 ) {
     Column(modifier = Modifier.padding(16.dp)) {
         Text(
@@ -295,9 +295,9 @@ private fun UserCardContent(
             modifier = Modifier.padding(top = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            OutlineButton(text = "Change Status", modifier = Modifier.weight(1f), onClick = onPrimaryClick)
-            OutlineButton(text = "Packages", modifier = Modifier.weight(1f), onClick = onSecondaryClick)
-            RoundedButton(text = "Fund Transfer", modifier = Modifier.weight(1f), onClick = onTertiaryClick)
+            OutlineButton(text = "Change Status", modifier = Modifier.weight(1f), onClick = onChangeStatusClick)
+            OutlineButton(text = "Packages", modifier = Modifier.weight(1f), onClick = onPackagesClick)
+            RoundedButton(text = "Fund Transfer", modifier = Modifier.weight(1f), onClick = onFundTransferClick)
         }
     }
 }

@@ -40,17 +40,17 @@ class UserListScreenItemContent(
         val data = items[index]
         UserCard(
             user = data,
-            onPrimaryClick = remember(viewModel, data) {
-                viewDetailsAction(
+            onChangeStatusClick = remember(viewModel, data) {
+                changeStatusAction(
                     viewModel = viewModel, user = data
                 )
             },
-            onSecondaryClick = remember(mainNavController, data) {
-                openWalletAction(
+            onPackagesClick = remember(mainNavController, data) {
+                openPackagesAction(
                     mainNavController = mainNavController, user = data
                 )
             },
-            onTertiaryClick = remember(context, viewModel, data, scope, fundTransferSheetState) {
+            onFundTransferClick = remember(context, viewModel, data, scope, fundTransferSheetState) {
                 // fundTransferData is left out of the keys because the MutableState holder stays
                 // the same object while its value changes, so the remembered action still reads
                 // the current value when it runs.
@@ -70,14 +70,14 @@ class UserListScreenItemContent(
 /**
  * Switches the user between active and inactive on the server; the list reloads on success.
  */
-internal fun viewDetailsAction(viewModel: UserListViewModel, user: User): () -> Unit = {
+internal fun changeStatusAction(viewModel: UserListViewModel, user: User): () -> Unit = {
     user.id?.let { viewModel.changeUserStatus(it) }
 }
 
 /**
  * Opens the package list to buy a package for this user; the user goes as JSON in the route.
  */
-internal fun openWalletAction(mainNavController: NavHostController, user: User): () -> Unit = {
+internal fun openPackagesAction(mainNavController: NavHostController, user: User): () -> Unit = {
     mainNavController.navigate("${Destinations.PackageList.route}?user=${Uri.encode(Gson().toJson(user))}")
 }
 

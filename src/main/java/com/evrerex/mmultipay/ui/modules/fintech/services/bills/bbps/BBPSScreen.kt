@@ -82,9 +82,9 @@ fun BBPSScreen(
         model.getOperatorOptionals(operator.oid ?: 0)
     }
 
-    val viewmodel = context.appViewModel()
+    val appViewModel = context.appViewModel()
 
-    val balanceDataState by viewmodel.balanceDataState.collectAsStateWithLifecycle()
+    val balanceDataState by appViewModel.balanceDataState.collectAsStateWithLifecycle()
 
     // Launcher to handle result of AddMoneyActivity
     val activityLauncher = rememberLauncherForActivityResult(
@@ -173,7 +173,7 @@ fun BBPSScreen(
                 viewModel = model,
                 lifecycleOwner = lifecycleOwner,
                 activityLauncher = activityLauncher,
-                balanceDataState = viewmodel.balanceDataState.collectAsStateWithLifecycle(),
+                balanceDataState = appViewModel.balanceDataState.collectAsStateWithLifecycle(),
                 mainTextState = mainTextState,
                 mobileNoTextState = mobileNoTextState,
                 amountTextState = amountTextState,

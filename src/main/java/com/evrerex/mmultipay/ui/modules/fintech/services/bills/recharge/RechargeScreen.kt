@@ -573,16 +573,16 @@ fun billPayment(
                     return@ConfirmationDialog
                 }
                 it.dismiss()
-                val num1 = mobileNoTextState.text.trim()
+                val accountNumber = mobileNoTextState.text.trim()
                 val amount = amountTextState.trim().ifBlank { "0" }
-                val num2 = customerNoTextState.text.trim()
+                val customerNumber = customerNoTextState.text.trim()
                 val latlng = "${location?.latitude ?: "0.0"} , ${location?.longitude ?: "0.0"}"
                 val oid = operator.oid?.toString() ?: "0"
                 val isRealApiPerTransaction = (context.appViewModel().getLoginResponse()?.isRealAPIPerTransaction ?: false)
                 val billReq: BillReq = BillReq(
-                    accountNo = num1,
+                    accountNo = accountNumber,
                     amount = amount,
-                    customerNumber = num2,
+                    customerNumber = customerNumber,
                     coordinates = latlng,
                     status = "",
                     txnNumber = "",

@@ -11,14 +11,14 @@ import com.evrerex.mmultipay.util.showToast
  * The search action of the number field: hides the keyboard, then loads the recharges of the typed
  * number. A blank field loads nothing and asks for a number instead.
  */
-internal fun SpecificRechargeSearchIcon(
+internal fun searchRechargesByNumber(
     context: Context,
     focusManager: FocusManager,
     model: SpecificRechargeReportViewModel,
-    reason: MutableState<TextFieldValue>
+    mobileNumber: MutableState<TextFieldValue>
 ) {
     focusManager.clearFocus()
-    val number = reason.value.text.trim()
+    val number = mobileNumber.value.text.trim()
     if (number.isEmpty()) showToast(context, "Enter the mobile number to search")
     else model.getRechargeReport(FilterReq(accountNo = number))
 }
