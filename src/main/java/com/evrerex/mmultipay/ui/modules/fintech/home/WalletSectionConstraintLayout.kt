@@ -78,8 +78,8 @@ internal class WalletSectionConstraintLayout(
                     actionIcon = R.drawable.ic_add_fund,
                     actionLabel = "   Add Fund   ",
                     modifier = Modifier.weight(1f),
-                    onToggle = remember { TogglePrepaidBalance1(showPrepaidBalance) },
-                    onAction = remember(context) { OpenAddMoney1(context) }
+                    onToggle = remember { TogglePrepaidBalance(showPrepaidBalance) },
+                    onAction = remember(context) { OpenAddMoney(context) }
                 )
                 // The bank card is left out entirely when the feature is off. On tablets the
                 // prepaid card then takes the whole row through its weight.
@@ -95,8 +95,8 @@ internal class WalletSectionConstraintLayout(
                         actionIcon = R.drawable.ic_w2w_transfer,
                         actionLabel = "Move to Bank",
                         modifier = Modifier.weight(1f),
-                        onToggle = remember { ToggleBankBalance1(showBankBalance) },
-                        onAction = remember(mainNavController) { OpenAepsSettlement1(mainNavController) }
+                        onToggle = remember { ToggleBankBalance(showBankBalance) },
+                        onAction = remember(mainNavController) { OpenAepsSettlement(mainNavController) }
                     )
                 }
             }
@@ -117,8 +117,8 @@ internal class WalletSectionConstraintLayout(
                     actionIcon = R.drawable.ic_add_fund,
                     actionLabel = "   Add Fund   ",
                     modifier = Modifier.fillMaxWidth(),
-                    onToggle = remember { TogglePrepaidBalance2(showPrepaidBalance) },
-                    onAction = remember(context) { OpenAddMoney2(context) }
+                    onToggle = remember { TogglePrepaidBalance(showPrepaidBalance) },
+                    onAction = remember(context) { OpenAddMoney(context) }
                 )
                 if (isBankWalletEnabled) {
                     val bankBalance = if (showBankBalance.value) balanceDataState.value.dataOrNull?.bBalance?.toString() ?: "0.0" else "****"
@@ -130,8 +130,8 @@ internal class WalletSectionConstraintLayout(
                         actionIcon = R.drawable.ic_w2w_transfer,
                         actionLabel = "Move to Bank",
                         modifier = Modifier.fillMaxWidth(),
-                        onToggle = remember { ToggleBankBalance2(showBankBalance) },
-                        onAction = remember(mainNavController) { OpenAepsSettlement2(mainNavController) }
+                        onToggle = remember { ToggleBankBalance(showBankBalance) },
+                        onAction = remember(mainNavController) { OpenAepsSettlement(mainNavController) }
                     )
                 }
             }

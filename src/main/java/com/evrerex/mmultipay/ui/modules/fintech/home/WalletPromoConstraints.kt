@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class WalletPromoConstraints2(
+private class WalletPromoConstraints(
     private val promoImage: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(it: ConstrainScope) {

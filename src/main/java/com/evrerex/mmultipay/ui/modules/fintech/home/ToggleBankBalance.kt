@@ -2,13 +2,13 @@ package com.evrerex.mmultipay.ui.modules.fintech.home
 
 import androidx.compose.runtime.MutableState
 
-internal class TogglePrepaidBalance1(
-    private val showPrepaidBalance: MutableState<Boolean>
+internal class ToggleBankBalance(
+    private val showBankBalance: MutableState<Boolean>
 ) : Function0<Unit> {
     /**
      * Each call flips visibility; two calls restore the previous state.
      */
     override fun invoke() {
-        showPrepaidBalance.value = !showPrepaidBalance.value
+        showBankBalance.value = !showBankBalance.value
     }
 }

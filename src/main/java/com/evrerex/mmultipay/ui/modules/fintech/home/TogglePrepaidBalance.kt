@@ -2,13 +2,13 @@ package com.evrerex.mmultipay.ui.modules.fintech.home
 
 import androidx.compose.runtime.MutableState
 
-internal class ToggleBankBalance1(
-    private val showBankBalance: MutableState<Boolean>
+internal class TogglePrepaidBalance(
+    private val showPrepaidBalance: MutableState<Boolean>
 ) : Function0<Unit> {
     /**
      * Each call flips visibility; two calls restore the previous state.
      */
     override fun invoke() {
-        showBankBalance.value = !showBankBalance.value
+        showPrepaidBalance.value = !showPrepaidBalance.value
     }
 }

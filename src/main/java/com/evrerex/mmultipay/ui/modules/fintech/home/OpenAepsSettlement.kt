@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 import com.evrerex.mmultipay.ui.modules.navigation.Destinations
 
-internal class OpenAepsSettlement2(
+internal class OpenAepsSettlement(
     private val mainNavController: NavHostController
 ) : () -> Unit {
     /**

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import com.evrerex.mmultipay.ui.modules.wallet.addMoney.AddMoneyActivity
 
-internal class OpenAddMoney1(
+internal class OpenAddMoney(
     private val context: Context
 ) : Function0<Unit> {
     /**
