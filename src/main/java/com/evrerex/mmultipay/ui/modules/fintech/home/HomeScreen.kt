@@ -531,8 +531,7 @@ fun BannerSlider(
         // The current page is read at tap time, so the dialog shows the banner currently in view.
         IconButton(
             onClick = {
-                val currentIndex = pagerState.currentPage
-                val banner = bannerListState[currentIndex % bannerListState.size]
+                val banner = bannerListState[pagerState.currentPage % bannerListState.size]
                 DialogHelper.showCustomDialog(
                     context = context,
                     lifecycleOwner = lifecycleOwner

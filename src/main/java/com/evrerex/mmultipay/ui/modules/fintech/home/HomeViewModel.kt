@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class HomeViewModel @Inject constructor(private val repo: HomeRepo) : ViewModel() {
 
-    private val _serviceListState = kotlinx.coroutines.flow.MutableStateFlow<UiState<ServicesListResponse>>(UiState.None)
+    private val _serviceListState = MutableStateFlow<UiState<ServicesListResponse>>(UiState.None)
     val serviceListState: StateFlow<UiState<ServicesListResponse>> = _serviceListState
 
     private val _bannerListState = MutableStateFlow<UiState<List<Banner>>>(UiState.None)

@@ -14,10 +14,9 @@ internal suspend fun logoutAndNavigateToLogin(
     mainNavController: NavHostController
 ) {
     // Call shared appViewModel logout
-    val model = context.appViewModel()
     // Logout is suspending and finishes before navigation, so the login screen opens after the
     // session is cleared.
-    model.logout(context)
+    context.appViewModel().logout(context)
 
     // Navigate to login screen
     mainNavController.navigate(Destinations.Login.route)

@@ -278,8 +278,7 @@ fun RetailerSection(
                     ),
                 ),
             onItemClick = { item ->
-                val icon = item.icon
-                when (icon) {
+                when (item.icon) {
                     // Routing here is keyed on the drawable id, not on serviceID, because
                     // Commission Slab and Certificates carry no service ID. Giving another tile in
                     // this row one of these icons would make it navigate to the same destination.
@@ -535,8 +534,7 @@ fun RetailerSection(
                 ),
             modifier = Modifier.padding(bottom = 8.dp),
             onItemClick = { item ->
-                val icon = item.icon
-                when (icon) {
+                when (item.icon) {
                     // Items are told apart by icon, so swapping a drawable here changes which link
                     // opens.
                     R.drawable.ic_youtube_color -> {
@@ -546,14 +544,12 @@ fun RetailerSection(
                     }
                     R.drawable.ic_facebook_circle -> {
                         // The Facebook and Instagram links come from the company profile; while it
-                        // is unloaded, failed or lacks the field, url is null and the tap does
+                        // is unloaded, failed or lacks the field, the url is null and the tap does
                         // nothing.
-                        val url = companyProfileState.getDataOrNull()?.facebook
-                        url?.let { launchUrl(it, context) }
+                        companyProfileState.getDataOrNull()?.facebook?.let { launchUrl(it, context) }
                     }
                     R.drawable.ic_instagram_color -> {
-                        val url = companyProfileState.getDataOrNull()?.instagram
-                        url?.let { launchUrl(it, context) }
+                        companyProfileState.getDataOrNull()?.instagram?.let { launchUrl(it, context) }
                     }
                 }
             },

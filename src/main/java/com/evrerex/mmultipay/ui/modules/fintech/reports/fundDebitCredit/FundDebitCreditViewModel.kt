@@ -10,7 +10,6 @@ import com.evrerex.mmultipay.retrofit.UiState
 import com.evrerex.mmultipay.retrofit.getDataOrNull
 import com.evrerex.mmultipay.ui.modules.fintech.reports.data.FundDCItem
 import com.evrerex.mmultipay.ui.modules.fintech.reports.data.ReportRepo
-import com.evrerex.mmultipay.ui.modules.fintech.services.aeps.data.WalletTypeResponse
 import com.evrerex.mmultipay.util.appViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -47,7 +46,7 @@ class FundDebitCreditViewModel @Inject constructor(
         // Uses the first wallet type once it has loaded; if it hasn't loaded or the list is empty,
         // the id is 0.
         val walletId =
-            (context.appViewModel().walletTypeState.value.getDataOrNull() as WalletTypeResponse?)?.walletTypes?.firstOrNull()?.id
+            context.appViewModel().walletTypeState.value.getDataOrNull()?.walletTypes?.firstOrNull()?.id
                 ?: 0
 
         filterRequestState =

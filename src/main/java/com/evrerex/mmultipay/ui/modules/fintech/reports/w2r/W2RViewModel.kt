@@ -35,7 +35,7 @@ class W2RViewModel @Inject constructor(private val repo : ReportRepo) : ViewMode
         )
     )
     private val _dataListState = MutableStateFlow<UiState<List<RefundLog>>>(UiState.None)
-    val dataListState = _dataListState as StateFlow<UiState<List<RefundLog>>>
+    val dataListState: StateFlow<UiState<List<RefundLog>>> = _dataListState
 
     init {
         // Locale.ENGLISH keeps month names fixed regardless of device language, e.g.

@@ -120,8 +120,7 @@ fun RechargeScreen(
             contract = ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                val data: Intent? = result.data
-                val requiredAmount: Double? = data?.getDoubleExtra("requiredAmount", 0.0)
+                val requiredAmount: Double? = result.data?.getDoubleExtra("requiredAmount", 0.0)
                 // A missing result intent gives null here, which is not 0.0, so only an explicit
                 // requiredAmount of 0.0 skips the retry.
                 if (model.pendingTrxReq != null && requiredAmount != 0.0) {

@@ -30,7 +30,7 @@ class AddBeneficiaryViewModel @Inject constructor(private val repo: DmtRepo): Vi
     /**
      * Read-only view of the same flow; only this class writes new states.
      */
-    val addBeneficiaryState = _addBeneficiaryState as StateFlow<UiState<String?>>
+    val addBeneficiaryState: StateFlow<UiState<String?>> = _addBeneficiaryState
 
     /**
      * Compose state holders for the add-beneficiary form; each write triggers recomposition of

@@ -286,8 +286,8 @@ class DmtRepo @Inject constructor(
             if (response.isSuccessful && (response.body()?.statuscode in 1..2)) {
                 UiState.Success(
                     TransactionState(
-                        groupID = (response.body()?.data as TransactionState?)?.groupID,
-                        transactionID = (response.body()?.data as TransactionState?)?.transactionID,
+                        groupID = response.body()?.data?.groupID,
+                        transactionID = response.body()?.data?.transactionID,
                         status = if (response.body()?.statuscode == 2) TransactionStatus.SUCCESS else TransactionStatus.PROCESSING,
                     )
                 )
