@@ -194,7 +194,7 @@ fun UserBankListScreen(fromWalletId: Int?=null, opTypeId: Int?=null, text: Strin
                                 getDataOrNull(bankListState)?.let { bankData ->
                                     if (bankData.second.isKYCRequired == true) {
                                         DialogHelper.showCustomDialog(context, lifecycleOwner) {
-                                            KycStatusNestedDialogContent(bankData, mainNavController)(it)
+                                            KycStatusDialogContent(bankData, mainNavController)(it)
                                         }
                                     } else {
                                         // Only the exact "No banks found" message leads to

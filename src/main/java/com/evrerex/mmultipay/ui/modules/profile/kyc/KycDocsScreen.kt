@@ -70,9 +70,9 @@ fun KycDocsScreen(navController: NavHostController, viewModel: KycDocsViewModel 
             KycDocsScreenBody(
                 viewModel = viewModel,
                 mainNavController = navController,
-                kycDocListStateDelegate = kycDocListState,
+                kycDocListState = kycDocListState,
                 context = context,
-                kycUpdateStatusStateDelegate = kycUpdateStatusState
+                kycUpdateStatusState = kycUpdateStatusState
             )(padding)
         }
     )

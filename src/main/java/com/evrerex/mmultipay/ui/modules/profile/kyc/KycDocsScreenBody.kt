@@ -31,17 +31,17 @@ class KycDocsScreenBody(
     val viewModel: KycDocsViewModel,
     val mainNavController: NavHostController,
 
-    kycDocListStateDelegate: State<UiState<List<KycDoc>>>,
+    kycDocListState: State<UiState<List<KycDoc>>>,
     val context: Context,
-    kycUpdateStatusStateDelegate: State<UiState<String>>,
+    kycUpdateStatusState: State<UiState<String>>,
 ) : @Composable (PaddingValues) -> Unit {
 
     /**
      * Reading through the delegates inside invoke makes each recomposition see the current state
      * values rather than ones captured at construction.
      */
-    val kycDocListState by kycDocListStateDelegate
-    val kycUpdateStatusState by kycUpdateStatusStateDelegate
+    val kycDocListState by kycDocListState
+    val kycUpdateStatusState by kycUpdateStatusState
 
     @Composable
     override fun invoke(paddingValues: PaddingValues) {
