@@ -33,9 +33,9 @@ class ActivateUserViewModel @Inject constructor(
         MutableStateFlow(UiState.None)
     val activateUserDataState: StateFlow<UiState<ActivateUserResponse>> = _activateUserDataState
 
-    private val _activateUserApp: MutableStateFlow<UiState<CommonRes>> =
+    private val _activateUserAppState: MutableStateFlow<UiState<CommonRes>> =
         MutableStateFlow(UiState.None)
-    val activateUserAppState: StateFlow<UiState<CommonRes>> = _activateUserApp
+    val activateUserAppState: StateFlow<UiState<CommonRes>> = _activateUserAppState
 
     private val _balanceDataState: MutableStateFlow<UiState<BalanceResponseV2>> =
         MutableStateFlow(UiState.None)
@@ -87,7 +87,7 @@ class ActivateUserViewModel @Inject constructor(
             )
 
             repo.activateUserByApp(aurn) { newState ->
-                _activateUserApp.value = newState
+                _activateUserAppState.value = newState
             }
         }
     }

@@ -67,17 +67,17 @@ class UpdateProfileViewModel @Inject constructor(
     private val _panStatusState: MutableStateFlow<UiState<String>> by lazy { MutableStateFlow(UiState.None) }
     val panStatusState: StateFlow<UiState<String>> = _panStatusState
 
-    fun validatePANApp(accountNumber: String) {
+    fun validatePANApp(pan: String) {
         viewModelScope.launch {
-            repo.validatePANApp(accountNumber) {
+            repo.validatePANApp(pan) {
                 _panStatusState.value = it
             }
         }
     }
 
-    fun generateAadhaarOTP(accountNumber: String) {
+    fun generateAadhaarOTP(aadhaarNumber: String) {
         viewModelScope.launch {
-            repo.generateAadhaarOTP(accountNumber) {
+            repo.generateAadhaarOTP(aadhaarNumber) {
                 _aadhaarStatusState.value = it
             }
         }

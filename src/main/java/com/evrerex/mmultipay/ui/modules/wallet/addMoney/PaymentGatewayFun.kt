@@ -251,7 +251,7 @@ fun openPayTmSdk(
     onComplete: (AddMoneyResult<String>) -> Unit
 ) {
     // Every SDK outcome ends in exactly one onComplete call tagged with gateway id 7.
-    val PMCustomCallback: PaytmPaymentTransactionCallback =
+    val paytmCallback: PaytmPaymentTransactionCallback =
         object : PaytmPaymentTransactionCallback {
             override fun onTransactionResponse(inResponse: Bundle?) {
                 // Only STATUS "TXN_SUCCESS" counts as success. Any other status, or a null bundle,
@@ -341,7 +341,7 @@ fun openPayTmSdk(
         }
     // Arguments are positional: order id, merchant id, transaction token, amount, callback URL.
     val paytmOrder = PaytmOrder(req.ordeR_ID, req.mid, token, req.txN_AMOUNT, req.callbacK_URL)
-    val transactionManager = TransactionManager(paytmOrder, PMCustomCallback)
+    val transactionManager = TransactionManager(paytmOrder, paytmCallback)
     transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage")
     // Request code 100 identifies this transaction in the hosting activity's result handling.
     transactionManager.startTransaction(context.activity, 100)

@@ -116,12 +116,12 @@ class FundReqViewModel @Inject constructor(private val repo: WalletRepo) : ViewM
         referenceNumber: String,
         amount: String,
         remarks: String,
-        imagePath: ByteArray,
+        receiptImage: ByteArray,
         loginData: LoginData?,
         androidId: String,
     ) {
         appFundOrder(
-            imagePath, loginData, androidId,
+            receiptImage, loginData, androidId,
             bankID = roleToBankSelected?.id?.toString() ?: "",
             amount = amount.trim(),
             transactionID = referenceNumber.trim(),

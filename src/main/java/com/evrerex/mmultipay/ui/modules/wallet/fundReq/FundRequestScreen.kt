@@ -138,7 +138,7 @@ fun FundRequestScreen(
                     amount = amount,
                     remarks = remarks,
                     imagePath = imagePath,
-                    onSubmit = { definedImagePath ->
+                    onSubmit = { receiptImage ->
                         model.submitFundRequest(
                             roleTo = roleTo,
                             roleToBankSelected = roleToBankSelected,
@@ -146,7 +146,7 @@ fun FundRequestScreen(
                             referenceNumber = referenceNumber,
                             amount = amount,
                             remarks = remarks,
-                            imagePath = definedImagePath,
+                            receiptImage = receiptImage,
                             loginData = context.appViewModel().getLoginData(),
                             androidId = context.androidId()
                         )
