@@ -31,6 +31,7 @@ import com.evrerex.mmultipay.ui.composables.ErrorView
 import com.evrerex.mmultipay.ui.composables.SuccessView
 import com.evrerex.mmultipay.ui.modules.fintech.services.dmt.data.AddMoneyResult
 import com.evrerex.mmultipay.ui.theme.AppTheme
+import com.evrerex.mmultipay.util.Constants
 import com.evrerex.mmultipay.util.DialogHelper
 import com.evrerex.mmultipay.util.appViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -387,9 +388,10 @@ class AddMoneyActivity : Hilt_AddMoneyActivity(),PaymentResultListener,
         // calls this one by default.
         val bundle = data?.extras ?: Bundle()
 
-        // Request code 100 is reported as gateway 7. It succeeds when a response exists and either
-        // contains TXN_SUCCESS or the result code is RESULT_OK. A null response is always Failure.
-        if (requestCode == 100) {
+        // Request code INTENT_PAYTM_REQUEST_CODE (100) is reported as gateway 7. It succeeds when a
+        // response exists and either contains TXN_SUCCESS or the result code is RESULT_OK. A null
+        // response is always Failure.
+        if (requestCode == Constants.INTENT_PAYTM_REQUEST_CODE) {
 
             val response = bundle.getString("response")
 

@@ -34,6 +34,7 @@ import com.evrerex.mmultipay.ui.modules.wallet.data.CashFreeRequest
 import com.evrerex.mmultipay.ui.modules.wallet.data.PGModelForApp
 import com.evrerex.mmultipay.ui.modules.wallet.data.PayTmRequest
 import com.evrerex.mmultipay.ui.modules.wallet.data.ZaakPayReq
+import com.evrerex.mmultipay.util.Constants
 import com.evrerex.mmultipay.util.activity
 import com.evrerex.mmultipay.util.appViewModel
 import com.evrerex.mmultipay.util.json
@@ -343,8 +344,9 @@ fun openPayTmSdk(
     val paytmOrder = PaytmOrder(req.ordeR_ID, req.mid, token, req.txN_AMOUNT, req.callbacK_URL)
     val transactionManager = TransactionManager(paytmOrder, paytmCallback)
     transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage")
-    // Request code 100 identifies this transaction in the hosting activity's result handling.
-    transactionManager.startTransaction(context.activity, 100)
+    // Request code INTENT_PAYTM_REQUEST_CODE (100) identifies this transaction in the hosting
+    // activity's result handling.
+    transactionManager.startTransaction(context.activity, Constants.INTENT_PAYTM_REQUEST_CODE)
 }
 
 fun openCashFreeSdk(
