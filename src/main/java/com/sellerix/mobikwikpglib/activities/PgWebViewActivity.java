@@ -347,7 +347,7 @@ public class PgWebViewActivity extends AppCompatActivity implements
                                 if (!isReturnUrl(webViewTransact.getUrl())) {
                                     return;
                                 }
-                                closeSDK(returnIntent, (SDKErrorCodes) null);
+                                closeSDK(returnIntent, null);
                             }
                         });
                         return;

@@ -59,16 +59,15 @@ class ActivateUserViewModel @Inject constructor(
     fun getTopUpDetailsByUserID() {
         viewModelScope.launch {
             // Business type 1 and appSession are fixed here, regardless of the businessType
-            // property.
-            val aur = ActivateUserRequest(
-                BussinessEventID = 1,
-                strUserID = strUserID,
-                appSession = true
-            )
-
-            // Each state the repository emits replaces the current value, so collectors see only
-            // the latest.
-            repo.getTopUpDetailsByUserID(aur) { newState ->
+            // property. Each state the repository emits replaces the current value, so collectors
+            // see only the latest.
+            repo.getTopUpDetailsByUserID(
+                ActivateUserRequest(
+                    BussinessEventID = 1,
+                    strUserID = strUserID,
+                    appSession = true
+                )
+            ) { newState ->
                 _activateUserDataState.value = newState
             }
         }
@@ -76,17 +75,17 @@ class ActivateUserViewModel @Inject constructor(
 
     fun activateUserApp() {
         viewModelScope.launch {
-            val aurn = ActivateUserRequestNew(
-                BusinessType = businessType,
-                EPin = ePin ?: "",
-                PackageAmount = packageAmount,
-                PackageID = packageID,
-                TopupUserId = topUpUserId,
-                WalletId = walletId,
-                appSession = true
-            )
-
-            repo.activateUserByApp(aurn) { newState ->
+            repo.activateUserByApp(
+                ActivateUserRequestNew(
+                    BusinessType = businessType,
+                    EPin = ePin ?: "",
+                    PackageAmount = packageAmount,
+                    PackageID = packageID,
+                    TopupUserId = topUpUserId,
+                    WalletId = walletId,
+                    appSession = true
+                )
+            ) { newState ->
                 _activateUserAppState.value = newState
             }
         }

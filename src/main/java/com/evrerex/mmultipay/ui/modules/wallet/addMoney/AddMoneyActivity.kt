@@ -253,8 +253,6 @@ class AddMoneyActivity : Hilt_AddMoneyActivity(),PaymentResultListener,
 
                 is AddMoneyResult.Success -> {
 
-                    val pgId = res.pgId
-                    val raw = res.rawResponse as? String
                     val msg = res.msg
                     val showToast = res.showToast
 
@@ -344,9 +342,8 @@ class AddMoneyActivity : Hilt_AddMoneyActivity(),PaymentResultListener,
 
             val data = it.data
 
-            // intentPgId is read but never used; the result always carries the pgId the launcher
-            // was registered with.
-            val intentPgId = data?.getIntExtra("pgId", pgId)
+            // The result always carries the pgId the launcher was registered with, not the
+            // intent's "pgId" extra.
             // With no raw response the value defaults to "refresh". This keeps it non-blank, so
             // the 6..8 branch still refreshes.
             val raw = data?.getStringExtra("rawResponse") ?: "refresh"

@@ -487,12 +487,10 @@ private fun openPayUSdk(
  * alike. Fields the gateway does not supply are left empty.
  */
 private fun buildCashFreeResponseJson(cf: CashFreeRequest, status: String?): JSONObject {
-    val bankName = ""
-
     return JSONObject().apply {
         put("STATUS", status)
         put("CHECKSUMHASH", "")
-        put("BANKNAME", bankName)
+        put("BANKNAME", "")
         put("ORDERID", cf.orderID)
         put("TXNAMOUNT", cf.orderAmount.toString())
         put("MID", "")
