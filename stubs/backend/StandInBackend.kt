@@ -2,7 +2,7 @@
  * Stand-in for the app's server (the API at payments.example that retrofit/Apis.kt calls), which
  * can't be had here: a small HTTP server on loopback. It keeps its state in memory, seeded from
  * seed.json (users, wallets, operators, plans, banks, ...), and answers each endpoint the app's
- * jobs call from that state and the request. Tests and the start command run it in-process
+ * screens call from that state and the request. Tests and the start command run it in-process
  * (StandInBackend.start()); `main` runs it alone.
  */
 package backend

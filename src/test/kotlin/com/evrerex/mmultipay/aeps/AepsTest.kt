@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import rdservice.RdServiceStandIn
 
 /**
- * Jobs 14, 15 and 30, from the dashboard's AEPS tiles (user 101: prepaid wallet ₹5000, AEPS wallet
+ * The AEPS services, from the dashboard's AEPS tiles (user 101: prepaid wallet ₹5000, AEPS wallet
  * ₹1200; the stand-in's customer accounts: Aadhaar 999941057058 at SBI ₹18500 and PNB ₹3200,
  * 999971658847 at Bank of Baroda ₹450). The fingerprint device is the RD service stand-in.
  */

@@ -11,7 +11,7 @@ import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Sign up, forgot password, change password or PIN (jobs 3 to 5). */
+/** Sign up, forgot password, change password or PIN. */
 class AccountTest : AuthTest() {
 
     @Test

@@ -12,8 +12,8 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The start and the login (jobs 1 and 2), from MainActivity to the Dashboard. Log-out is job 8's
- * test (home/DashboardTest.kt, LogOutTest): it needs its own test dispatcher.
+ * The start and the login, from MainActivity to the Dashboard. Log-out has its own test
+ * (home/DashboardTest.kt, LogOutTest): it needs its own test dispatcher.
  */
 class LoginTest : AuthTest() {
 

@@ -30,7 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 31 and 32: the settlement bank accounts of user 101 and adding one from the master bank list. */
+/** The settlement bank accounts of user 101 and adding one from the master bank list. */
 class BankTest : AppTest() {
     private lateinit var scenario: ActivityScenario<MainActivity>
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 11 and 12, recharge and bill payment (user 101, wallet ₹5000). The stand-in's number series
+ * Recharge and bill payment (user 101, wallet ₹5000). The stand-in's number series
  * 98765 is Airtel, Rajasthan; Tata Play subscriber 1234567890 is Mahesh Verma; bills are due on
  * JVVNL 210012345678 (₹1245) and Jio Postpaid 9123456780 (₹399).
  */

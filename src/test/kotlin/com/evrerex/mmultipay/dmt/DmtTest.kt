@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast
 import rdservice.RdServiceStandIn
 
 /**
- * Job 13, money transfer (user 101, wallet ₹5000; stand-in senders 9812345670, verified, with
+ * Money transfer (user 101, wallet ₹5000; stand-in senders 9812345670, verified, with
  * beneficiaries Amit Verma and Pooja Singh, and 9812345671, who needs eKYC).
  *
  * The screens are reached from the home's Money Transfer tile. Nothing in the app opens the DMT

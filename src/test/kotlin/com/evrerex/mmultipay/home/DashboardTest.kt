@@ -23,7 +23,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 8 to 10 as user 101 sees them: the drawer and bars, the notifications, the support screen. */
+/** As user 101 sees them: the drawer and bars, the notifications, the support screen. */
 class DashboardTest : AppTest() {
 
     private val inDrawer = hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.PaneTitle))
@@ -85,7 +85,7 @@ class DashboardTest : AppTest() {
     }
 }
 
-/** Job 8's log-out, from the top bar. */
+/** The log-out, from the top bar. */
 class LogOutTest : AppTest() {
 
     /** Screen coroutines resume on the main thread, as on a phone: log-out navigates after DataStore wakes it. */

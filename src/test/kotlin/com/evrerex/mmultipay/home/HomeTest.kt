@@ -18,7 +18,7 @@ import com.evrerex.mmultipay.retrofit.UiState
 import com.evrerex.mmultipay.ui.modules.fintech.home.HomeViewModel
 import org.junit.Test
 
-/** Job 7: the home, with the stand-in's balances, banners, news and services (user 101). */
+/** The home, with the stand-in's balances, banners, news and services (user 101). */
 class HomeTest : AppTest() {
 
     private fun tap(text: String) = compose.onNodeWithText(text, substring = true).performScrollTo().performClick()

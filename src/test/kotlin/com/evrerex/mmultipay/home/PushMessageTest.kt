@@ -10,7 +10,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: a push message as Firebase hands it to the app's messaging service. */
+/** A push message as Firebase hands it to the app's messaging service. */
 class PushMessageTest : AppTest() {
 
     @Test

@@ -23,9 +23,9 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 40 to 44 as Ravi (101) sees them from the Teams tab. His team in the stand-in: Sunita (102)
- * and Amit (103), active, and Neha (104), not yet; under them Rahul (121, Sunita's) and Pooja (122,
- * Amit's), active, and Vikas (123, Rahul's), not.
+ * The team screens as Ravi (101) sees them from the Teams tab. His team in the stand-in: Sunita
+ * (102) and Amit (103), active, and Neha (104), not yet; under them Rahul (121, Sunita's) and Pooja
+ * (122, Amit's), active, and Vikas (123, Rahul's), not.
  */
 class NetworkingTest : AppTest() {
     private lateinit var scenario: ActivityScenario<MainActivity>

@@ -29,7 +29,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 33 to 39: the profile of user 101 and the account screens it and the home open. */
+/** The profile of user 101 and the account screens it and the home open. */
 class ProfileTest : AppTest() {
     private lateinit var scenario: ActivityScenario<MainActivity>
 

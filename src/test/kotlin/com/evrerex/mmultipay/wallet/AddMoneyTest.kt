@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 16: add money through a payment gateway, from the home's Add Fund button. */
+/** Add money through a payment gateway, from the home's Add Fund button. */
 class AddMoneyTest : AppTest() {
     private var addMoney: ActivityScenario<AddMoneyActivity>? = null
 

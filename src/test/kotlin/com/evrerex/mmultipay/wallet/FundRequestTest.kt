@@ -18,7 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Job 17: a fund request to the company's bank, then the fund order report that lists it. */
+/** A fund request to the company's bank, then the fund order report that lists it. */
 class FundRequestTest : AppTest() {
 
     @Test

@@ -11,7 +11,7 @@ import com.evrerex.mmultipay.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 18: a wallet-to-wallet transfer, from the Teams tab's wallet cards. */
+/** A wallet-to-wallet transfer, from the Teams tab's wallet cards. */
 class WalletTransferTest : AppTest() {
 
     @Test
