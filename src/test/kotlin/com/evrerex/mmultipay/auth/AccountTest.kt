@@ -74,6 +74,8 @@ class AccountTest : AuthTest() {
         launchLoggedIn()
         waitForText("Prepaid Wallet")
         compose.onAllNodes(hasText("Profile") and hasClickAction()).onFirst().performClick()
+        // The profile's links show once its details have loaded.
+        waitForText("Change PIN")
         click("Change PIN")
         type("Enter new PIN", "4321")
         type("Confirm new PIN", "4321")
