@@ -119,7 +119,7 @@ fun UserBankListScreen(fromWalletId: Int?=null, opTypeId: Int?=null, text: Strin
                             // KYC dialog instead. When the list state yields no data, the button
                             // does nothing.
                             mainNavController.navigate(Destinations.AddUserBank.route)
-                        }else if(bankData.second.isKYCRequired == true) {
+                        }else {
                             DialogHelper.showCustomDialog(context, lifecycleOwner) {
                                 KycStatusDialogContent(bankData, mainNavController)(it)
                             }
