@@ -164,6 +164,17 @@ class ReportScreensTest : AppTest() {
     }
 
     @Test
+    fun theW2RFilterSendsTheChosenDebitOrCredit() {
+        openReports()
+        click("W2R Report")
+        seeRow("TXN514")
+        compose.onNodeWithContentDescription("filter List").performClick()
+        choose("Debit/Credit", "Fund Credit")
+        click("Filter")
+        compose.waitUntil(15_000) { backend.received.any { (path, body) -> path == "App/WTRLog" && body.get("serviceId")?.asInt == 4 } }
+    }
+
+    @Test
     fun theOtherReportsLoadTheirRows() {
         openReports()
         click("Account Statement")

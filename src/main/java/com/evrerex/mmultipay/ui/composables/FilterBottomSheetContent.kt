@@ -333,8 +333,7 @@ class FilterBottomSheetContent(
                         }
                         // Every shown filter overwrites its matching field on req, and any field
                         // not listed keeps its value from req. level.value is sent as LevelNo,
-                        // and otherUserMobile is sent as uMobile. serviceId is not written back
-                        // into req here.
+                        // and otherUserMobile is sent as uMobile.
                         onFilter(
                             req.copy(
                                 accountNo = accountNo.value,
@@ -352,7 +351,8 @@ class FilterBottomSheetContent(
                                 dateType = dateType.value,
                                 isSelf = isSelf.value,
                                 uMobile = otherUserMobile.value,
-                                LevelNo = level.value
+                                LevelNo = level.value,
+                                serviceId = serviceId.value
                             )
                         )
                     }
