@@ -6,8 +6,8 @@ import com.evrerex.mmultipay.ui.modules.navigation.Destinations
 import com.evrerex.mmultipay.util.appViewModel
 
 /**
- * Must be called from a coroutine; the back stack is not cleared here, so earlier screens stay
- * below login.
+ * Must be called from a coroutine; the whole back stack is cleared, so back on login leaves the
+ * app instead of returning to the signed-in screens.
  */
 internal suspend fun logoutAndNavigateToLogin(
     context: Context,
@@ -19,5 +19,5 @@ internal suspend fun logoutAndNavigateToLogin(
     context.appViewModel().logout(context)
 
     // Navigate to login screen
-    mainNavController.navigate(Destinations.Login.route)
+    mainNavController.navigate(Destinations.Login.route) { popUpTo(0) }
 }

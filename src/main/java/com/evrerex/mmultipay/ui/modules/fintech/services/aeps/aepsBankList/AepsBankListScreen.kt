@@ -83,7 +83,7 @@ fun AepsBankListScreen(
                     IconButton(onClick = {
                         scope.launch {
                             context.appViewModel().logout(context)
-                            mainNavController.navigate(Destinations.Login.route)
+                            mainNavController.navigate(Destinations.Login.route) { popUpTo(0) }
                         }
                     }) {
                         Icon(
