@@ -109,8 +109,9 @@ fun AepsReportScreen(
                     )
                 }
                 is UiState.Success -> {
-                    // Search text is matched against the whole item serialized as JSON
-                    val list = remember(filterText.text) {
+                    // Search text is matched against the whole item serialized as JSON; keyed on the
+                    // state too, so a filtered reload shows its own rows.
+                    val list = remember(filterText.text, dataState) {
                         dataState.getDataOrNull<List<AepsReportItem>>()?.filter {
                             // Each item is serialized with Gson and lowercased, so a query matches
                             // any field value, and also field names in the JSON text. The query is
