@@ -93,7 +93,9 @@ class BillsTest : AppTest() {
         tap("Mobile\nRecharge")
         waitForText("Balance: 5000.0")
         field("Mobile Number").performTextInput("9876543210")
+        // The circle shows first; the operator follows once the operator list has loaded.
         waitForText("Rajasthan")
+        waitForText("Airtel")
         field("Mobile Number").performTextClearance()
         field("Amount").performTextInput("719")
         proceed()
