@@ -1,6 +1,7 @@
 package com.evrerex.mmultipay
 
 import android.Manifest
+import android.content.Intent
 import android.location.Location
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -82,14 +83,15 @@ abstract class AppTest {
         servers.forEach { it.stop(0) }
     }
 
-    /** Starts MainActivity the way the launcher does. */
-    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
+    /** Starts MainActivity the way the launcher does, or with [intent]. */
+    fun launch(intent: Intent = Intent(app, MainActivity::class.java)): ActivityScenario<MainActivity> =
+        ActivityScenario.launch<MainActivity>(intent).also { scenario = it }
 
-    /** Stores the login the stand-in gives this user, as a login in an earlier run would have, and starts the app. */
-    fun launchLoggedIn(mobile: String = "9876543210", password: String = "Pass@1234"): ActivityScenario<MainActivity> {
+    /** Stores the login the stand-in gives this user, as a login in an earlier run would have, and starts the app with [intent]. */
+    fun launchLoggedIn(mobile: String = "9876543210", password: String = "Pass@1234", intent: Intent = Intent(app, MainActivity::class.java)): ActivityScenario<MainActivity> {
         val reply = post("App/Login", """{"userID":"$mobile","password":"$password"}""")
         runBlocking { UserPreferenceStore.getDataStore(app).edit { it[UserPreferenceStore.LOGIN_DATA_KEY] = reply } }
-        return launch()
+        return launch(intent)
     }
 
     /** A call to the stand-in as the app would make it, for arranging state; the reply's JSON. */

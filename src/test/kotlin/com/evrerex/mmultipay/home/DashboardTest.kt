@@ -14,9 +14,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.datastore.preferences.core.edit
 import androidx.navigation.NavController
-import androidx.test.core.app.ActivityScenario
 import com.evrerex.mmultipay.AppTest
 import com.evrerex.mmultipay.MainActivity
 import com.evrerex.mmultipay.util.UserPreferenceStore
@@ -110,15 +108,12 @@ class LogOutTest : AppTest() {
 
     @Test
     fun logOutFromTheAepsBankListLeavesOnlyLogin() {
-        val login = post("App/Login", """{"userID":"9876543210","password":"Pass@1234"}""")
-        runBlocking { UserPreferenceStore.getDataStore(app).edit { it[UserPreferenceStore.LOGIN_DATA_KEY] = login } }
         // Opened by its deep link, over the dashboard.
-        val scenario = ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)
+        val scenario = launchLoggedIn(intent = Intent(app, MainActivity::class.java)
             .putExtra(NavController.KEY_DEEP_LINK_IDS, intArrayOf(0, "android-app://androidx.navigation/aeps_bank_list".hashCode())))
         waitFor(hasContentDescription("Logout"))
         compose.onNodeWithContentDescription("Logout").performClick()
         waitForText("Get Started")
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed(); assertTrue(it.isFinishing) }
-        scenario.close()
     }
 }
